@@ -1,0 +1,3 @@
+package ec.app.com.KrushiSMSSevaSign;
+// SKELETON: replaced by the real class
+public class ApmcHome extends android.app.Activity {}

@@ -1,0 +1,3 @@
+package ec.app.com.KrushiSMSSevaSign;
+// SKELETON: replaced by the real class
+public class ChatActivity extends android.app.Activity {}
