@@ -1,6 +1,11 @@
 package ec.app.com.KrushiSMSSevaSign;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -87,6 +92,33 @@ public class AppRun {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /**
+     * A user's first start: splash, the language screen (English or Gujarati), then the login
+     * screen with the permissions granted and the device's IMEI, the mobile and name typed and
+     * agreed to. Returns the login screen after the tap; the caller follows it on.
+     */
+    public static LoginActivityNew login(String mobile, String name, boolean english) {
+        server();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setImei("356938035643809");
+        SplashScreenActivityNew splash = start(SplashScreenActivityNew.class);
+        LanguageActivityNew language = follow(splash, LanguageActivityNew.class);
+        click(language, english ? R.id.tvEnglish : R.id.tvGujarati);
+        LoginActivityNew login = follow(language, LoginActivityNew.class);
+        type(login, R.id.etMobile, mobile);
+        type(login, R.id.etName, name);
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 2000);
+        click(login, R.id.textViewAgree);
+        return login;
+    }
+
+    /** A registered farmer's first start through to Home (see login). */
+    public static HomeActivityNew home(String mobile, boolean english) {
+        return follow(login(mobile, "Farmer", english), HomeActivityNew.class);
     }
 
     /** Runs main-thread messages and waits for background tasks until all is quiet. */
