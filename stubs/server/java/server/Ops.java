@@ -306,6 +306,9 @@ final class Ops {
         Row f = farmerByMobile(p.s("Mobile"));
         if (f == null) return status("Result", 0, "Msg", msg("login.unknown", true));
         if (!isTrue(f.get("IsActive"))) return status("Result", 0, "Msg", msg("login.blocked", gu(f)));
+        String min = d.cfg("MinAppVersion", "");   // an app older than this is sent to its version screen (Result 3)
+        if (!min.isEmpty() && p.s("AppVersion") != null && compareVersions(p.s("AppVersion"), min) < 0)
+            return status("Result", 3, "Msg", msg("reg.old", gu(f)));
         if (p.s("DeviceID") != null) f.set("DeviceID", p.s("DeviceID"));
         if (p.s("IEMI") != null) f.set("IEMI", p.s("IEMI"));
         if (p.s("AppVersion") != null) f.set("AppVersion", p.s("AppVersion"));
@@ -536,14 +539,16 @@ final class Ops {
         return ds;
     }
 
-    /** Rates at APMCID ("0" = all) of the feed crop APMCCropsID on RateDate, or the latest before it. */
+    /** Rates at APMCID ("0" = all) of the feed crop APMCCropsID ("0" = all) on RateDate, or the latest before it. */
     public Object GujAPMCRate(P p) {
+        boolean allCrops = "0".equals(p.id("APMCCropsID"));
         Row gc = d.one("GujCrop", "APMCCropsID", p.s("APMCCropsID"));
         DS ds = new DS();
-        if (gc == null) return ds;
+        if (gc == null && !allCrops) return ds;
         String apmcId = p.id("APMCID");
-        List<Row> rates = d.where("Rate", r -> eq(r.get("CropsID"), gc.get("CropsID")) && ("0".equals(apmcId) || eq(r.get("APMCID"), apmcId)));
-        for (Row r : sorted(latest(rates, r -> r.get("APMCID"), Data.date(p.s("RateDate"))), by("APMCID"))) ds.add(rateRow(r));
+        List<Row> rates = d.where("Rate", r -> (allCrops ? d.one("GujCrop", "CropsID", r.get("CropsID")) != null : eq(r.get("CropsID"), gc.get("CropsID")))
+                && ("0".equals(apmcId) || eq(r.get("APMCID"), apmcId)));
+        for (Row r : sorted(latest(rates, r -> r.get("APMCID") + "/" + r.get("CropsID"), Data.date(p.s("RateDate"))), by("APMCID"))) ds.add(rateRow(r));
         return ds;
     }
 
@@ -668,8 +673,9 @@ final class Ops {
         if (withIds) out.set("SetuID", r.get("SetuID"));
         out.set(nameCol(k), r.get(nameCol(k)));
         for (String c : DIR_TEXT) out.set(c, r.get(c) == null ? "" : r.get(c));
-        out.set("TalukaName", t == null ? "" : t.get("TalukaName"), "DistrictName", di == null ? "" : di.get("DistrictName"),
-                "VillageName", v == null ? "" : v.get("VillageName"));
+        // no taluka / village: the names are left out (null), as the client appends them to the district when present
+        out.set("TalukaName", t == null ? null : t.get("TalukaName"), "DistrictName", di == null ? "" : di.get("DistrictName"),
+                "VillageName", v == null ? null : v.get("VillageName"));
         if (withIds) out.set("TalukaID", r.get("TalukaID"), "DistrictID", r.get("DistrictID"), "VillageID", r.get("VillageID"),
                 "TalukaNameG", t == null ? "" : t.get("TalukaNameG"), "DistrictNameG", di == null ? "" : di.get("DistrictNameG"),
                 "VillageNameG", v == null ? "" : v.get("VillageNameG"));

@@ -165,6 +165,11 @@ public final class Server {
                         : "<string xmlns=\"" + NS + "\">" + esc(r.toString()) + "</string>"));
             } else if ("POST".equals(method) && new String(body, StandardCharsets.UTF_8).trim().startsWith("<")) {
                 soap(ex, body, query);
+            } else if ("GET".equals(method) && path.toLowerCase().matches(".*\\.(jpe?g|png)")) {  // [Background] images: a 2x2 green PNG
+                byte[] png = java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGPQqzUCIgYIBQAYKgN1RttJhQAAAABJRU5ErkJggg==");
+                ex.getResponseHeaders().set("Content-Type", "image/png");
+                ex.sendResponseHeaders(200, png.length);
+                try (OutputStream os = ex.getResponseBody()) { os.write(png); }
             } else {
                 send(ex, 200, "text/plain; charset=utf-8", "Stand-in for the app's SOAP server. Operations:\n" + String.join("\n", ops.ops.keySet()) + "\n");
             }

@@ -174,7 +174,7 @@ public class APMCStateCropSelectionActivity extends Activity {
                 new AsyncAPMCState().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 new AsyncCorpData().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
-                Toast.makeText(APMCStateCropSelectionActivity.this, "2131493015", 1).show();
+                Toast.makeText(APMCStateCropSelectionActivity.this, R.string.internet, 1).show();
             }
             GetRates = (TextView) findViewById(R.id.tvok);
 

@@ -896,7 +896,7 @@ public class AddNewDirectory extends AppCompatActivity {
         if (GlobalVariables.isNetworkConnection(AddNewDirectory.this)) {
             new AsyncDistrict().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            Toast.makeText(AddNewDirectory.this, "2131493015", 10000).show();
+            Toast.makeText(AddNewDirectory.this, R.string.internet, 10000).show();
         }
 
         addnewdir = (TextView) findViewById(R.id.tvok);

@@ -314,7 +314,7 @@ public class AddNewVyaparDirectory extends AppCompatActivity {
         if (isConnected) {
             new AsyncDistrict().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            Toast.makeText(this, "2131493015", 10000).show();
+            Toast.makeText(this, R.string.internet, 10000).show();
         }
         addnewdir = (TextView) findViewById(R.id.tvok);
         addnewdir.setOnClickListener(new View.OnClickListener() {

@@ -136,7 +136,7 @@ public class BinderDataAPMCNew extends BaseAdapter {
                     if (Locale.getDefault().getLanguage().equalsIgnoreCase(new Locale("gu").getLanguage())) {
                         holder.textDate.setText(String.valueOf(dataColection.get(position).get("CropsNameG")));
                     } else {
-                        holder.textDate.setText(String.valueOf(dataColection.get(position).get("CropName")));
+                        holder.textDate.setText(String.valueOf(dataColection.get(position).get("CropsName")));
                     }
                 }
             }else{
@@ -156,7 +156,7 @@ public class BinderDataAPMCNew extends BaseAdapter {
                     if (Locale.getDefault().getLanguage().equalsIgnoreCase(new Locale("gu").getLanguage())) {
                         holder.textDate.setText(String.valueOf(dataColection.get(position).get("CropsNameG")));
                     } else {
-                        holder.textDate.setText(String.valueOf(dataColection.get(position).get("CropName")));
+                        holder.textDate.setText(String.valueOf(dataColection.get(position).get("CropsName")));
                     }
                 }
             }

@@ -132,7 +132,7 @@ public class BinderDataAPMGujarat extends BaseAdapter {
                 if (Locale.getDefault().getLanguage().equalsIgnoreCase(new Locale("gu").getLanguage())) {
                     holder.textDate.setText(String.valueOf(dataColection.get(position).get("CropsNameG")));
                 } else {
-                    holder.textDate.setText(String.valueOf(dataColection.get(position).get("CropName")));
+                    holder.textDate.setText(String.valueOf(dataColection.get(position).get("CropsName")));
                 }
             }
 

@@ -246,6 +246,7 @@ public class CropsManagementNewLC extends Activity {
 
 
                     } else {
+                        GlobalVariables.fromCropManagment = true;
                         Intent crop = new Intent(CropsManagementNewLC.this, RegistrationCropUpdateNew.class);
                         startActivity(crop);
                         finish();
@@ -293,7 +294,7 @@ public class CropsManagementNewLC extends Activity {
                 if (cur != null && cur.getCount() > 0) {
                     cur.moveToFirst();
                     GlobalVariables.RegNo = cur.getString(cur.getColumnIndex("RegisterNo"));
-                    GlobalVariables.FarmerID = cur.getString(cur.getColumnIndex("Id"));
+                    GlobalVariables.FarmerID = cur.getString(cur.getColumnIndex(GlobalVariables.FARMER_ID));
                 }
 
 

@@ -2420,7 +2420,8 @@ public class HomeActivityNew extends Activity {
 
                 if (GlobalVariables.AautoLoginCollection != null && GlobalVariables.AautoLoginCollection.size() > 0) {
                     // Result "0" and "2" both show the server's message under "MSG" or "Msg", and
-                    // OK ends the process. Any other Result continues silently.
+                    // OK ends the process. "3" opens the version screen NoPostVersion with Msg and
+                    // Result. Any other Result continues silently.
                     if (GlobalVariables.AautoLoginCollection.get(0).get("Result").equalsIgnoreCase("0")) {
                         android.support.v7.app.AlertDialog.Builder alertDialog = new android.support.v7.app.AlertDialog.Builder(HomeActivityNew.this, R.style.MyDialogTheme1);
                         alertDialog.setTitle(getResources().getString(R.string.app_name));
@@ -2459,6 +2460,12 @@ public class HomeActivityNew extends Activity {
                         android.support.v7.app.AlertDialog dialog = alertDialog.create();
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.show();
+                    } else if (GlobalVariables.AautoLoginCollection.get(0).get("Result").equalsIgnoreCase("3")) {
+                        Intent intent = new Intent(HomeActivityNew.this, NoPostVersion.class);
+                        intent.putExtra("Msg", GlobalVariables.AautoLoginCollection.get(0).get("Msg"));
+                        intent.putExtra("Result", GlobalVariables.AautoLoginCollection.get(0).get("Result"));
+                        startActivity(intent);
+                        finish();
                     }
                 }
             }

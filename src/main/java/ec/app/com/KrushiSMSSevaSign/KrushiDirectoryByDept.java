@@ -236,12 +236,12 @@ public class KrushiDirectoryByDept extends AppCompatActivity {
                 // stands.
                 int agencyid=spinnerAgency.getSelectedItemPosition();
                 int distid=spinnerDist.getSelectedItemPosition();
-                if(distid==0){
+                if(agencyid==0){
                     Toast.makeText(KrushiDirectoryByDept.this,R.string.selectdept,10000).show();
                 }
 
 
-                else if(agencyid==0){
+                else if(distid==0){
                     Toast.makeText(KrushiDirectoryByDept.this,R.string.selectdist,10000).show();
                 }else {
 

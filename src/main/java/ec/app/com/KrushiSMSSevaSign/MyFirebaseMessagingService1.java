@@ -33,9 +33,9 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
     String typePass = "O";
     String text = "";
     private static int id, unread_notif;
-    KMDataStorage nvDataStorageObject = new KMDataStorage(getApplicationContext());
+    KMDataStorage nvDataStorageObject = new KMDataStorage(this);
     private String messageStr = "";
-    private String deepLink = "";
+    private String deepLink = null;
 
     @SuppressLint("WrongConstant")
     @Override
@@ -161,7 +161,7 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
 
                     intent.putExtra("from", title);
                     intent.putExtra("type", "typePass");
-                    intent.putExtra("message", messageBody);
+                    intent.putExtra("body", messageBody);
                     intent.putExtra("title", title);
                 }
                 
@@ -186,8 +186,9 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
                 NotificationManager notificationManager = (NotificationManager) MyFirebaseMessagingService1.this.getSystemService(Context.NOTIFICATION_SERVICE);
 
                 // The fixed id 0 makes each notification replace the previous one instead of
-                // stacking.
-                notificationManager.notify(0, mBuilder.build());
+                // stacking. Shown only while the notification setting ("isNotification") is on.
+                if (getSharedPreferences("isNotificationEnable", Context.MODE_PRIVATE).getString("isNotification", "1").equalsIgnoreCase("1"))
+                    notificationManager.notify(0, mBuilder.build());
             } catch (Exception e) {
                 // Any failure in storing or building ends here, and no notification is shown.
                 Log.e("", "");

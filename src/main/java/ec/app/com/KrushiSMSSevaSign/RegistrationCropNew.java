@@ -224,7 +224,7 @@ public class RegistrationCropNew extends Activity
 		if (cursor != null && cursor.getCount() > 0) {
 			cursor.moveToFirst();
 			GlobalVariables.RegNo = cursor.getString(cursor.getColumnIndex("RegisterNo"));
-			GlobalVariables.FarmerID =  cursor.getString(cursor.getColumnIndex("Id"));
+			GlobalVariables.FarmerID =  cursor.getString(cursor.getColumnIndex(GlobalVariables.FARMER_ID));
 		}
 		LinearLayout apmc1=(LinearLayout)findViewById(R.id.apmc1);
 		LinearLayout apmc2=(LinearLayout)findViewById(R.id.apmc2);
@@ -1581,7 +1581,7 @@ public class RegistrationCropNew extends Activity
 				if (cursor != null && cursor.getCount() > 0) {
 					cursor.moveToFirst();
 					GlobalVariables.RegNo = cursor.getString(cursor.getColumnIndex("RegisterNo"));
-					GlobalVariables.FarmerID = cursor.getString(cursor.getColumnIndex("Id"));
+					GlobalVariables.FarmerID = cursor.getString(cursor.getColumnIndex(GlobalVariables.FARMER_ID));
 				}
 				GlobalVariables.detailFarmerCollection = WebServices.ViewDetails(GlobalVariables.RegNo);
 

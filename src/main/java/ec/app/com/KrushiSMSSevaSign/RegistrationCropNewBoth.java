@@ -214,7 +214,7 @@ public class RegistrationCropNewBoth extends Activity {
         if (c!=null && c.getCount()>0) {
             c.moveToFirst();
             GlobalVariables.RegNo = c.getString(c.getColumnIndex("RegisterNo"));
-            GlobalVariables.FarmerID = c.getString(c.getColumnIndex("Id"));
+            GlobalVariables.FarmerID = c.getString(c.getColumnIndex(GlobalVariables.FARMER_ID));
         }
         apmc1ll=(LinearLayout) findViewById(R.id.apmc1);
         apmc2ll=(LinearLayout) findViewById(R.id.apmc2);
@@ -1351,7 +1351,7 @@ public class RegistrationCropNewBoth extends Activity {
                 if (c!=null && c.getCount()>0) {
                     c.moveToFirst();
                     GlobalVariables.RegNo = c.getString(c.getColumnIndex("RegisterNo"));
-                    GlobalVariables.FarmerID = c.getString(c.getColumnIndex("Id"));
+                    GlobalVariables.FarmerID = c.getString(c.getColumnIndex(GlobalVariables.FARMER_ID));
                 }
                 GlobalVariables.detailFarmerCollection = WebServices.ViewDetails(GlobalVariables.RegNo);
 

@@ -267,7 +267,7 @@ public class RegistrationCropUpdateNew extends Activity {
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             GlobalVariables.RegNo = cursor.getString(cursor.getColumnIndex("RegisterNo"));
-            GlobalVariables.FarmerID = cursor.getString(cursor.getColumnIndex("Id"));
+            GlobalVariables.FarmerID = cursor.getString(cursor.getColumnIndex(GlobalVariables.FARMER_ID));
         }
         if (GlobalVariables.cropNo == 1) {
             tv.setText(R.string.regcropU);
@@ -1476,7 +1476,7 @@ public class RegistrationCropUpdateNew extends Activity {
                     // RegNo is refreshed from tblUser before the fetch. With no row, the RegNo
                     // already held is used.
                     GlobalVariables.RegNo = cursor.getString(cursor.getColumnIndex("RegisterNo"));
-                    GlobalVariables.FarmerID = cursor.getString(cursor.getColumnIndex("Id"));
+                    GlobalVariables.FarmerID = cursor.getString(cursor.getColumnIndex(GlobalVariables.FARMER_ID));
                 }
                 /*----------------------------*/
                 GlobalVariables.detailFarmerCollection = WebServices.ViewDetails(GlobalVariables.RegNo);
@@ -1513,7 +1513,7 @@ public class RegistrationCropUpdateNew extends Activity {
                     if (GlobalVariables.detailFarmerCollection != null && GlobalVariables.detailFarmerCollection.size() == 1) {
                         ContentValues updateUserDetails = new ContentValues();
                         updateUserDetails.put("Name", GlobalVariables.detailFarmerCollection.get(0).get("FarmerName"));
-                        updateUserDetails.put("Id", GlobalVariables.detailFarmerCollection.get(0).get("FarmerID"));
+                        updateUserDetails.put(GlobalVariables.FARMER_ID, GlobalVariables.detailFarmerCollection.get(0).get("FarmerID"));
                         updateUserDetails.put("FarmerTypeID", GlobalVariables.detailFarmerCollection.get(0).get("FarmerTypeID"));
                         GlobalVariables.FARMER_Type_Id = GlobalVariables.detailFarmerCollection.get(0).get("FarmerTypeID");
                         updateUserDetails.put("Mobile", GlobalVariables.detailFarmerCollection.get(0).get("ContactNumber"));
@@ -1537,7 +1537,7 @@ public class RegistrationCropUpdateNew extends Activity {
                     } else {
                         ContentValues updateUserDetails = new ContentValues();
                         updateUserDetails.put("Name", GlobalVariables.detailFarmerCollection.get(0).get("FarmerName"));
-                        updateUserDetails.put("Id", GlobalVariables.detailFarmerCollection.get(0).get("FarmerID"));
+                        updateUserDetails.put(GlobalVariables.FARMER_ID, GlobalVariables.detailFarmerCollection.get(0).get("FarmerID"));
                         GlobalVariables.FarmerID = GlobalVariables.detailFarmerCollection.get(0).get("FarmerID");
                         updateUserDetails.put("FarmerTypeID", GlobalVariables.detailFarmerCollection.get(0).get("FarmerTypeID"));
                         GlobalVariables.FARMER_Type_Id = GlobalVariables.detailFarmerCollection.get(0).get("FarmerTypeID");

@@ -483,7 +483,7 @@ public class RegistrationUpdateNew extends Activity {
                 if (_userCur != null && _userCur.getCount() > 0) {
                     _userCur.moveToFirst();
                     GlobalVariables.RegNo = _userCur.getString(_userCur.getColumnIndex("RegisterNo"));
-                    GlobalVariables.FarmerID = _userCur.getString(_userCur.getColumnIndex("Id"));
+                    GlobalVariables.FarmerID = _userCur.getString(_userCur.getColumnIndex(GlobalVariables.FARMER_ID));
                 }
 
                 detailFarmerCollection = WebServices.ViewDetails(GlobalVariables.RegNo);

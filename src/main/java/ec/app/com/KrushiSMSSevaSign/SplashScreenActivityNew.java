@@ -204,7 +204,7 @@ public class SplashScreenActivityNew extends Activity {
 										FACEBOOK_URL = url
 												.replace(
 														"www.facebook.com",
-														"https://m.facebook.com/");
+														"m.facebook.com");
 										Intent fbIntent = new Intent(
 												Intent.ACTION_VIEW);
 										fbIntent.setData(Uri.parse(FACEBOOK_URL));
@@ -719,7 +719,7 @@ public class SplashScreenActivityNew extends Activity {
 						GlobalVariables.RegNo = cursor.getString(cursor
 								.getColumnIndex("RegisterNo"));
 						GlobalVariables.FarmerID = cursor.getString(cursor
-								.getColumnIndex("Id"));
+								.getColumnIndex(GlobalVariables.FARMER_ID));
 					}
 
 					GlobalVariables.detailFarmerCollection = WebServices

@@ -251,9 +251,9 @@ public class SupportActivity extends Activity {
 		protected void onPostExecute(String result) {
 			GlobalVariables.ProgressDialogStatic(SupportActivity.this, Dialog,
 					false, "Please Wait...");
-			// On null, whether from a failed call or a null reply, only the progress dialog closes
-			// and the form keeps its text.
-			if (null != cv) {
+			// On a failed call (WebServices returns the text "null" then) only the progress dialog
+			// closes and the form keeps its text.
+			if (null != cv && !cv.equals("null")) {
 				AlertDialog.Builder b = new AlertDialog.Builder(
 						SupportActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
 				b.setTitle(getString(R.string.suppSuccess))

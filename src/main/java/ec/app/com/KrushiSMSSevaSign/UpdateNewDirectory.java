@@ -275,7 +275,7 @@ public class UpdateNewDirectory extends AppCompatActivity{
         if (GlobalVariables.isNetworkConnection(UpdateNewDirectory.this)) {
             new AsyncDistrict().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else
-            Toast.makeText(UpdateNewDirectory.this, "2131493015", 10000).show();
+            Toast.makeText(UpdateNewDirectory.this, R.string.internet, 10000).show();
 
         // A field is copied into the form only when its stored text is not the literal
         // "anyType{}". That value marks an absent field, and such fields stay empty. The

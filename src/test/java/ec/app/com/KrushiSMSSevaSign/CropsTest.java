@@ -1,0 +1,182 @@
+package ec.app.com.KrushiSMSSevaSign;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.widget.Adapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Crop registration (J15) and crop management (J16), from Home and Settings, against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class CropsTest {
+
+
+    @Test
+    public void cropAddedFromHomeIsListedAndEdited() {
+        HomeActivityNew home = AppRun.home("9876600601", true);
+        AppRun.click(home, R.id.card_viewbasic);
+        RegistrationCropNew reg = AppRun.follow(home, RegistrationCropNew.class);
+        select(reg, R.id.spinnerCropName, "Cotton");
+        select(reg, R.id.spinnerIrrigation, "Drip");
+        pickDate(reg, LocalDate.now().minusDays(5));
+        tap(reg, R.id.tvSubmit);
+        AppRun.follow(reg, CropHome.class);
+        assertEquals(LocalDate.now().minusDays(5).toString(), AppRun.server.lastRequest("RegisterFarmerCrops1").get("CropsDate"));
+
+        CropsManagementNewLC list = cropManagement(home);
+        assertEquals("Cotton\nPAAK SALAH\n", rows(list));
+        // a tap on the row opens the crop for editing
+        ListView grid = (ListView) list.findViewById(R.id.listAddCrop);
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 2500);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        AppRun.settle();
+        RegistrationCropUpdateNew edit = AppRun.follow(list, RegistrationCropUpdateNew.class);
+        select(edit, R.id.spinnerIrrigation, "Rainfed");
+        pickDate(edit, LocalDate.now().minusDays(3));
+        tap(edit, R.id.tvSubmit);
+        list = AppRun.follow(edit, CropsManagementNewLC.class);
+        Map<String, String> cotton = crop(list, 0);
+        assertEquals("Rainfed", cotton.get("IrrigationType"));
+        assertTrue(cotton.get("CropsDate"), cotton.get("CropsDate").startsWith(LocalDate.now().minusDays(3).toString()));
+    }
+
+    @Test
+    public void cropManagementAddsTwoCropsAndExpiresOne() {
+        HomeActivityNew home = AppRun.home("9876600602", true);
+        CropsManagementNewLC list = cropManagement(home);
+        assertEquals("", rows(list));
+
+        tap(list, R.id.tvok);
+        RegistrationCropNewBoth add = AppRun.follow(list, RegistrationCropNewBoth.class);
+        select(add, R.id.spinnerCropName, "Groundnut");
+        select(add, R.id.spinnerSms, "PAAK SALAH");
+        select(add, R.id.spinnerIrrigation, "Sprinkler");
+        pickDate(add, LocalDate.now().minusDays(10));
+        tap(add, R.id.tvSubmit);
+        list = AppRun.follow(add, CropsManagementNewLC.class);
+        assertEquals("Groundnut\nPAAK SALAH\n", rows(list));
+
+        tap(list, R.id.tvok);
+        add = AppRun.follow(list, RegistrationCropNewBoth.class);
+        select(add, R.id.spinnerCropName, "Cotton");
+        select(add, R.id.spinnerSms, "APMC");
+        select(add, R.id.spinner1Apmc, "Gondal");
+        select(add, R.id.spinner2Apmc, "Rajkot");
+        tap(add, R.id.tvSubmit);
+        list = AppRun.follow(add, CropsManagementNewLC.class);
+        assertEquals("Groundnut\nPAAK SALAH\nCotton\nAPMC\n", rows(list));
+
+        // expire the cotton row: confirmed, the screen reloads the list
+        ListView grid = (ListView) list.findViewById(R.id.listAddCrop);
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 2500);
+        grid.getChildAt(1).findViewById(R.id.textexpire).performClick();
+        AppRun.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+        ActivityController<?> recreated = ReflectionHelpers.getField(shadowOf(list), "controller");
+        list = (CropsManagementNewLC) recreated.get();
+        assertEquals("Groundnut\nPAAK SALAH\n", rows(list));
+    }
+
+    @Test
+    public void registrationRefusesTheSameApmcTwiceAndAFutureSowingDate() {
+        HomeActivityNew home = AppRun.home("9876600603", true);
+        CropsManagementNewLC list = cropManagement(home);
+        tap(list, R.id.tvok);
+        RegistrationCropNewBoth add = AppRun.follow(list, RegistrationCropNewBoth.class);
+        select(add, R.id.spinnerCropName, "Cotton");
+        select(add, R.id.spinnerSms, "Bev (PAK SALAH,APMC)");
+        select(add, R.id.spinnerIrrigation, "Drip");
+        pickDate(add, LocalDate.now().minusDays(1));
+        int calls = AppRun.server.calls("RegisterFarmerCrops1");
+
+        select(add, R.id.spinner1Apmc, "Gondal");
+        select(add, R.id.spinner2Apmc, "Gondal");
+        assertEquals(add.getString(R.string.vselectdiff), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((Spinner) add.findViewById(R.id.spinner2Apmc)).getSelectedItemPosition());
+        tap(add, R.id.tvSubmit);
+        assertEquals(add.getString(R.string.vap2), ShadowToast.getTextOfLatestToast());
+
+        select(add, R.id.spinner2Apmc, "Rajkot");
+        pickDate(add, LocalDate.now().plusDays(200));
+        assertEquals(add.getString(R.string.futuredate), ShadowToast.getTextOfLatestToast());
+        assertEquals("", AppRun.texts(add.findViewById(R.id.etSowingDate)));
+        tap(add, R.id.tvSubmit);
+        assertEquals(add.getString(R.string.vdate), ShadowToast.getTextOfLatestToast());
+        assertEquals(calls, AppRun.server.calls("RegisterFarmerCrops1"));
+    }
+
+    /** Home → Settings → crop management. */
+    private static CropsManagementNewLC cropManagement(HomeActivityNew home) {
+        AppRun.click(home, R.id.tvSetting);
+        SettingNew settings = AppRun.follow(home, SettingNew.class);
+        AppRun.click(settings, R.id.cropUpdateLC);
+        return AppRun.follow(settings, CropsManagementNewLC.class);
+    }
+
+    /** The crop rows the list shows: name and kind, one a line each. */
+    private static String rows(CropsManagementNewLC list) {
+        ListView grid = (ListView) list.findViewById(R.id.listAddCrop);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            out.append(AppRun.texts(grid.getChildAt(i).findViewById(R.id.text)))
+                    .append(AppRun.texts(grid.getChildAt(i).findViewById(R.id.textDate)));
+        }
+        return out.toString();
+    }
+
+    /** The server row behind list row i. */
+    private static Map<String, String> crop(CropsManagementNewLC list, int i) {
+        ListView grid = (ListView) list.findViewById(R.id.listAddCrop);
+        List<HashMap<String, String>> data = ((BinderDataAlCropNew) grid.getAdapter()).dataColection;
+        return data.get(i);
+    }
+
+    private static void select(Activity activity, int id, String text) {
+        Spinner spinner = (Spinner) activity.findViewById(id);
+        Adapter items = spinner.getAdapter();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (text.equals(String.valueOf(items.getItem(i)))) {
+                spinner.setSelection(i);
+                AppRun.settle();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not offered");
+    }
+
+    private static void pickDate(Activity activity, LocalDate date) {
+        AppRun.click(activity, R.id.etSowingDate);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+    }
+
+    /** A tap past the screens' two-second guard against double taps. */
+    private static void tap(Activity activity, int id) {
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 2500);
+        AppRun.click(activity, id);
+    }
+}
