@@ -103,6 +103,8 @@ public class BinderDataDownload extends BaseAdapter {
                     holder.text = (TextView) vi_grid.findViewById(R.id.text);
                     holder.textPdf = (TextView) vi_grid.findViewById(R.id.textPdf);
                     holder.textDesc = (TextView) vi_grid.findViewById(R.id.textDesc);
+                    holder.imgdownload = (ImageView) vi_grid.findViewById(R.id.imgdownload);
+                    holder.imgshare = (ImageView) vi_grid.findViewById(R.id.imgshare);
 
 
                     // Storing the holder lets recycled rows skip findViewById.
@@ -132,6 +134,25 @@ public class BinderDataDownload extends BaseAdapter {
             } else {
                 holder.textDesc.setVisibility(View.GONE);
             }
+
+            // The row's PDF (PdfName, fetched as "http://" + PdfName) is downloaded into the app's
+            // files folder, which the FileProvider serves, then opened or shared.
+            holder.imgdownload.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    fileUrl = dataColection.get(position).get("PdfName");
+                    file = new File(con.getFilesDir(), fileUrl.substring(fileUrl.lastIndexOf('/') + 1));
+                    new AsyncPDFDownload().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                }
+            });
+            holder.imgshare.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    fileUrl = dataColection.get(position).get("PdfName");
+                    file = new File(con.getFilesDir(), fileUrl.substring(fileUrl.lastIndexOf('/') + 1));
+                    new AsyncPDFShare().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                }
+            });
 
         } catch (Exception ex) {
             Log.e("--catch bdg--", "" + ex.toString());
@@ -309,7 +330,10 @@ public class BinderDataDownload extends BaseAdapter {
 
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/*");
-            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + file.getAbsolutePath()));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(con,
+                    con.getPackageName() + ".provider",
+                    file));
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             con.startActivity(Intent.createChooser(shareIntent, "share file with"));
 
 

@@ -7,7 +7,8 @@ import android.view.View;
 
 /**
  * Gyaan Bhandaar (knowledge store), opened from Home's card: a menu of the knowledge screens,
- * the Krushi and Vyapar directories, the soil health card and Krushi basics.
+ * the Krushi and Vyapar directories, the soil health card, Krushi basics, the fertiliser
+ * calculator and the downloads.
  */
 public class GyaanBhandaar extends Activity {
 
@@ -26,6 +27,8 @@ public class GyaanBhandaar extends Activity {
         open(R.id.vyaparYours, YourVyaparDirectory.class);
         open(R.id.soilHealthCard, SoilHealthCardListActivity.class);
         open(R.id.basics, BasicsHome.class);
+        open(R.id.khatar, KhatarCalculationActivity.class);
+        open(R.id.downloads, DownloadsActivity.class);
         findViewById(R.id.tvBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -6788,24 +6788,24 @@ public class WebServices extends Activity {
 								}
 
 								if (temppropertySchemeEnt
-										.hasProperty(GlobalVariables.SENDRIYAKARBANMESSAGE)) {
-									GetReturn.put(GlobalVariables.SENDRIYAKARBANMESSAGE,
+										.hasProperty(GlobalVariables.NAITROGENMESSAGE)) {
+									GetReturn.put(GlobalVariables.NAITROGENMESSAGE,
 											temppropertySchemeEnt.getProperty(
-													GlobalVariables.SENDRIYAKARBANMESSAGE)
+													GlobalVariables.NAITROGENMESSAGE)
 													.toString());
 								}
 
-								if (temppropertySchemeEnt.hasProperty(GlobalVariables.SENDRIYAKARBANMESSAGE)) {
-									GetReturn.put(GlobalVariables.SENDRIYAKARBANMESSAGE,
+								if (temppropertySchemeEnt.hasProperty(GlobalVariables.PHOSPHARASMESSAGE)) {
+									GetReturn.put(GlobalVariables.PHOSPHARASMESSAGE,
 											temppropertySchemeEnt.getProperty(
-													GlobalVariables.SENDRIYAKARBANMESSAGE)
+													GlobalVariables.PHOSPHARASMESSAGE)
 													.toString());
 								}
 
-								if (temppropertySchemeEnt.hasProperty(GlobalVariables.SENDRIYAKARBANMESSAGE)) {
-									GetReturn.put(GlobalVariables.SENDRIYAKARBANMESSAGE,
+								if (temppropertySchemeEnt.hasProperty(GlobalVariables.POTASHMESSAGE)) {
+									GetReturn.put(GlobalVariables.POTASHMESSAGE,
 											temppropertySchemeEnt.getProperty(
-													GlobalVariables.SENDRIYAKARBANMESSAGE)
+													GlobalVariables.POTASHMESSAGE)
 													.toString());
 								}
 
