@@ -103,9 +103,7 @@ public class BinderDataAgro extends BaseAdapter {
                         // Show the activity background image in a zoomable dialog
                         final BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inSampleSize = 1;
-                        // The context must be a ChatGroupListActivity. With any other Activity the
-                        // cast fails and the exception is only logged.
-                        Drawable drawable = ((ChatGroupListActivity) context).getBackground();
+                        Drawable drawable = ((Activity) context).findViewById(R.id.relback).getBackground();
 
                         image.setImageDrawable(drawable);
                         PhotoViewAttacher photoViewAttacher = new PhotoViewAttacher(

@@ -122,10 +122,7 @@ public class BinderDataAlert extends BaseAdapter {
 										.findViewById(R.id.IMAGEID);
 								BitmapFactory.Options options = new BitmapFactory.Options();
 								options.inSampleSize = 1;
-								// con must be a ChatGroupListActivity. Any other context throws
-								// here, and the exception is only logged without showing the
-								// dialog.
-								IMAGE.setImageDrawable(((ChatGroupListActivity) con)
+								IMAGE.setImageDrawable(((Activity) con).findViewById(R.id.relback)
 										.getBackground());
 
 								PhotoViewAttacher pp = new PhotoViewAttacher(

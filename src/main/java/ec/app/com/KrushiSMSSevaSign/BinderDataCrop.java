@@ -55,8 +55,7 @@ public class BinderDataCrop extends BaseAdapter {
 
     // Constructor
     public BinderDataCrop(Activity context, List<HashMap<String, String>> data) {
-        // The context is kept for resources, dialogs and starting activities. A click handler
-        // later casts it to ChatGroupListActivity.
+        // The context is kept for resources, dialogs and starting activities.
         try {
             this.dataColection = data;
             this.context = context;
@@ -101,9 +100,7 @@ public class BinderDataCrop extends BaseAdapter {
 
             adlayout.setBackgroundColor(context.getResources().getColor(R.color.transprent));
 
-            // Tapping this view opens the ChatGroupListActivity background in a zoomable dialog.
-            // With any other activity the cast throws ClassCastException, which is caught and
-            // logged.
+            // Tapping this view opens the screen's background in a zoomable dialog.
             adlayout.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -118,7 +115,7 @@ public class BinderDataCrop extends BaseAdapter {
                         imgPhoto = (ImageView) aViewGroup.findViewById(R.id.IMAGEID);
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inSampleSize = 1;
-                        imgPhoto.setImageDrawable(((ChatGroupListActivity) context).getBackground());
+                        imgPhoto.setImageDrawable(((Activity) context).findViewById(R.id.relback).getBackground());
                         // PhotoViewAttacher adds pinch-zoom and pan to the image view. update()
                         // recomputes its matrix for the drawable just set.
                         PhotoViewAttacher image = new PhotoViewAttacher(imgPhoto);

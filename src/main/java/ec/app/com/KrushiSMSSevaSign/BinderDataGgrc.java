@@ -120,10 +120,8 @@ public class BinderDataGgrc extends BaseAdapter {
                                 ImageView images = (ImageView) view.findViewById(R.id.IMAGEID);
                                 BitmapFactory.Options options = new BitmapFactory.Options();
                                 options.inSampleSize = 1;
-                                // con must be a ChatGroupListActivity. Otherwise the cast throws,
-                                // and the exception is caught and logged below.
-                                images.setImageDrawable(((ChatGroupListActivity)
-                                        con).getBackground());
+                                images.setImageDrawable(((Activity)
+                                        con).findViewById(R.id.relback).getBackground());
                                 PhotoViewAttacher mAttacher = new PhotoViewAttacher(
                                         images);
                                 mAttacher.update();

@@ -150,10 +150,8 @@ public class BinderDataWeather extends BaseAdapter {
 								options.inSampleSize = 1;
 
 								// The overlay opens the hosting activity's background in a
-								// zoomable dialog, so this adapter must be built with a
-								// ChatGroupListActivity; any other activity ends in a logged
-								// exception.
-								image1.setImageDrawable(((ChatGroupListActivity) con).getBackground());
+								// zoomable dialog.
+								image1.setImageDrawable(((Activity) con).findViewById(R.id.relback).getBackground());
 								PhotoViewAttacher attacher = new PhotoViewAttacher(image1);
 								attacher.update();
 								alertDialog = new AlertDialog.Builder(con)

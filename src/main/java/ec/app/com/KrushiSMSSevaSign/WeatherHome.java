@@ -276,6 +276,7 @@ public class WeatherHome extends Activity {
                         retunrcursor.moveToNext();
                     }
                     GlobalVariables.ViewWeatherCollection = ViewWeatherCollection;
+                    new AsyncRemoveShortcutBadgerWeather().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     DisplayList();
                 } else {
                     // "HAVAMAAN" matches neither named case in showNopostDialog, so the generic
