@@ -18,7 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.security.Permission;
+import java.util.Set;
 import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -128,7 +130,7 @@ public class AppRun {
         int quiet = 0;
         while (quiet < 6 && System.currentTimeMillis() < end) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle()
-                    || pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+                    || pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || volleyBusy();
             try {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             } catch (ExitTrapped e) {
@@ -140,6 +142,27 @@ public class AppRun {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+        }
+    }
+
+    /** Whether the app's Volley queue still holds requests (its replies come on Volley's own threads). */
+    private static boolean volleyBusy() {
+        try {
+            AppController app = AppController.getInstance();
+            Field queueField = AppController.class.getDeclaredField("mRequestQueue");
+            queueField.setAccessible(true);
+            Object queue = app == null ? null : queueField.get(app);
+            if (queue == null) {
+                return false;
+            }
+            Field current = queue.getClass().getDeclaredField("mCurrentRequests");
+            current.setAccessible(true);
+            Set<?> requests = (Set<?>) current.get(queue);
+            synchronized (requests) {
+                return !requests.isEmpty();
+            }
+        } catch (ReflectiveOperationException e) {
+            return false;
         }
     }
 
