@@ -46,7 +46,11 @@ public class ApmcHome extends Activity {
     List<HashMap<String, String>> ViewAPMCCollection;
     KMDataStorage nvDataStorageObject = new KMDataStorage(this);
     TextView tvBack, tvAllAPMC;
-    private String from = "";
+    /** The columns of a rate, as ViewAPMC_New names them and tblAPMC stores them. */
+    private static final String[] RATE_COLUMNS = {GlobalVariables.DATE_OF_RATE, GlobalVariables.CROPSID, GlobalVariables.APMCID,
+            GlobalVariables.CROPSNAME, GlobalVariables.GROUPID, GlobalVariables.APMCNAME, GlobalVariables.LOWRATE,
+            GlobalVariables.HIRATE, GlobalVariables.RATE_TYPE, GlobalVariables.RATE_TYPEG, GlobalVariables.MEDIAN,
+            GlobalVariables.CROPSNAMEG, GlobalVariables.APMCNAMEG};
 
     @Override
     public void onBackPressed() {
@@ -124,7 +128,6 @@ public class ApmcHome extends Activity {
             if (readCache()) {
                 DisplayList();
             } else {
-                from = "APMC";
                 showNopostDialog();
             }
         }
@@ -138,15 +141,11 @@ public class ApmcHome extends Activity {
         if (crsAPMC == null || crsAPMC.getCount() == 0) {
             return false;
         }
-        String[] columns = {GlobalVariables.DATE_OF_RATE, GlobalVariables.CROPSID, GlobalVariables.APMCID,
-                GlobalVariables.CROPSNAME, GlobalVariables.GROUPID, GlobalVariables.APMCNAME, GlobalVariables.LOWRATE,
-                GlobalVariables.HIRATE, GlobalVariables.RATE_TYPE, GlobalVariables.RATE_TYPEG, GlobalVariables.MEDIAN,
-                GlobalVariables.CROPSNAMEG, GlobalVariables.APMCNAMEG};
         ViewAPMCCollection = new ArrayList<HashMap<String, String>>();
         crsAPMC.moveToFirst();
         while (!crsAPMC.isAfterLast()) {
             HashMap<String, String> map = new HashMap<String, String>();
-            for (String column : columns) {
+            for (String column : RATE_COLUMNS) {
                 map.put(column, "" + crsAPMC.getString(crsAPMC.getColumnIndex(column)));
             }
             ViewAPMCCollection.add(map);
@@ -166,8 +165,8 @@ public class ApmcHome extends Activity {
         try {
             ArrayList<List<String>> rows = new ArrayList<List<String>>();
             List<String> texts = new ArrayList<String>();
+            boolean gu = GlobalVariables.selectedLanguage == 1;
             for (HashMap<String, String> rate : GlobalVariables.ViewAPMCCollection) {
-                boolean gu = GlobalVariables.selectedLanguage == 1;
                 texts.add(rate.get(GlobalVariables.DATE_OF_RATE) + "\n"
                         + rate.get(gu ? GlobalVariables.CROPSNAMEG : GlobalVariables.CROPSNAME) + " - "
                         + rate.get(gu ? GlobalVariables.APMCNAMEG : GlobalVariables.APMCNAME) + "\n"
@@ -212,11 +211,7 @@ public class ApmcHome extends Activity {
         ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.no_posttest, nullParent);
         TextView text1 = (TextView) layout.findViewById(R.id.textView5);
         TextView ok = (TextView) layout.findViewById(R.id.ok);
-        if (from.equals("APMC")) {
-            text1.setText(getResources().getString(R.string.apmc_nopost));
-        } else {
-            text1.setText(getResources().getString(R.string.nopostavail));
-        }
+        text1.setText(getResources().getString(R.string.apmc_nopost));
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -305,26 +300,15 @@ public class ApmcHome extends Activity {
                 nvDataStorageObject.deleteAllData(GlobalVariables.TABLE_APMC);
                 for (HashMap<String, String> rate : ViewAPMCCollection) {
                     ContentValues values = new ContentValues();
-                    values.put(GlobalVariables.DATE_OF_RATE, rate.get(GlobalVariables.DATE_OF_RATE));
-                    values.put(GlobalVariables.CROPSID, rate.get(GlobalVariables.CROPSID));
-                    values.put(GlobalVariables.APMCID, rate.get(GlobalVariables.APMCID));
-                    values.put(GlobalVariables.CROPSNAME, rate.get(GlobalVariables.CROPSNAME));
-                    values.put(GlobalVariables.GROUPID, rate.get(GlobalVariables.GROUPID));
-                    values.put(GlobalVariables.APMCNAME, rate.get(GlobalVariables.APMCNAME));
-                    values.put(GlobalVariables.LOWRATE, rate.get(GlobalVariables.LOWRATE));
-                    values.put(GlobalVariables.HIRATE, rate.get(GlobalVariables.HIRATE));
-                    values.put(GlobalVariables.RATE_TYPE, rate.get(GlobalVariables.RATE_TYPE));
-                    values.put(GlobalVariables.RATE_TYPEG, rate.get(GlobalVariables.RATE_TYPEG));
-                    values.put(GlobalVariables.MEDIAN, rate.get(GlobalVariables.MEDIAN));
-                    values.put(GlobalVariables.CROPSNAMEG, rate.get(GlobalVariables.CROPSNAMEG));
-                    values.put(GlobalVariables.APMCNAMEG, rate.get(GlobalVariables.APMCNAMEG));
+                    for (String column : RATE_COLUMNS) {
+                        values.put(column, rate.get(column));
+                    }
                     nvDataStorageObject.insertData(GlobalVariables.TABLE_APMC, values);
                 }
                 DisplayList();
             } else if (readCache()) {
                 DisplayList();
             } else {
-                from = "APMC";
                 showNopostDialog();
             }
         }

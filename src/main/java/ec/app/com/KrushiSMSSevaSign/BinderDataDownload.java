@@ -140,16 +140,14 @@ public class BinderDataDownload extends BaseAdapter {
             holder.imgdownload.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    fileUrl = dataColection.get(position).get("PdfName");
-                    file = new File(con.getFilesDir(), fileUrl.substring(fileUrl.lastIndexOf('/') + 1));
+                    setFile(position);
                     new AsyncPDFDownload().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
             });
             holder.imgshare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    fileUrl = dataColection.get(position).get("PdfName");
-                    file = new File(con.getFilesDir(), fileUrl.substring(fileUrl.lastIndexOf('/') + 1));
+                    setFile(position);
                     new AsyncPDFShare().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
             });
@@ -167,6 +165,12 @@ public class BinderDataDownload extends BaseAdapter {
             return vi_grid;
 
         }
+    }
+
+    /** Points fileUrl at the row's PDF and file at its copy in the app's files folder. */
+    private void setFile(int position) {
+        fileUrl = dataColection.get(position).get("PdfName");
+        file = new File(con.getFilesDir(), fileUrl.substring(fileUrl.lastIndexOf('/') + 1));
     }
 
 
