@@ -12,6 +12,8 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -28,6 +30,7 @@ import server.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -181,6 +184,31 @@ public class AppRun {
         assertNotNull(view);
         view.performClick();
         settle();
+    }
+
+    /** Taps a view and takes the screen that the tap starts (see follow). */
+    public static <T extends Activity> T open(Activity from, int id, Class<T> screen) {
+        click(from, id);
+        return follow(from, screen);
+    }
+
+    /** Selects the spinner's entry that shows the given text and lets what it starts run; fails if none does. */
+    public static void pick(Spinner spinner, String shown) {
+        Adapter items = spinner.getAdapter();
+        StringBuilder offered = new StringBuilder();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (shown.equals(String.valueOf(items.getItem(i)))) {
+                spinner.setSelection(i);
+                settle();
+                return;
+            }
+            offered.append(items.getItem(i)).append("; ");
+        }
+        fail("\"" + shown + "\" not offered: " + offered);
+    }
+
+    public static void pick(Activity activity, int spinnerId, String shown) {
+        pick((Spinner) activity.findViewById(spinnerId), shown);
     }
 
     public static void type(Activity activity, int id, String text) {

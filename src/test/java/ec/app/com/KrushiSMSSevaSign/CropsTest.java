@@ -5,7 +5,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
-import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -37,8 +36,8 @@ public class CropsTest {
         HomeActivityNew home = AppRun.home("9876600601", true);
         AppRun.click(home, R.id.card_viewbasic);
         RegistrationCropNew reg = AppRun.follow(home, RegistrationCropNew.class);
-        select(reg, R.id.spinnerCropName, "Cotton");
-        select(reg, R.id.spinnerIrrigation, "Drip");
+        AppRun.pick(reg, R.id.spinnerCropName, "Cotton");
+        AppRun.pick(reg, R.id.spinnerIrrigation, "Drip");
         pickDate(reg, LocalDate.now().minusDays(5));
         tap(reg, R.id.tvSubmit);
         AppRun.follow(reg, CropHome.class);
@@ -52,7 +51,7 @@ public class CropsTest {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         AppRun.settle();
         RegistrationCropUpdateNew edit = AppRun.follow(list, RegistrationCropUpdateNew.class);
-        select(edit, R.id.spinnerIrrigation, "Rainfed");
+        AppRun.pick(edit, R.id.spinnerIrrigation, "Rainfed");
         pickDate(edit, LocalDate.now().minusDays(3));
         tap(edit, R.id.tvSubmit);
         list = AppRun.follow(edit, CropsManagementNewLC.class);
@@ -69,9 +68,9 @@ public class CropsTest {
 
         tap(list, R.id.tvok);
         RegistrationCropNewBoth add = AppRun.follow(list, RegistrationCropNewBoth.class);
-        select(add, R.id.spinnerCropName, "Groundnut");
-        select(add, R.id.spinnerSms, "PAAK SALAH");
-        select(add, R.id.spinnerIrrigation, "Sprinkler");
+        AppRun.pick(add, R.id.spinnerCropName, "Groundnut");
+        AppRun.pick(add, R.id.spinnerSms, "PAAK SALAH");
+        AppRun.pick(add, R.id.spinnerIrrigation, "Sprinkler");
         pickDate(add, LocalDate.now().minusDays(10));
         tap(add, R.id.tvSubmit);
         list = AppRun.follow(add, CropsManagementNewLC.class);
@@ -79,10 +78,10 @@ public class CropsTest {
 
         tap(list, R.id.tvok);
         add = AppRun.follow(list, RegistrationCropNewBoth.class);
-        select(add, R.id.spinnerCropName, "Cotton");
-        select(add, R.id.spinnerSms, "APMC");
-        select(add, R.id.spinner1Apmc, "Gondal");
-        select(add, R.id.spinner2Apmc, "Rajkot");
+        AppRun.pick(add, R.id.spinnerCropName, "Cotton");
+        AppRun.pick(add, R.id.spinnerSms, "APMC");
+        AppRun.pick(add, R.id.spinner1Apmc, "Gondal");
+        AppRun.pick(add, R.id.spinner2Apmc, "Rajkot");
         tap(add, R.id.tvSubmit);
         list = AppRun.follow(add, CropsManagementNewLC.class);
         assertEquals("Groundnut\nPAAK SALAH\nCotton\nAPMC\n", rows(list));
@@ -105,20 +104,20 @@ public class CropsTest {
         CropsManagementNewLC list = cropManagement(home);
         tap(list, R.id.tvok);
         RegistrationCropNewBoth add = AppRun.follow(list, RegistrationCropNewBoth.class);
-        select(add, R.id.spinnerCropName, "Cotton");
-        select(add, R.id.spinnerSms, "Bev (PAK SALAH,APMC)");
-        select(add, R.id.spinnerIrrigation, "Drip");
+        AppRun.pick(add, R.id.spinnerCropName, "Cotton");
+        AppRun.pick(add, R.id.spinnerSms, "Bev (PAK SALAH,APMC)");
+        AppRun.pick(add, R.id.spinnerIrrigation, "Drip");
         pickDate(add, LocalDate.now().minusDays(1));
         int calls = AppRun.server.calls("RegisterFarmerCrops1");
 
-        select(add, R.id.spinner1Apmc, "Gondal");
-        select(add, R.id.spinner2Apmc, "Gondal");
+        AppRun.pick(add, R.id.spinner1Apmc, "Gondal");
+        AppRun.pick(add, R.id.spinner2Apmc, "Gondal");
         assertEquals(add.getString(R.string.vselectdiff), ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((Spinner) add.findViewById(R.id.spinner2Apmc)).getSelectedItemPosition());
         tap(add, R.id.tvSubmit);
         assertEquals(add.getString(R.string.vap2), ShadowToast.getTextOfLatestToast());
 
-        select(add, R.id.spinner2Apmc, "Rajkot");
+        AppRun.pick(add, R.id.spinner2Apmc, "Rajkot");
         pickDate(add, LocalDate.now().plusDays(200));
         assertEquals(add.getString(R.string.futuredate), ShadowToast.getTextOfLatestToast());
         assertEquals("", AppRun.texts(add.findViewById(R.id.etSowingDate)));
@@ -153,18 +152,6 @@ public class CropsTest {
         return data.get(i);
     }
 
-    private static void select(Activity activity, int id, String text) {
-        Spinner spinner = (Spinner) activity.findViewById(id);
-        Adapter items = spinner.getAdapter();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (text.equals(String.valueOf(items.getItem(i)))) {
-                spinner.setSelection(i);
-                AppRun.settle();
-                return;
-            }
-        }
-        throw new AssertionError(text + " not offered");
-    }
 
     private static void pickDate(Activity activity, LocalDate date) {
         AppRun.click(activity, R.id.etSowingDate);

@@ -5,16 +5,13 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Adapter;
 import android.widget.LinearLayout;
-import android.widget.Spinner;
 
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,30 +31,8 @@ public class DirectoryTest {
         return AppRun.follow(home, GyaanBhandaar.class);
     }
 
-    private static <T extends Activity> T open(GyaanBhandaar gyaan, int entry, Class<T> screen) {
-        AppRun.click(gyaan, entry);
-        return AppRun.follow(gyaan, screen);
-    }
 
-    /** Selects the entry showing text in the spinner and lets what it starts finish. */
-    private static void pick(Activity activity, int spinner, String text) {
-        Spinner s = (Spinner) activity.findViewById(spinner);
-        Adapter items = s.getAdapter();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (text.equals(String.valueOf(items.getItem(i)))) {
-                s.setSelection(i);
-                AppRun.settle();
-                return;
-            }
-        }
-        fail("no \"" + text + "\" in " + activity.getResources().getResourceEntryName(spinner) + ": " + entries(items));
-    }
 
-    private static String entries(Adapter items) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < items.getCount(); i++) out.append(items.getItem(i)).append("; ");
-        return out.toString();
-    }
 
     private static String results(Activity activity) {
         return AppRun.texts(activity.findViewById(R.id.container));
@@ -86,18 +61,18 @@ public class DirectoryTest {
     @Test
     public void krushiSearchesListTheServersEntries() {
         GyaanBhandaar gyaan = gyaan();
-        KrushiDirectoryByDept byDept = open(gyaan, R.id.krushiByDept, KrushiDirectoryByDept.class);
-        pick(byDept, R.id.spinnerAgency, "Horticulture");
-        pick(byDept, R.id.spinnerDist, "Rajkot");
+        KrushiDirectoryByDept byDept = AppRun.open(gyaan, R.id.krushiByDept, KrushiDirectoryByDept.class);
+        AppRun.pick(byDept, R.id.spinnerAgency, "Horticulture");
+        AppRun.pick(byDept, R.id.spinnerDist, "Rajkot");
         AppRun.click(byDept, R.id.search);
         assertEquals(1, ((LinearLayout) byDept.findViewById(R.id.container)).getChildCount());
         String shown = results(byDept);
         assertTrue(shown, shown.contains("M. J. Rathod") && shown.contains("Horticulture Office") && shown.contains("Rajkot-Gondal\n"));
 
-        KrushiDirectoryByDist byDist = open(gyaan, R.id.krushiByDist, KrushiDirectoryByDist.class);
-        pick(byDist, R.id.spinnerDist, "Mehsana");
-        pick(byDist, R.id.spinnerTaluka, "Unjha");
-        pick(byDist, R.id.spinnerAgency, "Animal Husbandry");
+        KrushiDirectoryByDist byDist = AppRun.open(gyaan, R.id.krushiByDist, KrushiDirectoryByDist.class);
+        AppRun.pick(byDist, R.id.spinnerDist, "Mehsana");
+        AppRun.pick(byDist, R.id.spinnerTaluka, "Unjha");
+        AppRun.pick(byDist, R.id.spinnerAgency, "Animal Husbandry");
         AppRun.click(byDist, R.id.search);
         shown = results(byDist);
         assertTrue(shown, shown.contains("S. P. Modi") && shown.contains("Veterinary Dispensary"));
@@ -108,24 +83,24 @@ public class DirectoryTest {
     @Test
     public void krushiEntryAddedIsFoundListedAndEdited() {
         GyaanBhandaar gyaan = gyaan();
-        AddNewDirectory add = open(gyaan, R.id.krushiAdd, AddNewDirectory.class);
-        pick(add, R.id.spinnerDist, "Ahmedabad");
-        pick(add, R.id.spinnerDept, "Agriculture");
-        pick(add, R.id.spinnerTaluka, "Sanand");
-        pick(add, R.id.spinnerVillage, "Modasar");
+        AddNewDirectory add = AppRun.open(gyaan, R.id.krushiAdd, AddNewDirectory.class);
+        AppRun.pick(add, R.id.spinnerDist, "Ahmedabad");
+        AppRun.pick(add, R.id.spinnerDept, "Agriculture");
+        AppRun.pick(add, R.id.spinnerTaluka, "Sanand");
+        AppRun.pick(add, R.id.spinnerVillage, "Modasar");
         fill(add, "K. D. Parmar", "Sanand Krushi Kendra", "9822200001", "kendra@example.org");
         AppRun.click(add, R.id.tvok);
         assertEquals("Directory entry saved.", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
 
-        KrushiDirectoryByDept search = open(gyaan, R.id.krushiByDept, KrushiDirectoryByDept.class);
-        pick(search, R.id.spinnerAgency, "Agriculture");
-        pick(search, R.id.spinnerDist, "Ahmedabad");
+        KrushiDirectoryByDept search = AppRun.open(gyaan, R.id.krushiByDept, KrushiDirectoryByDept.class);
+        AppRun.pick(search, R.id.spinnerAgency, "Agriculture");
+        AppRun.pick(search, R.id.spinnerDist, "Ahmedabad");
         AppRun.click(search, R.id.search);
         String shown = AppRun.texts(row(search, "K. D. Parmar"));
         assertTrue(shown, shown.contains("Sanand Krushi Kendra") && shown.contains("Ahmedabad-Sanand-Modasar"));
 
-        YourDirectory yours = open(gyaan, R.id.krushiYours, YourDirectory.class);
+        YourDirectory yours = AppRun.open(gyaan, R.id.krushiYours, YourDirectory.class);
         row(yours, "K. D. Parmar").findViewById(R.id.tvedit).performClick();
         UpdateNewDirectory edit = AppRun.follow(yours, UpdateNewDirectory.class);
         assertEquals("Sanand Krushi Kendra", ((TextView) edit.findViewById(R.id.etofficeName)).getText().toString());
@@ -134,7 +109,7 @@ public class DirectoryTest {
         assertEquals("Directory entry updated.", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());
 
-        yours = open(gyaan, R.id.krushiYours, YourDirectory.class);
+        yours = AppRun.open(gyaan, R.id.krushiYours, YourDirectory.class);
         shown = AppRun.texts(row(yours, "K. D. Parmar"));
         assertTrue(shown, shown.contains("Sanand Taluka Krushi Kendra") && shown.contains("Agriculture")
                 && shown.contains("Ahmedabad-Sanand-Modasar"));
@@ -143,9 +118,9 @@ public class DirectoryTest {
     /** The add form's checks: a 9-digit mobile and a malformed e-mail are refused and nothing is sent. */
     @Test
     public void krushiAddRefusesNineDigitMobileAndBadEmail() {
-        AddNewDirectory add = open(gyaan(), R.id.krushiAdd, AddNewDirectory.class);
-        pick(add, R.id.spinnerDist, "Rajkot");
-        pick(add, R.id.spinnerDept, "Agriculture");
+        AddNewDirectory add = AppRun.open(gyaan(), R.id.krushiAdd, AddNewDirectory.class);
+        AppRun.pick(add, R.id.spinnerDist, "Rajkot");
+        AppRun.pick(add, R.id.spinnerDept, "Agriculture");
         int sent = AppRun.server.calls("KrushiDirectoryInsert");
 
         fill(add, "Refused One", "Refused Office", "982220000", "");
@@ -165,10 +140,10 @@ public class DirectoryTest {
     public void addFormsOfflineShowTheNoInternetMessage() {
         GyaanBhandaar gyaan = gyaan();
         shadowOf((ConnectivityManager) gyaan.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        open(gyaan, R.id.krushiAdd, AddNewDirectory.class);
+        AppRun.open(gyaan, R.id.krushiAdd, AddNewDirectory.class);
         assertEquals(gyaan.getString(R.string.internet), ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        open(gyaan, R.id.vyaparAdd, AddNewVyaparDirectory.class);
+        AppRun.open(gyaan, R.id.vyaparAdd, AddNewVyaparDirectory.class);
         assertEquals(gyaan.getString(R.string.internet), ShadowToast.getTextOfLatestToast());
     }
 
@@ -176,16 +151,16 @@ public class DirectoryTest {
     @Test
     public void vyaparSearchesListTheServersEntries() {
         GyaanBhandaar gyaan = gyaan();
-        VyaparDirectoryByType byType = open(gyaan, R.id.vyaparByType, VyaparDirectoryByType.class);
-        pick(byType, R.id.spinnerType, "Fertilizer");
-        pick(byType, R.id.spinnerDist, "Mehsana");
+        VyaparDirectoryByType byType = AppRun.open(gyaan, R.id.vyaparByType, VyaparDirectoryByType.class);
+        AppRun.pick(byType, R.id.spinnerType, "Fertilizer");
+        AppRun.pick(byType, R.id.spinnerDist, "Mehsana");
         AppRun.click(byType, R.id.search);
         String shown = results(byType);
         assertTrue(shown, shown.contains("Patel Khatar Bhandar") && shown.contains("Jignesh Patel"));
 
-        VyaparDirectoryByDist byDist = open(gyaan, R.id.vyaparByDist, VyaparDirectoryByDist.class);
-        pick(byDist, R.id.spinnerDist, "Rajkot");
-        pick(byDist, R.id.spinnerAgency, "Seeds");
+        VyaparDirectoryByDist byDist = AppRun.open(gyaan, R.id.vyaparByDist, VyaparDirectoryByDist.class);
+        AppRun.pick(byDist, R.id.spinnerDist, "Rajkot");
+        AppRun.pick(byDist, R.id.spinnerAgency, "Seeds");
         AppRun.click(byDist, R.id.search);
         shown = results(byDist);
         assertTrue(shown, shown.contains("Krishna Seeds") && shown.contains("Hasmukh Bhai"));
@@ -196,22 +171,22 @@ public class DirectoryTest {
     @Test
     public void vyaparEntryAddedIsFoundListedAndEdited() {
         GyaanBhandaar gyaan = gyaan();
-        AddNewVyaparDirectory add = open(gyaan, R.id.vyaparAdd, AddNewVyaparDirectory.class);
-        pick(add, R.id.spinnerDist, "Mehsana");
-        pick(add, R.id.spinnerDept, "Pesticides");
-        pick(add, R.id.spinnerTaluka, "Visnagar");
+        AddNewVyaparDirectory add = AppRun.open(gyaan, R.id.vyaparAdd, AddNewVyaparDirectory.class);
+        AppRun.pick(add, R.id.spinnerDist, "Mehsana");
+        AppRun.pick(add, R.id.spinnerDept, "Pesticides");
+        AppRun.pick(add, R.id.spinnerTaluka, "Visnagar");
         fill(add, "Nilesh Modi", "Modi Agro Chemicals", "9833300001", "");
         AppRun.click(add, R.id.tvok);
         assertEquals("Directory entry saved.", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
 
-        VyaparDirectoryByType search = open(gyaan, R.id.vyaparByType, VyaparDirectoryByType.class);
-        pick(search, R.id.spinnerType, "Pesticides");
-        pick(search, R.id.spinnerDist, "Mehsana");
+        VyaparDirectoryByType search = AppRun.open(gyaan, R.id.vyaparByType, VyaparDirectoryByType.class);
+        AppRun.pick(search, R.id.spinnerType, "Pesticides");
+        AppRun.pick(search, R.id.spinnerDist, "Mehsana");
         AppRun.click(search, R.id.search);
         assertTrue(AppRun.texts(row(search, "Nilesh Modi")).contains("Modi Agro Chemicals"));
 
-        YourVyaparDirectory yours = open(gyaan, R.id.vyaparYours, YourVyaparDirectory.class);
+        YourVyaparDirectory yours = AppRun.open(gyaan, R.id.vyaparYours, YourVyaparDirectory.class);
         row(yours, "Nilesh Modi").findViewById(R.id.tvedit).performClick();
         UpdateVyaparDirectory edit = AppRun.follow(yours, UpdateVyaparDirectory.class);
         AppRun.type(edit, R.id.etofficeName, "Modi Krushi Kendra");
@@ -219,7 +194,7 @@ public class DirectoryTest {
         assertEquals("Directory entry updated.", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());
 
-        yours = open(gyaan, R.id.vyaparYours, YourVyaparDirectory.class);
+        yours = AppRun.open(gyaan, R.id.vyaparYours, YourVyaparDirectory.class);
         String shown = AppRun.texts(row(yours, "Nilesh Modi"));
         assertTrue(shown, shown.contains("Modi Krushi Kendra") && shown.contains("Pesticides") && shown.contains("Mehsana-Visnagar"));
     }

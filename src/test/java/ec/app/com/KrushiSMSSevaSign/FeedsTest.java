@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ec.app.com.KrushiSMSSevaSign.database.KMDataStorage;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -42,7 +44,7 @@ public class FeedsTest {
     public void cropAdviceListsTheAdviceDueForTheFarmersCrops() {
         HomeActivityNew home = AppRun.home(FARMER, false);
         setCounts(home, 2);
-        CropHome crop = open(home, R.id.card_viewbasic, CropHome.class);
+        CropHome crop = AppRun.open(home, R.id.card_viewbasic, CropHome.class);
 
         assertEquals("1001", AppRun.server.lastRequest("ViewKrushiLifeCycle").get("FarmerID"));
         // cotton sown 40 days ago: advice of day 0, 20, 35; groundnut sown 20 days ago: day 0, 15
@@ -57,7 +59,7 @@ public class FeedsTest {
     public void weatherShowsTheThreeDayForecastAndTheDistrictsAdvisories() {
         HomeActivityNew home = AppRun.home(FARMER, false);
         setCounts(home, 2);
-        WeatherHome weather = open(home, R.id.card_viewweather, WeatherHome.class);
+        WeatherHome weather = AppRun.open(home, R.id.card_viewweather, WeatherHome.class);
 
         assertEquals(FARMER, AppRun.server.lastRequest("ViewWeather_New").get("MobileNumber"));
         String shown = AppRun.texts(weather);
@@ -76,7 +78,7 @@ public class FeedsTest {
     public void newsListsTheSuccessStoriesForTheFarmersDistrict() {
         HomeActivityNew home = AppRun.home(FARMER, false);
         setCounts(home, 2);
-        AgroHome news = open(home, R.id.card_viewnews, AgroHome.class);
+        AgroHome news = AppRun.open(home, R.id.card_viewnews, AgroHome.class);
 
         assertEquals(2, rows(news).getCount());
         assertTrue(row(news, 0).contains("રાજકોટના ખેડૂત જૂથે"));
@@ -89,7 +91,7 @@ public class FeedsTest {
     public void alertsListTheWarningsForTheFarmersDistrictAndCrops() {
         HomeActivityNew home = AppRun.home(FARMER, false);
         setCounts(home, 2);
-        AlertHome alerts = open(home, R.id.card_viewalerts, AlertHome.class);
+        AlertHome alerts = AppRun.open(home, R.id.card_viewalerts, AlertHome.class);
 
         assertEquals(2, rows(alerts).getCount());
         assertTrue(row(alerts, 0).contains("ગુલાબી ઇયળ"));
@@ -102,7 +104,7 @@ public class FeedsTest {
     public void ggrcListsTheMessagesForTheFarmersDistrict() {
         HomeActivityNew home = AppRun.home(FARMER, false);
         setCounts(home, 2);
-        GgrcHome ggrc = open(home, R.id.card_viewggrc, GgrcHome.class);
+        GgrcHome ggrc = AppRun.open(home, R.id.card_viewggrc, GgrcHome.class);
 
         assertEquals(2, rows(ggrc).getCount());
         assertTrue(row(ggrc, 0).contains("ગોંડલ માર્કેટ યાર્ડમાં જીજીઆરસી કેમ્પ"));
@@ -116,13 +118,13 @@ public class FeedsTest {
     public void offlineEachFeedShowsItsCachedRows() {
         HomeActivityNew home = AppRun.home(FARMER, false);
         int[] cards = {R.id.card_viewbasic, R.id.card_viewweather, R.id.card_viewnews, R.id.card_viewalerts, R.id.card_viewggrc};
-        Class<?>[] screens = {CropHome.class, WeatherHome.class, AgroHome.class, AlertHome.class, GgrcHome.class};
+        List<Class<? extends Activity>> screens = Arrays.asList(CropHome.class, WeatherHome.class, AgroHome.class, AlertHome.class, GgrcHome.class);
         String[] badges = {"Basics", "Weather", "News", "ALERTS", "GGRC"};
         String[] sections = {"CROPBASICS", "WEATHER", "AGRONEWS", "ALERTS", "GGRC"};
         int[] expected = new int[cards.length];
         String[] first = new String[cards.length];
         for (int i = 0; i < cards.length; i++) {
-            Activity online = open(home, cards[i], screens[i]);
+            Activity online = AppRun.open(home, cards[i], screens.get(i));
             expected[i] = rows(online).getCount();
             first[i] = row(online, 0);
         }
@@ -130,7 +132,7 @@ public class FeedsTest {
         int fetched = fetches();
         for (int i = 0; i < cards.length; i++) {
             setCounts(home, 2);
-            Activity cached = open(home, cards[i], screens[i]);
+            Activity cached = AppRun.open(home, cards[i], screens.get(i));
             String name = cached.getClass().getSimpleName();
             assertEquals(name, "No internet connection. Please check your network.", ShadowToast.getTextOfLatestToast());
             assertTrue(name, expected[i] >= 2);
@@ -165,11 +167,11 @@ public class FeedsTest {
         assertEquals(HomeActivityNew.class.getName(), shadowOf(crop).getNextStartedActivity().getComponent().getClassName());
 
         int[] cards = {R.id.card_viewweather, R.id.card_viewnews, R.id.card_viewalerts, R.id.card_viewggrc};
-        Class<?>[] screens = {WeatherHome.class, AgroHome.class, AlertHome.class, GgrcHome.class};
+        List<Class<? extends Activity>> screens = Arrays.asList(WeatherHome.class, AgroHome.class, AlertHome.class, GgrcHome.class);
         String[] badges = {"Weather", "News", "ALERTS", "GGRC"};
         for (int i = 0; i < cards.length; i++) {
             setCounts(home, 2);
-            Activity empty = open(home, cards[i], screens[i]);
+            Activity empty = AppRun.open(home, cards[i], screens.get(i));
             String said = AppRun.dialogTexts();
             assertTrue(empty.getClass().getSimpleName() + ": " + said, said.contains("No messages are available yet."));
             assertBadgeCleared(empty, badges[i]);
@@ -179,11 +181,6 @@ public class FeedsTest {
 
     // ---------------------------------------------------------------- helpers
 
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(HomeActivityNew home, int card, Class<?> screen) {
-        AppRun.click(home, card);
-        return AppRun.follow(home, (Class<T>) screen);
-    }
 
     static int fetches() {
         int n = 0;

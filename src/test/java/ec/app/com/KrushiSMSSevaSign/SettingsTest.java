@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.Spinner;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -62,9 +61,9 @@ public class SettingsTest {
         RegistrationUpdateNew profile = AppRun.follow(settings, RegistrationUpdateNew.class);
 
         AppRun.type(profile, R.id.etName, "Mohan Desai");
-        select(profile, R.id.spinnerDist, "Rajkot");
-        select(profile, R.id.spinnerTaluka, "Jetpur");
-        select(profile, R.id.spinnerVillage, "Pedhla");
+        AppRun.pick(profile, R.id.spinnerDist, "Rajkot");
+        AppRun.pick(profile, R.id.spinnerTaluka, "Jetpur");
+        AppRun.pick(profile, R.id.spinnerVillage, "Pedhla");
         AppRun.click(profile, R.id.tvSubmit);
 
         Map<String, String> sent = AppRun.server.lastRequest("UpdateFarmer_1");
@@ -77,17 +76,6 @@ public class SettingsTest {
         assertTrue(profile.isFinishing());
     }
 
-    private static void select(RegistrationUpdateNew profile, int id, String name) {
-        Spinner spinner = profile.findViewById(id);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (name.equals(spinner.getItemAtPosition(i))) {
-                spinner.setSelection(i);
-                AppRun.settle();
-                return;
-            }
-        }
-        throw new AssertionError(name + " not offered");
-    }
 
     @Test
     public void faqListsTheServersAnswersAndASupportQueryIsStored() {

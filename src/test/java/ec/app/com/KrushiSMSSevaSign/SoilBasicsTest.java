@@ -33,10 +33,6 @@ public class SoilBasicsTest {
         return AppRun.follow(home, GyaanBhandaar.class);
     }
 
-    private static <T extends Activity> T open(GyaanBhandaar gyaan, int entry, Class<T> screen) {
-        AppRun.click(gyaan, entry);
-        return AppRun.follow(gyaan, screen);
-    }
 
     /** The row views of a list, laid out by its adapter. */
     private static View[] rows(Activity activity, int list) {
@@ -71,7 +67,7 @@ public class SoilBasicsTest {
     @Test
     public void farmIsAddedListedUpdatedAndItsAdviceShown() {
         GyaanBhandaar gyaan = gyaan();
-        SoilHealthCardListActivity list = open(gyaan, R.id.soilHealthCard, SoilHealthCardListActivity.class);
+        SoilHealthCardListActivity list = AppRun.open(gyaan, R.id.soilHealthCard, SoilHealthCardListActivity.class);
         row(list, R.id.listViewComp, "Kuva valu khetar");
 
         String name = "Nadi kanthe " + System.nanoTime();
@@ -82,7 +78,7 @@ public class SoilBasicsTest {
         assertTrue(add.isFinishing());
         assertEquals(name, AppRun.server.lastRequest("FarmInsert").get("FarmName"));
 
-        list = open(gyaan, R.id.soilHealthCard, SoilHealthCardListActivity.class);
+        list = AppRun.open(gyaan, R.id.soilHealthCard, SoilHealthCardListActivity.class);
         View farm = row(list, R.id.listViewComp, name);
         assertTrue(AppRun.texts(farm), AppRun.texts(farm).contains("200"));
 
@@ -93,7 +89,7 @@ public class SoilBasicsTest {
         AppRun.click(edit, R.id.tvSubmit);
         assertTrue(edit.isFinishing());
 
-        list = open(gyaan, R.id.soilHealthCard, SoilHealthCardListActivity.class);
+        list = AppRun.open(gyaan, R.id.soilHealthCard, SoilHealthCardListActivity.class);
         farm = row(list, R.id.listViewComp, name);
         assertTrue(AppRun.texts(farm), AppRun.texts(farm).contains("600"));
 
@@ -109,7 +105,7 @@ public class SoilBasicsTest {
 
     @Test
     public void soilCardRefusesAnEmptyFarmNameAndCarbonOutOfRange() {
-        SoilHealthCardListActivity list = open(gyaan(), R.id.soilHealthCard, SoilHealthCardListActivity.class);
+        SoilHealthCardListActivity list = AppRun.open(gyaan(), R.id.soilHealthCard, SoilHealthCardListActivity.class);
         AppRun.click(list, R.id.textViewAdd);
         SoilHealthCardAddUpdateActivity add = AppRun.follow(list, SoilHealthCardAddUpdateActivity.class);
         int inserts = AppRun.server.calls("FarmInsert");
@@ -128,7 +124,7 @@ public class SoilBasicsTest {
 
     @Test
     public void fertiliserQuantitiesComeBackComputedFromTheGivenNpk() {
-        KhatarCalculationActivity khatar = open(gyaan(), R.id.khatar, KhatarCalculationActivity.class);
+        KhatarCalculationActivity khatar = AppRun.open(gyaan(), R.id.khatar, KhatarCalculationActivity.class);
         AppRun.type(khatar, R.id.etnitrogen, "100");
         AppRun.type(khatar, R.id.etphospharas, "46");
         AppRun.type(khatar, R.id.etpotash, "60");
@@ -146,7 +142,7 @@ public class SoilBasicsTest {
 
     @Test
     public void basicsListTheServersItemsForTheFarmer() {
-        BasicsHome basics = open(gyaan(), R.id.basics, BasicsHome.class);
+        BasicsHome basics = AppRun.open(gyaan(), R.id.basics, BasicsHome.class);
         String shown = texts(rows(basics, R.id.listViewComp));
         assertTrue(shown, shown.contains("Test your soil every three years"));
         assertTrue(shown, shown.contains("Cotton basics"));
@@ -155,7 +151,7 @@ public class SoilBasicsTest {
 
     @Test
     public void downloadsListTheServersPdfsWhichOpenAndShareThroughTheProviderAndAVideoItemPlays() {
-        DownloadsActivity downloads = open(gyaan(), R.id.downloads, DownloadsActivity.class);
+        DownloadsActivity downloads = AppRun.open(gyaan(), R.id.downloads, DownloadsActivity.class);
         row(downloads, R.id.listViewComp, "Soil health card guide");
         View cotton = row(downloads, R.id.listViewComp, "Cotton package of practices");
 

@@ -34,7 +34,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 4: first start, language, login/registration, the home hub, OTP and address verification, logout. */
@@ -63,16 +62,6 @@ public class StartLoginHomeTest {
         return new KMDataStorage(RuntimeEnvironment.getApplication()).getAllData("tblUser", "", "");
     }
 
-    private static void choose(Spinner spinner, String shown) {
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-            if (shown.equals(String.valueOf(spinner.getAdapter().getItem(i)))) {
-                spinner.setSelection(i);
-                AppRun.settle();
-                return;
-            }
-        }
-        fail(shown + " not offered");
-    }
 
     @Test
     public void freshInstallRegistersANewMobileAndTheSameMobileLogsInAgainAfterLogout() {
@@ -223,9 +212,9 @@ public class StartLoginHomeTest {
                 place = shown;
             }
         }
-        choose((Spinner) place.findViewById(R.id.spinnerDist), rows("District", "DistrictID", "2").get(0).get("DistrictNameG"));
-        choose((Spinner) place.findViewById(R.id.spinnerTaluka), rows("Taluka", "TalukaID", "21").get(0).get("TalukaNameG"));
-        choose((Spinner) place.findViewById(R.id.spinnerVillage), rows("Village", "VillageID", "212").get(0).get("VillageNameG"));
+        AppRun.pick((Spinner) place.findViewById(R.id.spinnerDist), rows("District", "DistrictID", "2").get(0).get("DistrictNameG"));
+        AppRun.pick((Spinner) place.findViewById(R.id.spinnerTaluka), rows("Taluka", "TalukaID", "21").get(0).get("TalukaNameG"));
+        AppRun.pick((Spinner) place.findViewById(R.id.spinnerVillage), rows("Village", "VillageID", "212").get(0).get("VillageNameG"));
         place.findViewById(R.id.tvSubmit).performClick();
         AppRun.settle();
 
