@@ -2774,6 +2774,12 @@ public class HomeActivityNew extends Activity {
                                 strAgroZoneId,
                                 "" + GlobalVariables.selectedLanguage,
                                 remark);
+                // The farmer record is reloaded so that the weather screen shows the new place.
+                if (RegisterFarmerCollection != null && RegisterFarmerCollection.size() > 0) {
+                    List<HashMap<String, String>> details = WebServices.ViewDetails(GlobalVariables.RegNo);
+                    if (details != null && details.size() > 0)
+                        GlobalVariables.detailFarmerCollection = details;
+                }
 
             } catch (Exception ex) {
                 ex.printStackTrace();

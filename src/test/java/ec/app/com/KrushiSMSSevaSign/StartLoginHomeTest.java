@@ -224,7 +224,9 @@ public class StartLoginHomeTest {
         assertEquals("21", sent.get("TalukaID"));
         assertEquals("212", sent.get("VillageID"));
         assertEquals("", sent.get("Remark1"));
-        AppRun.follow(home, WeatherHome.class);
+        WeatherHome weather = AppRun.follow(home, WeatherHome.class);
+        assertEquals(rows("District", "DistrictID", "2").get(0).get("DistrictNameG") + " - " + rows("Taluka", "TalukaID", "21").get(0).get("TalukaNameG"),
+                ((TextView) weather.findViewById(R.id.area)).getText().toString());
 
         home = AppRun.follow(AppRun.start(SplashScreenActivityNew.class), HomeActivityNew.class);
         assertFalse(GlobalVariables.detailFarmerCollection.get(0).get("Remark").contains("#DTV_VERIFICATION#"));
