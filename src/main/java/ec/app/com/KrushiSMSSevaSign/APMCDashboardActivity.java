@@ -94,6 +94,7 @@ public class APMCDashboardActivity extends AppCompatActivity {
                     getResources().updateConfiguration(config, getResources().getDisplayMetrics());
                 }
             }
+            if (c != null) c.close();
         }
 
         tvBack = (TextView) findViewById(R.id.tvBack);
@@ -184,6 +185,8 @@ public class APMCDashboardActivity extends AppCompatActivity {
                     }
 
 
+                    if (APMCcursor != null) APMCcursor.close();
+                    if (Cropcursor != null) Cropcursor.close();
                 }
             }
         });
@@ -224,6 +227,8 @@ public class APMCDashboardActivity extends AppCompatActivity {
 
                     }
 
+                    if (GujAPMCcursor != null) GujAPMCcursor.close();
+                    if (GujCropcursor != null) GujCropcursor.close();
                 }
             }
         });
