@@ -114,6 +114,9 @@ public class APMCStateCropSelectionActivity extends Activity {
                         getResources().updateConfiguration(config, getResources().getDisplayMetrics());
                     }
                 }
+                if (c != null) {
+                    c.close();
+                }
             }
             //endregion
             tvBack = (TextView) findViewById(R.id.tvBack);
@@ -225,6 +228,9 @@ public class APMCStateCropSelectionActivity extends Activity {
                     config.locale = locale;
                     getResources().updateConfiguration(config, getResources().getDisplayMetrics());
                 }
+            }
+            if (c != null) {
+                c.close();
             }
         }
         //endregion
@@ -476,6 +482,8 @@ public class APMCStateCropSelectionActivity extends Activity {
                 // A failed district request also empties the APMC spinner, then swaps the host as
                 // the state task does.
                 spinnerAPMC.setAdapter(null);
+                strapmcId = "-1";
+                SelectedAPMC = "";
                 if (GlobalVariables.HOST_NAME.contains(".net")) {
                     GlobalVariables.HOST_NAME = GlobalVariables.HOST_NAME_IN;
                 } else {
@@ -572,6 +580,8 @@ public class APMCStateCropSelectionActivity extends Activity {
                 });
             } else {
                 spinnerAPMC.setAdapter(null);
+                strapmcId = "-1";
+                SelectedAPMC = "";
                 if (GlobalVariables.HOST_NAME.contains(".net")) {
                     GlobalVariables.HOST_NAME = GlobalVariables.HOST_NAME_IN;
                 } else {
@@ -629,6 +639,7 @@ public class APMCStateCropSelectionActivity extends Activity {
         @Override
         protected void onPostExecute(final String result) {
             try {
+                GlobalVariables.ProgressDialogStatic(APMCStateCropSelectionActivity.this, Dialog, false, "Please Wait...");
                 // A null or empty response leaves the crop spinner, the global collection and
                 // tblCropMandi unchanged.
                 if (CorpMandiCollection != null && CorpMandiCollection.size() > 0) {
@@ -681,7 +692,6 @@ public class APMCStateCropSelectionActivity extends Activity {
                     } else {
                         CropListDisp = CropList;
                     }
-                    GlobalVariables.ProgressDialogStatic(APMCStateCropSelectionActivity.this, Dialog, false, "Please Wait...");
                     dataAdapterCrop = new ArrayAdapter(getApplicationContext(), R.layout.spinner_layout_client, CropListDisp) {
                         @Override
                         public View getDropDownView(int position, View convertView, ViewGroup parent) {
