@@ -101,6 +101,9 @@ public class APMCWiseCropActivity extends AppCompatActivity {
                     getResources().updateConfiguration(config, getResources().getDisplayMetrics());
                 }
             }
+            if (c != null) {
+                c.close();
+            }
         }
     }
 
@@ -116,8 +119,6 @@ public class APMCWiseCropActivity extends AppCompatActivity {
 
         //get the language information from shared pref
         GlobalVariables.selectedLanguage = prefs.getInt("key_name", 1);
-
-        GlobalVariables.selectedLanguage = 0;
 
 
         if(GlobalVariables.selectedLanguage == 1){
@@ -162,6 +163,9 @@ public class APMCWiseCropActivity extends AppCompatActivity {
                     config.locale = myLocale;
                     getResources().updateConfiguration(config, getResources().getDisplayMetrics());
                 }
+            }
+            if (c != null) {
+                c.close();
             }
         }
 
@@ -287,7 +291,6 @@ public class APMCWiseCropActivity extends AppCompatActivity {
             if (ViewCropWiseAPMCCollection != null && ViewCropWiseAPMCCollection.size() > 0) {
                 DisplayList();
             } else {
-                Toast.makeText(getApplicationContext(), getResources().getString(R.string.noratesavailable), Toast.LENGTH_LONG).show();
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.noratesavailable), Toast.LENGTH_LONG).show();
             }
         }
