@@ -113,6 +113,7 @@ if (GlobalVariables.selectedLanguage == 1) {
 			getResources().updateConfiguration(config, getResources().getDisplayMetrics());
 		}
 	}
+	if (cursor != null) cursor.close();
 }
 	}
 
@@ -156,6 +157,7 @@ if (GlobalVariables.selectedLanguage == 1) {
 					getResources().updateConfiguration(config, getResources().getDisplayMetrics());
 				}
 			}
+			if (cursor != null) cursor.close();
 		}
 		list_grid = (ListView) findViewById(R.id.listViewComp);
 		relback = (RelativeLayout) findViewById(R.id.relback);
@@ -205,9 +207,10 @@ if (GlobalVariables.selectedLanguage == 1) {
 					GlobalVariables.ViewAgroCollection = ViewAgroCollection;
 					DisplayList();
 				}
+				if (cursor1 != null) cursor1.close();
 				new AsyncAgroSuccess().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			} else {
-				Toast.makeText(AgroHome.this, R.string.internet,10000).show();
+				Toast.makeText(AgroHome.this, R.string.internet,Toast.LENGTH_LONG).show();
 				Cursor cursor1 = nvDataStorageObject.getAllData("tblAgro", "", "");
 				if (cursor1!=null && cursor1.getCount()>0) {
 					ViewAgroCollection = new ArrayList<HashMap<String, String>>();
@@ -236,6 +239,7 @@ if (GlobalVariables.selectedLanguage == 1) {
 					showNopostDialog();
 					new AsyncAgroSuccessRemoveBadger().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 				}
+				if (cursor1 != null) cursor1.close();
 			}
 			tvBack = (TextView) findViewById(R.id.textViewBack);
 			tvBack.setOnClickListener(new OnClickListener() {
@@ -359,6 +363,7 @@ if (GlobalVariables.selectedLanguage == 1) {
 			int GGRCCount = Integer.parseInt(cursorcount.getString(cursorcount.getColumnIndex(GlobalVariables.GGRCCOUNT)));
 			int apmccount = Integer.parseInt(cursorcount.getString(cursorcount.getColumnIndex(GlobalVariables.APMCCOUNT)));
 			int AlertCount = Integer.parseInt(cursorcount.getString(cursorcount.getColumnIndex(GlobalVariables.ALERTSCOUNT)));
+			cursorcount.close();
 			// The badge total excludes news. For example, counts of 2, 1, 0, 3 and 1 for basics,
 			// weather, GGRC, APMC and alerts give a badge of 7.
 			totalcouunt=0+ StatutoryCount+WeatherCount+GGRCCount+AlertCount+0+apmccount;
@@ -383,6 +388,7 @@ if (GlobalVariables.selectedLanguage == 1) {
 			} else {
 				GlobalVariables.ProgressDialogStatic(AgroHome.this, Dialog, true, "Please Wait...");
 			}
+			if (cursor1 != null) cursor1.close();
 			// After this, the global is set again only in onPostExecute, from the fetched rows or
 			// the tblAgro reload. If both are empty, it stays null.
 			GlobalVariables.ViewAgroCollection = null;
@@ -558,6 +564,7 @@ if (GlobalVariables.selectedLanguage == 1) {
 			from="KRUSHISAMACHAR";
 			showNopostDialog();
 		}
+				if (cursor1 != null) cursor1.close();
 			}
 		}
 	}
@@ -578,6 +585,7 @@ if (GlobalVariables.selectedLanguage == 1) {
 			int GGRCCount = Integer.parseInt(cursorcount.getString(cursorcount.getColumnIndex(GlobalVariables.GGRCCOUNT)));
 			int apmccount = Integer.parseInt(cursorcount.getString(cursorcount.getColumnIndex(GlobalVariables.APMCCOUNT)));
 			int AlertCount = Integer.parseInt(cursorcount.getString(cursorcount.getColumnIndex(GlobalVariables.ALERTSCOUNT)));
+			cursorcount.close();
 			// Same total as AsyncAgroSuccess: the sum of the five non-news counts. For example, 2
 			// + 1 + 0 + 3 + 1 = 7.
 			totalcouunt=0+ StatutoryCount+WeatherCount+GGRCCount+AlertCount+0+apmccount;
