@@ -113,6 +113,7 @@ public class AlertHome extends Activity {
                     getResources().updateConfiguration(config, getResources().getDisplayMetrics());
                 }
             }
+            if (cur2 != null) cur2.close();
         }
 
 
@@ -158,6 +159,7 @@ public class AlertHome extends Activity {
                     getResources().updateConfiguration(config, getResources().getDisplayMetrics());
                 }
             }
+            if (cur2 != null) cur2.close();
         }
 
         list_grid = (ListView) findViewById(R.id.listViewComp);
@@ -207,6 +209,7 @@ public class AlertHome extends Activity {
                     GlobalVariables.ViewAlertCollection = ViewAlertCollection;
                     DisplayList();
                 }
+                if (cur1 != null) cur1.close();
                 new AsyncAlert().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 Toast.makeText(AlertHome.this, R.string.internet, Toast.LENGTH_LONG).show();
@@ -237,6 +240,7 @@ public class AlertHome extends Activity {
                     showNopostDialog();
                     new AsyncAlertRemoveBadger().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
+                if (cur1 != null) cur1.close();
             }
 
 
@@ -369,6 +373,7 @@ public class AlertHome extends Activity {
 
             nvDataStorageObject.deleteAllData(GlobalVariables.TABLE_MSGCOUNT);
             nvDataStorageObject.insertData(GlobalVariables.TABLE_MSGCOUNT, cv);
+            cur1.close();
 
         }
 
@@ -418,6 +423,7 @@ public class AlertHome extends Activity {
 
             nvDataStorageObject.deleteAllData(GlobalVariables.TABLE_MSGCOUNT);
             nvDataStorageObject.insertData(GlobalVariables.TABLE_MSGCOUNT, cv);
+            cur1.close();
 
 
             Dialog = new ProgressDialog(AlertHome.this, R.style.ProgressHUD);
@@ -429,6 +435,7 @@ public class AlertHome extends Activity {
                 //progress bar not showing
                 Log.e("", "");
             }
+            if (cur != null) cur.close();
             GlobalVariables.ViewAlertCollection = null;
 
         }
@@ -642,6 +649,7 @@ public class AlertHome extends Activity {
                     from = "CHETAVANI";
                     showNopostDialog();
                 }
+                if (cur1 != null) cur1.close();
             }
         }
     }
