@@ -90,6 +90,9 @@ public class ApmcHome extends Activity {
                 config.locale = locale;
                 getResources().updateConfiguration(config, getResources().getDisplayMetrics());
             }
+            if (crsUser != null) {
+                crsUser.close();
+            }
         }
     }
 
@@ -139,6 +142,9 @@ public class ApmcHome extends Activity {
     private boolean readCache() {
         Cursor crsAPMC = nvDataStorageObject.getAllData(GlobalVariables.TABLE_APMC, "", "");
         if (crsAPMC == null || crsAPMC.getCount() == 0) {
+            if (crsAPMC != null) {
+                crsAPMC.close();
+            }
             return false;
         }
         ViewAPMCCollection = new ArrayList<HashMap<String, String>>();
@@ -281,6 +287,9 @@ public class ApmcHome extends Activity {
                 if (cursor1 != null && cursor1.getCount() > 0) {
                     cursor1.moveToFirst();
                     GlobalVariables.RegNo = cursor1.getString(cursor1.getColumnIndex("RegisterNo"));
+                }
+                if (cursor1 != null) {
+                    cursor1.close();
                 }
                 ViewAPMCCollection = WebServices.ViewAPMC_New();
             } catch (Exception e) {
