@@ -46,13 +46,14 @@ public class AppController extends MultiDexApplication {
              try
              {
                  // If messaging throws IllegalStateException, FirebaseApp is initialised from
-                 // resources, and the topic subscription is not attempted again here.
+                 // resources, and the topic subscription is attempted again.
                  FirebaseMessaging.getInstance().subscribeToTopic("NEWS");
              }
              catch(IllegalStateException e)
              {
                  // Firebase not initialised yet
                  FirebaseApp.initializeApp(getApplicationContext(), FirebaseOptions.fromResource(getApplicationContext()));
+                 FirebaseMessaging.getInstance().subscribeToTopic("NEWS");
 
              }
 
