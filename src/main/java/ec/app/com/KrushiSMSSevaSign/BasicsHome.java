@@ -110,6 +110,7 @@ public class BasicsHome extends Activity {
 
 				}
 			}
+			if (showCursor != null) showCursor.close();
 		}
 
 	}
@@ -133,6 +134,7 @@ public class BasicsHome extends Activity {
 			String contactNumber = cursor.getString(numberIndex);
 			int nameIndex = cursor.getColumnIndex(Contacts.DISPLAY_NAME);
 			String contactName = cursor.getString(nameIndex);
+			cursor.close();
 			Toast.makeText(this, "Send Hello to " + contactName + " " + contactNumber,
 					Toast.LENGTH_LONG).show();
 		}
@@ -185,6 +187,7 @@ public class BasicsHome extends Activity {
 
 				}
 			}
+			if (showCursor != null) showCursor.close();
 		}
 		try {
 			boolean isOnline = GlobalVariables.isNetworkConnection(this);
@@ -207,6 +210,9 @@ public class BasicsHome extends Activity {
 					}
 					GlobalVariables.ViewKrushiBasicsCollection = ViewKrushiBasicsCollection;
 					DisplayList();
+				}
+				if (ViewKrushiBasicsCursor != null) {
+					ViewKrushiBasicsCursor.close();
 				}
 
 				AsyncBasics asyncBasics = new AsyncBasics();
@@ -241,6 +247,9 @@ public class BasicsHome extends Activity {
 					// generic no-post text is shown.
 					from="KRUSHIBASICS";
 					showNopostDialog();
+				}
+				if (ViewKrushiBasicsCursor != null) {
+					ViewKrushiBasicsCursor.close();
 				}
 			}
 			// The back listener is attached only if nothing above threw. Any exception in this
@@ -285,6 +294,7 @@ public class BasicsHome extends Activity {
 	public class AsyncBasics extends AsyncTask<Void, Integer, String> {
 		private int totalcouunt=0;
 		private String[] GlobalCount1;
+		private boolean failed;
 
 		@Override
 		protected void onPreExecute() {
@@ -306,6 +316,7 @@ public class BasicsHome extends Activity {
 					.getColumnIndex(GlobalVariables.NEWSCOUNT)));
 			 int APMCCOUNT = Integer.parseInt(main_cursor.getString(main_cursor
 					.getColumnIndex(GlobalVariables.APMCCOUNT)));
+			main_cursor.close();
 
 			// KRUSHISALAHCOUNT is always 0. With counts of 2 for basics, 1 for weather, 3 for
 			// news, 0 for APMC and 4 for alerts, the badge total is 10.
@@ -341,8 +352,9 @@ public class BasicsHome extends Activity {
 
 			} catch (final Exception e) {
 				Log.i("",""+e.getLocalizedMessage()+ "error");
-				// On failure the field keeps whatever onResume loaded, and onPostExecute then
-				// rewrites the cache from that list.
+				// On failure the activity closes, and onPostExecute leaves the cache and views
+				// untouched.
+				failed = true;
 				finish();
 			}
 			return null;
@@ -352,6 +364,10 @@ public class BasicsHome extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			GlobalVariables.ProgressDialogStatic(BasicsHome.this, Dialog,false, "Please Wait...");
+			if (failed) {
+				Toast.makeText(getApplicationContext(), R.string.internet, Toast.LENGTH_LONG).show();
+				return;
+			}
 			GlobalVariables.ViewKrushiBasicsCollection = ViewKrushiBasicsCollection;
 			// A null or empty server result leaves TABLE_BASICS untouched and falls back to
 			// showing the cached rows.
@@ -403,6 +419,9 @@ public class BasicsHome extends Activity {
 				} else {
 					from = "KRUSHIBASICS";
 					showNopostDialog();
+				}
+				if (showCursor != null) {
+					showCursor.close();
 				}
 
 			}
