@@ -126,13 +126,12 @@ public class BinderDataAPMC3 extends BaseAdapter {
 
                     // Every row except the last parses its own LowestRate and HighestRate and
                     // those of the next row as integers. Any value that is not a plain integer
-                    // (for example "12.5" or "anyType{}") throws NumberFormatException. The outer
-                    // catch logs it, and the row's later fields are not set on this bind. The last
+                    // (for example "12.5" or "anyType{}") is compared as 0. The last
                     // row has no next row, so it formats its values directly.
                     if (position < dataColection.size()-1 ) {
                         /** Compare the lowest rate with the next row */
-                        int k=Integer.parseInt(dataColection.get(position).get("LowestRate"));
-                        int l=Integer.parseInt(dataColection.get(position + 1).get("LowestRate"));
+                        int k=parseRate(dataColection.get(position).get("LowestRate"));
+                        int l=parseRate(dataColection.get(position + 1).get("LowestRate"));
                         if(l>k){
                             minrate=dataColection.get(position).get("LowestRate").replace("anyType{}", "");
 
@@ -145,8 +144,8 @@ public class BinderDataAPMC3 extends BaseAdapter {
 
                         }
                         /** Compare the highest rate with the next row */
-                        int k1=Integer.parseInt(dataColection.get(position).get("HighestRate"));
-                        int l1=Integer.parseInt(dataColection.get(position + 1).get("HighestRate"));
+                        int k1=parseRate(dataColection.get(position).get("HighestRate"));
+                        int l1=parseRate(dataColection.get(position + 1).get("HighestRate"));
                         if(l1>k1){
                             maxrate=dataColection.get(position).get("HighestRate").replace("anyType{}","");
 
@@ -180,8 +179,8 @@ public class BinderDataAPMC3 extends BaseAdapter {
                 {
                     if (position < dataColection.size()-1 ) {
                         /** Compare the lowest rate with the next row */
-                        int k=Integer.parseInt(dataColection.get(position).get("LowestRate"));
-                        int l=Integer.parseInt(dataColection.get(position + 1).get("LowestRate"));
+                        int k=parseRate(dataColection.get(position).get("LowestRate"));
+                        int l=parseRate(dataColection.get(position + 1).get("LowestRate"));
                         if(l>k){
                             minrate=dataColection.get(position).get("LowestRate").replace("anyType{}", "");
 
@@ -194,8 +193,8 @@ public class BinderDataAPMC3 extends BaseAdapter {
 
                         }
                         /** Compare the highest rate with the next row */
-                        int k1=Integer.parseInt(dataColection.get(position).get("HighestRate"));
-                        int l1=Integer.parseInt(dataColection.get(position + 1).get("HighestRate"));
+                        int k1=parseRate(dataColection.get(position).get("HighestRate"));
+                        int l1=parseRate(dataColection.get(position + 1).get("HighestRate"));
                         if(l1>k1){
                             maxrate=dataColection.get(position).get("HighestRate").replace("anyType{}","");
 
@@ -248,9 +247,9 @@ public class BinderDataAPMC3 extends BaseAdapter {
 
             }
 
-            // A DateOfRate of "0" or a missing key shows "-". Any other value is converted by
+            // A DateOfRate of "0", "anyType{}" or a missing key shows "-". Any other value is converted by
             // DateFormat, and a parse failure there is logged by the outer catch.
-            if(dataColection.get(position).containsKey("DateOfRate")&&!dataColection.get(position).get("DateOfRate").equalsIgnoreCase("0") )
+            if(dataColection.get(position).containsKey("DateOfRate")&&!dataColection.get(position).get("DateOfRate").equalsIgnoreCase("0")&&!dataColection.get(position).get("DateOfRate").equalsIgnoreCase("anyType{}") )
                 holder.date.setText((DateFormat(dataColection.get(position).get("DateOfRate").replace("anyType{}",""))));
             else
                 holder.date.setText(("-"));
@@ -266,6 +265,14 @@ public class BinderDataAPMC3 extends BaseAdapter {
         }
         return this.vi_grid;
     }
+    private int parseRate(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /**
      * Turns "yyyy-MM-dd'T'HH:mm:ss" text into "dd-MM-yyyy" and drops the time part.
      * java.text.ParseException is not caught here and reaches getView.
