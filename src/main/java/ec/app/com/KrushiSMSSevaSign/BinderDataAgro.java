@@ -157,22 +157,25 @@ public class BinderDataAgro extends BaseAdapter {
             // Prefix 10-digit mobile numbers with the country code
             String final_sms = String.valueOf(dataColection.get(i).get("FinalLanguageSMS"));
             // Only digit runs of exactly 10 are prefixed; runs of 9 or 11 digits stay as they are.
-            // For example, "Call 1234567890" becomes "Call +91-1234567890". The matcher scans the
-            // original text, so replacing inside final_sms does not shift later matches.
+            // For example, "Call 1234567890" becomes "Call +91-1234567890". Each run is rewritten
+            // at its own position, so other digit runs are left untouched.
             Pattern p = Pattern.compile("\\d+");
             Matcher m = p.matcher(final_sms);
+            StringBuffer sb = new StringBuffer();
             while (m.find()) {
                 String mob_no = m.group();
                 if (mob_no.length() == 10) {
 
                     // selectedLanguage 1 gets the localized prefix; every other value gets +91-.
                     if (GlobalVariables.selectedLanguage == 1) {
-                        final_sms = final_sms.replace(mob_no, "+૯૧-" + (mob_no.toString()));
+                        m.appendReplacement(sb, Matcher.quoteReplacement("+૯૧-" + (mob_no.toString())));
                     } else {
-                        final_sms = final_sms.replace(mob_no, "+91-" + (mob_no.toString()));
+                        m.appendReplacement(sb, Matcher.quoteReplacement("+91-" + (mob_no.toString())));
                     }
                 }
             }
+            m.appendTail(sb);
+            final_sms = sb.toString();
 
             mTextView.setText(final_sms);
             mTextView.setLinkTextColor(Color.RED);
