@@ -91,18 +91,6 @@ public class BinderDataAlCrop extends BaseAdapter {
                     holder.textDate = (TextView) vi_grid.findViewById(R.id.textDate);
                     holder.textedit = (TextView) vi_grid.findViewById(R.id.textedit);
                     holder.textexpire = (TextView) vi_grid.findViewById(R.id.textexpire);
-
-
-                    // The "Yes" match ignores case. When the row is not eligible, the button is
-                    // greyed and disabled, and a disabled view does not deliver its click
-                    // listener.
-                    if (dataColection.get(position).get(GlobalVariables.ELIGIBILITY).equalsIgnoreCase("Yes")) {
-                        holder.textexpire.setBackgroundColor(Color.parseColor("#3B7302"));
-                        holder.textexpire.setEnabled(true);
-                    } else {
-                        holder.textexpire.setBackgroundColor(Color.parseColor("#555555"));
-                        holder.textexpire.setEnabled(false);
-                    }
                     vi_grid.setTag(holder);
                 } catch (Exception e) {
 
@@ -138,8 +126,8 @@ public class BinderDataAlCrop extends BaseAdapter {
             }
 
             holder.textedit.setOnClickListener(new View.OnClickListener() {
-                // WrongConstant is suppressed because 10000 is passed as the Toast duration, which
-                // is not one of the LENGTH_ constants.
+                // WrongConstant is suppressed to match the other listener, which passes a Toast
+                // duration that is not one of the LENGTH_ constants.
                 @SuppressLint("WrongConstant")
                 @Override
                 public void onClick(View v) {
@@ -156,7 +144,7 @@ public class BinderDataAlCrop extends BaseAdapter {
                     GlobalVariables.cropNo = position + 1;
                     GlobalVariables.fromCropManagment = true;
                     if (GlobalVariables.cropNo > 4) {
-                        Toast.makeText(con, con.getResources().getString(R.string.allcropsregistered), 10000).show();
+                        Toast.makeText(con, con.getResources().getString(R.string.allcropsregistered), Toast.LENGTH_LONG).show();
                     } else {
                         Intent intent = new Intent(con, RegistrationCropUpdateNew.class);
                         con.startActivity(intent);
@@ -221,6 +209,17 @@ public class BinderDataAlCrop extends BaseAdapter {
 
                 }
             });
+
+            // The "Yes" match ignores case. When the row is not eligible, the button is
+            // greyed and disabled, and a disabled view does not deliver its click
+            // listener.
+            if (dataColection.get(position).get(GlobalVariables.ELIGIBILITY).equalsIgnoreCase("Yes")) {
+                holder.textexpire.setBackgroundColor(Color.parseColor("#3B7302"));
+                holder.textexpire.setEnabled(true);
+            } else {
+                holder.textexpire.setBackgroundColor(Color.parseColor("#555555"));
+                holder.textexpire.setEnabled(false);
+            }
 
         } catch (Exception e) {
             Log.e("--catch bdg--", "" + e.toString());
