@@ -90,21 +90,22 @@ public class BinderDataAlCropNew extends BaseAdapter {
                     holder.textexpire = (TextView) vi_grid.findViewById(R.id.textexpire);
 
 
-                    // The "Yes" match here is case-sensitive. The button is only recoloured, not
-                    // disabled, so its click listener still fires for ineligible rows.
-                    if (dataColection.get(position).get(GlobalVariables.ELIGIBILITY).equals("Yes")) {
-                        holder.textexpire.setBackgroundColor(Color.parseColor("#3B7302"));
-
-                    } else {
-                        holder.textexpire.setBackgroundColor(Color.parseColor("#555555"));
-
-                    }
                     vi_grid.setTag(holder);
                 } catch (Exception e) {
 
                 }
             } else {
                 holder = (ViewHolder) vi_grid.getTag();
+            }
+
+            // The "Yes" match here is case-sensitive. The button is only recoloured, not
+            // disabled, so its click listener still fires for ineligible rows.
+            if ("Yes".equals(dataColection.get(position).get(GlobalVariables.ELIGIBILITY))) {
+                holder.textexpire.setBackgroundColor(Color.parseColor("#3B7302"));
+
+            } else {
+                holder.textexpire.setBackgroundColor(Color.parseColor("#555555"));
+
             }
 
             if (GlobalVariables.selectedLanguage == 1) {
