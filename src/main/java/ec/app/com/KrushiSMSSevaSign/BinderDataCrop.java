@@ -176,19 +176,19 @@ public class BinderDataCrop extends BaseAdapter {
             // Prefix every 10-digit phone number with the country code
             Pattern p = Pattern.compile("\\d+");
             Matcher m = p.matcher(str);
-            // Only runs of exactly ten digits get the country-code prefix. replace() rewrites
-            // every occurrence of the matched digits in str, while the matcher keeps scanning the
-            // original text.
+            // Only runs of exactly ten digits get the country-code prefix. Each matched run is
+            // rewritten at its own position, so other digit runs are left untouched.
+            StringBuffer sb = new StringBuffer();
             while (m.find()) {
                 if (m.group().length() == 10) {
 
                     // When selectedLanguage is 1, the prefix is written in the alternate-script
                     // digits.
                     if (GlobalVariables.selectedLanguage == 1) {
-                        str = str.replace(m.group(), "+૯૧-" + m.group().toString());
+                        m.appendReplacement(sb, Matcher.quoteReplacement("+૯૧-" + m.group()));
 
                     } else {
-                        str = str.replace(m.group(), "+91-" + m.group().toString());
+                        m.appendReplacement(sb, Matcher.quoteReplacement("+91-" + m.group()));
 
                     }
 
@@ -196,6 +196,8 @@ public class BinderDataCrop extends BaseAdapter {
                 }
 
             }
+            m.appendTail(sb);
+            str = sb.toString();
             mTextView.setText(str);
             mTextView.setLinkTextColor(Color.RED);
 
