@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -125,8 +126,8 @@ public class BinderDataDownload extends BaseAdapter {
             // The PDF label is always hidden in this list.
             holder.textPdf.setVisibility(View.GONE);
             // The literal anyType{} counts as an empty description and hides the field.
-            if (String.valueOf(dataColection.get(position)
-                    .get("Description")) != null && !String.valueOf(dataColection.get(position)
+            if (dataColection.get(position)
+                    .get("Description") != null && !String.valueOf(dataColection.get(position)
                     .get("Description")).equalsIgnoreCase("anyType{}")) {
                 holder.textDesc.setVisibility(View.VISIBLE);
                 holder.textDesc.setText(String.valueOf(dataColection.get(position)
@@ -222,29 +223,37 @@ public class BinderDataDownload extends BaseAdapter {
 
             try {
                 FileOutputStream fileOutput = new FileOutputStream(file);
+                HttpURLConnection c = null;
+                InputStream inputStream = null;
+                try {
 
-                URL u = new URL("http://" + fileUrl);
-                HttpURLConnection c = (HttpURLConnection) u.openConnection();
-                c.setRequestMethod("GET");
-                c.setDoOutput(true);
-                c.connect();
-
-
-                InputStream inputStream = new BufferedInputStream(u.openStream(), 8192);
-                byte[] data = new byte[1024];
-                int bufferLength = 0;
+                    URL u = new URL("http://" + fileUrl);
+                    c = (HttpURLConnection) u.openConnection();
+                    c.setRequestMethod("GET");
+                    c.setDoOutput(true);
+                    c.connect();
 
 
-                // Copies in 1024-byte chunks until read returns -1 at end of stream.
-                while ((bufferLength = inputStream.read(data)) > 0) {
-                    fileOutput.write(data, 0, bufferLength);
+                    inputStream = new BufferedInputStream(u.openStream(), 8192);
+                    byte[] data = new byte[1024];
+                    int bufferLength = 0;
+
+
+                    // Copies in 1024-byte chunks until read returns -1 at end of stream.
+                    while ((bufferLength = inputStream.read(data)) > 0) {
+                        fileOutput.write(data, 0, bufferLength);
+                    }
+                } finally {
+                    if (inputStream != null) inputStream.close();
+                    if (c != null) c.disconnect();
+                    fileOutput.close();
                 }
-
-                fileOutput.close();
+                return file.getPath();
 
 
             } catch (Exception e) {
                 e.printStackTrace();
+                file.delete();
 
             }
             return null;
@@ -255,6 +264,10 @@ public class BinderDataDownload extends BaseAdapter {
 
 
             GlobalVariables.ProgressDialogStatic(con, Dialog, false, "Please Wait...");
+            if (result == null) {
+                Toast.makeText(con, R.string.failure, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -299,15 +312,18 @@ public class BinderDataDownload extends BaseAdapter {
 
             try {
                 FileOutputStream fileOutput = new FileOutputStream(file);
+                HttpURLConnection c = null;
+                InputStream inputStream = null;
+                try {
 
                 URL u = new URL("http://" + fileUrl);
-                HttpURLConnection c = (HttpURLConnection) u.openConnection();
+                c = (HttpURLConnection) u.openConnection();
                 c.setRequestMethod("GET");
                 c.setDoOutput(true);
                 c.connect();
 
 
-                InputStream inputStream = new BufferedInputStream(u.openStream(), 8192);
+                inputStream = new BufferedInputStream(u.openStream(), 8192);
                 byte[] data = new byte[1024];
                 int bufferLength = 0;
 
@@ -315,12 +331,17 @@ public class BinderDataDownload extends BaseAdapter {
                 while ((bufferLength = inputStream.read(data)) > 0) {
                     fileOutput.write(data, 0, bufferLength);
                 }
-
-                fileOutput.close();
+                } finally {
+                    if (inputStream != null) inputStream.close();
+                    if (c != null) c.disconnect();
+                    fileOutput.close();
+                }
+                return file.getPath();
 
 
             } catch (Exception e) {
                 e.printStackTrace();
+                file.delete();
 
             }
             return null;
@@ -331,9 +352,13 @@ public class BinderDataDownload extends BaseAdapter {
 
 
             GlobalVariables.ProgressDialogStatic(con, Dialog, false, "Please Wait...");
+            if (result == null) {
+                Toast.makeText(con, R.string.failure, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
-            shareIntent.setType("text/*");
+            shareIntent.setType("application/pdf");
             shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(con,
                     con.getPackageName() + ".provider",
                     file));
