@@ -145,31 +145,31 @@ public class BinderDataSuccess extends BaseAdapter {
 							}
 						}
 					});
-					// The frame2 overlay is placed only when a row view is first inflated: one
-					// item shows it on row 0, two items on row 1, three or more on row 3 only.
-					if (dataColection.size() == 1) {
-						holder.adlayout.setVisibility(View.VISIBLE);
-					} else if (dataColection.size() == 2) {
-						if (pos == 1) {
-							holder.adlayout.setVisibility(View.VISIBLE);
-						} else {
-							holder.adlayout.setVisibility(View.GONE);
-
-						}
-					} else if (dataColection.size() >= 3) {
-						if (pos == 3) {
-							holder.adlayout.setVisibility(View.VISIBLE);
-						} else {
-							holder.adlayout.setVisibility(View.GONE);
-						}
-					} else {
-						holder.adlayout.setVisibility(View.GONE);
-
-					}
 					vi_grid.setTag(holder);
 				} catch (Exception e) {}
 			} else {
 				holder = (ViewHolder) vi_grid.getTag();
+			}
+			// The frame2 overlay is placed on every bind: one
+			// item shows it on row 0, two items on row 1, three or more on row 3 only.
+			if (dataColection.size() == 1) {
+				holder.adlayout.setVisibility(View.VISIBLE);
+			} else if (dataColection.size() == 2) {
+				if (pos == 1) {
+					holder.adlayout.setVisibility(View.VISIBLE);
+				} else {
+					holder.adlayout.setVisibility(View.GONE);
+
+				}
+			} else if (dataColection.size() >= 3) {
+				if (pos == 3) {
+					holder.adlayout.setVisibility(View.VISIBLE);
+				} else {
+					holder.adlayout.setVisibility(View.GONE);
+				}
+			} else {
+				holder.adlayout.setVisibility(View.GONE);
+
 			}
 			// The date is cut to its first 19 characters, the exact length of yyyy-MM-ddTHH:mm:ss,
 			// before parsing. A shorter or unparsable value throws, and the rest of this row's
@@ -187,16 +187,19 @@ public class BinderDataSuccess extends BaseAdapter {
 			// the text as it was before any replacement.
 			Pattern p = Pattern.compile("\\d+");
 			Matcher m = p.matcher(mText);
+			StringBuffer result = new StringBuffer();
 			while (m.find()) {
 				String phoneNumber = m.group();
 				if (phoneNumber.length() == 10) {
 					if(GlobalVariables.selectedLanguage == 1) {
-						mText = mText.replace(phoneNumber,"+૯૧-"+phoneNumber.toString());
+						m.appendReplacement(result, "+૯૧-"+phoneNumber.toString());
 					} else {
-						mText = mText.replace(phoneNumber,"+91-"+phoneNumber.toString());
+						m.appendReplacement(result, "+91-"+phoneNumber.toString());
 					}
 				}
 			}
+			m.appendTail(result);
+			mText = result.toString();
 			holder.mTextView.setText(mText);
 
 			holder.imageShare.setOnClickListener(new View.OnClickListener() {
