@@ -171,28 +171,27 @@ public class BinderDataWeather extends BaseAdapter {
 						}
 					});
 
-					// The frame2 overlay is placed only when a row view is first inflated: one
-					// item shows it on row 0, three or more on row 2 only, and exactly two items
-					// never show it.
-					if (dataColection.size() == 1) {
-						holder.adlayout.setVisibility(View.VISIBLE);
-					} else if (dataColection.size() >= 3) {
-						if (pos == 2) {
-							holder.adlayout.setVisibility(View.VISIBLE);
-						} else {
-							holder.adlayout.setVisibility(View.GONE);
-						}
-					} else {
-						holder.adlayout.setVisibility(View.GONE);
-
-					}
-
 					vi_grid.setTag(holder);
 				} catch (Exception e) {
 
 				}
 			} else {
 				holder = (ViewHolder) vi_grid.getTag();
+			}
+			// The frame2 overlay visibility is set on every bind: one
+			// item shows it on row 0, three or more on row 2 only, and exactly two items
+			// never show it.
+			if (dataColection.size() == 1) {
+				holder.adlayout.setVisibility(View.VISIBLE);
+			} else if (dataColection.size() >= 3) {
+				if (pos == 2) {
+					holder.adlayout.setVisibility(View.VISIBLE);
+				} else {
+					holder.adlayout.setVisibility(View.GONE);
+				}
+			} else {
+				holder.adlayout.setVisibility(View.GONE);
+
 			}
 			holder.textDate.setTag(pos);
 			// Date is cut to its first 19 characters, the length of yyyy-MM-ddTHH:mm:ss. A shorter
@@ -208,16 +207,19 @@ public class BinderDataWeather extends BaseAdapter {
 			// selectedLanguage 1 gets the prefix in its own script.
 			Pattern p = Pattern.compile("\\d+");
 			Matcher m = p.matcher(mText);
+			StringBuffer sb = new StringBuffer();
 			while (m.find()) {
 				String phoneNumber = m.group();
 				if (phoneNumber.length() == 10) {
 					if(GlobalVariables.selectedLanguage == 1) {
-						mText = mText.replace(phoneNumber,"+૯૧-"+phoneNumber.toString());
+						m.appendReplacement(sb, Matcher.quoteReplacement("+૯૧-"+phoneNumber.toString()));
 					} else {
-						mText = mText.replace(phoneNumber,"+91-"+phoneNumber.toString());
+						m.appendReplacement(sb, Matcher.quoteReplacement("+91-"+phoneNumber.toString()));
 					}
 				}
 			}
+			m.appendTail(sb);
+			mText = sb.toString();
 			// An empty message hides the text view, so the row shows only the weather blocks.
 			if(!mText.isEmpty()) {
 				holder.mTextView.setVisibility(View.VISIBLE);
