@@ -51,6 +51,7 @@ public class ChatActivity extends Activity {
                 cursor1.moveToFirst();
                 GlobalVariables.selectedLanguage = Integer.parseInt("" + cursor1.getString(cursor1.getColumnIndex("FarmerLanguage")));
             }
+            if (cursor1 != null) cursor1.close();
         }
         Locale locale = new Locale(GlobalVariables.selectedLanguage == 1 ? "gu" : "en");
         Locale.setDefault(locale);
@@ -137,6 +138,7 @@ public class ChatActivity extends Activity {
                     cursor1.moveToFirst();
                     GlobalVariables.FarmerID = cursor1.getString(cursor1.getColumnIndex(GlobalVariables.FARMER_ID));
                 }
+                if (cursor1 != null) cursor1.close();
                 ViewMessagesCollection = WebServices.ViewMessagesByGroupID_New(GROUPID, GlobalVariables.FarmerID, "0");
             } catch (Exception ex) {
                 ex.printStackTrace();
