@@ -123,6 +123,7 @@ public class CropHome extends Activity {
                  }
 
              }
+             if (crsUser != null) crsUser.close();
          }
 
     }
@@ -176,6 +177,7 @@ public class CropHome extends Activity {
                 }
 
             }
+            if (crsUser != null) crsUser.close();
         }
 
         relback=(RelativeLayout) findViewById(R.id.relback);
@@ -210,6 +212,7 @@ public class CropHome extends Activity {
                     GlobalVariables.FarmerID = crsUser.getString(crsUser.getColumnIndex(GlobalVariables.FARMER_ID));
                 }
             }
+            if (crsUser != null) crsUser.close();
 
             // Online: show cached rows at once, then refresh in AsyncCrop. Offline: show cached
             // rows or the no-post dialog, and only reset the counter and badge.
@@ -240,6 +243,7 @@ public class CropHome extends Activity {
                     GlobalVariables.ViewLifeCycleCollection = ViewLifeCycleCollection;
                     DisplayList();
                 }
+                if (crsKrushiSalah != null) crsKrushiSalah.close();
 
                 // THREAD_POOL_EXECUTOR lets this run alongside other AsyncTasks instead of queuing
                 // on the serial default executor.
@@ -247,9 +251,8 @@ public class CropHome extends Activity {
                 asyncGetRadio.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
             } else {
-                // 10000 is not one of the Toast length constants; the
-                // @SuppressLint("WrongConstant") on onResume silences the lint check for it.
-                Toast.makeText(CropHome.this, R.string.internet, 10000).show();
+                // The notice is shown for the long Toast duration.
+                Toast.makeText(CropHome.this, R.string.internet, Toast.LENGTH_LONG).show();
 
                 Cursor crsKrushiSalah=nvDataStorageObject.getAllData(GlobalVariables.TABLE_KRUSHISALAH,"","");
                 if(crsKrushiSalah!=null && crsKrushiSalah.getCount()>0)
@@ -286,6 +289,7 @@ public class CropHome extends Activity {
                     AsyncRemoveCropNotificationBadger removeBadger = new AsyncRemoveCropNotificationBadger();
                     removeBadger.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
+                if (crsKrushiSalah != null) crsKrushiSalah.close();
             }
             tvBack = (TextView)findViewById(R.id.textViewBack);
             tvBack.setOnClickListener(new View.OnClickListener()
@@ -439,6 +443,7 @@ public class CropHome extends Activity {
             int APMCCount=Integer.parseInt(crs.getString(crs.getColumnIndex(GlobalVariables.APMCCOUNT)));
             int AlertCount=Integer.parseInt(crs.getString(crs.getColumnIndex(GlobalVariables.ALERTSCOUNT)));
             int NewsCount=Integer.parseInt(crs.getString(crs.getColumnIndex(GlobalVariables.NEWSCOUNT)));
+            crs.close();
             // The badge total is weather + GGRC + alerts + news + APMC. BASICSCOUNT is rewritten
             // as 0 and is not part of the sum. For example, counts 2, 0, 3, 1 and 4 give a badge
             // of 10.
@@ -469,6 +474,7 @@ public class CropHome extends Activity {
             {
                 GlobalVariables.ProgressDialogStatic(CropHome.this,Dialog,true,"Please Wait...");
             }
+            if (crsKrushiSalah != null) crsKrushiSalah.close();
 
             // The global list is cleared before the fetch. Every path in onPostExecute sets it
             // again before calling DisplayList, and the no-data path does not call DisplayList at
@@ -507,6 +513,7 @@ public class CropHome extends Activity {
                             ViewLifeCycleCollection = WebServices.ViewKrushiLifeCycle(GlobalVariables.FarmerID);
                         }
                     }
+                    if (crsUser != null) crsUser.close();
                 }
 
             } catch (Exception e) {
@@ -616,9 +623,10 @@ public class CropHome extends Activity {
                                                 runOnUiThread(new Runnable() {
                                                     public void run()
                                                     {
-                                                        // Only the stored CROPBASICS image is re-applied
-                                                        // here; the bitmap loaded from URL2 is neither saved
-                                                        // nor shown.
+                                                        // The bitmap loaded from URL2 replaces the stored
+                                                        // CROPBASICS image, which is then re-applied.
+                                                        nvDataStorageObject.deleteByCondition(GlobalVariables.TABLE_DYNAMICBACKGROUNDS,GlobalVariables.DYNAMICBACKGROUND_NAME + "=?", new String[]{"CROPBASICS"});
+                                                        nvDataStorageObject.addDynamicImage("CROPBASICS",GlobalVariables.DbBitmapUtility.getBytes(resource));
                                                         Cursor crs1 = nvDataStorageObject.generalQuery("SELECT * FROM "+GlobalVariables.TABLE_DYNAMICBACKGROUNDS);
                                                         if(crs1!=null && crs1.getCount()>0)
                                                         {
@@ -708,6 +716,7 @@ public class CropHome extends Activity {
                     from="KRUSHISALAH";
                     showNopostDialog();
                 }
+                if(crsKrushiSalah!=null) crsKrushiSalah.close();
             }
         }
     }
@@ -729,6 +738,7 @@ public class CropHome extends Activity {
             int APMCCount=Integer.parseInt(crs.getString(crs.getColumnIndex(GlobalVariables.APMCCOUNT)));
             int AlertCount=Integer.parseInt(crs.getString(crs.getColumnIndex(GlobalVariables.ALERTSCOUNT)));
             int NewsCount=Integer.parseInt(crs.getString(crs.getColumnIndex(GlobalVariables.NEWSCOUNT)));
+            crs.close();
             totalcouunt=0+WeatherCount+CropBasicsCount+AlertCount+NewsCount+APMCCount;
 
             ContentValues values = new ContentValues();
