@@ -92,6 +92,7 @@ public class CropWiseAPMCActivity extends Activity {
                         getResources().updateConfiguration(config, getResources().getDisplayMetrics());
                     }
                 }
+                cursorobj.close();
             }
 
         }
@@ -104,7 +105,6 @@ public class CropWiseAPMCActivity extends Activity {
         SharedPreferences sharedpreferences = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         int defaultValue = 1;
         GlobalVariables.selectedLanguage = sharedpreferences.getInt("key_name", defaultValue);
-        GlobalVariables.selectedLanguage=0;
         // The locale is set before the views are read so that resource strings used later come out
         // in the chosen language.
         if (GlobalVariables.selectedLanguage == 1) {
@@ -141,6 +141,7 @@ public class CropWiseAPMCActivity extends Activity {
                         getResources().updateConfiguration(config, getResources().getDisplayMetrics());
                     }
                 }
+                cursorobj.close();
             }
 
         }
