@@ -92,6 +92,9 @@ public class CropsManagementNewLC extends Activity {
                     getResources().updateConfiguration(config, getResources().getDisplayMetrics());
                 }
             }
+            if (cur != null) {
+                cur.close();
+            }
         }
     }
 
@@ -144,6 +147,9 @@ public class CropsManagementNewLC extends Activity {
                     config.locale = locale;
                     getResources().updateConfiguration(config, getResources().getDisplayMetrics());
                 }
+            }
+            if (cur != null) {
+                cur.close();
             }
         }
 
@@ -271,6 +277,9 @@ public class CropsManagementNewLC extends Activity {
         protected void onPreExecute() {
             try {
                 // Dialog is a field of the activity, and each run replaces it with a new dialog.
+                if (Dialog != null && Dialog.isShowing()) {
+                    Dialog.dismiss();
+                }
                 Dialog = new ProgressDialog(CropsManagementNewLC.this, R.style.ProgressHUD);
                 GlobalVariables.ProgressDialogStatic(CropsManagementNewLC.this, Dialog, true, "Please Wait...");
                 // The list is cleared before the fetch so that onPostExecute's null check fails if
@@ -295,6 +304,9 @@ public class CropsManagementNewLC extends Activity {
                     cur.moveToFirst();
                     GlobalVariables.RegNo = cur.getString(cur.getColumnIndex("RegisterNo"));
                     GlobalVariables.FarmerID = cur.getString(cur.getColumnIndex(GlobalVariables.FARMER_ID));
+                }
+                if (cur != null) {
+                    cur.close();
                 }
 
 
