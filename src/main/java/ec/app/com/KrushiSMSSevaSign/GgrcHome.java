@@ -137,6 +137,7 @@ public class GgrcHome extends Activity
                     getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
                 }
             }
+            if(languageCursor != null) languageCursor.close();
         }
     }
 
@@ -155,10 +156,6 @@ public class GgrcHome extends Activity
         {
             Locale locale = null;
             GlobalVariables.selectedLanguage = getApplicationContext().getSharedPreferences("MyPref", 0).getInt("key_name", 1);
-            // The value just read is overwritten with 0, so neither the 1 nor the 8 branch below
-            // is taken and the language always comes from tblUser.
-            GlobalVariables.selectedLanguage = 0;
-
             if(GlobalVariables.selectedLanguage == 1)
             {
                 locale = new Locale("gu");
@@ -199,6 +196,7 @@ public class GgrcHome extends Activity
                         getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
                     }
                 }
+                if(languageCursor != null) languageCursor.close();
             }
 
             list_grid = (ListView) findViewById(R.id.listViewComp);
@@ -262,6 +260,7 @@ public class GgrcHome extends Activity
                     GlobalVariables.ViewGGRCCollection = ViewGGRCCollection;
                     DisplayList();
                 }
+                if(cursor != null) cursor.close();
 
                 // The refresh runs even when the cache was empty. In that case its onPreExecute
                 // shows the progress dialog.
@@ -270,7 +269,7 @@ public class GgrcHome extends Activity
             }
             else
             {
-                Toast.makeText(GgrcHome.this, R.string.internet, 10000).show();
+                Toast.makeText(GgrcHome.this, R.string.internet, Toast.LENGTH_LONG).show();
                 Cursor cursor = nvDataStorageObject.getAllData(GlobalVariables.TABLE_GGRC, "", "");
                 if(cursor != null && cursor.getCount() > 0)
                 {
@@ -305,6 +304,7 @@ public class GgrcHome extends Activity
                     AsyncRemoveGGRCNotificationBadger asyncGGRCRemoveBadger = new AsyncRemoveGGRCNotificationBadger();
                     asyncGGRCRemoveBadger.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
+                if(cursor != null) cursor.close();
             }
 
             tvBack = (TextView) findViewById(R.id.textViewBack);
@@ -382,13 +382,12 @@ public class GgrcHome extends Activity
 
     /**
      * True when the list has no child views. Otherwise it checks whether the first visible child
-     * sits flush at the top edge. That child need not be row 0, so a list stopped exactly on a row
-     * boundary also counts as at the top.
+     * is row 0 and sits flush at the top edge.
      */
     private boolean listIsAtTop()
     {
         if(list_grid.getChildCount() == 0) return true;
-        return list_grid.getChildAt(0).getTop() == 0;
+        return list_grid.getFirstVisiblePosition() == 0 && list_grid.getChildAt(0).getTop() == 0;
     }
 
     /**
@@ -465,6 +464,7 @@ public class GgrcHome extends Activity
             int apmcCount = Integer.parseInt(countsCursor.getString(countsCursor.getColumnIndex(GlobalVariables.APMCCOUNT)));
             int alertsCount = Integer.parseInt(countsCursor.getString(countsCursor.getColumnIndex(GlobalVariables.ALERTSCOUNT)));
             int newsCount = Integer.parseInt(countsCursor.getString(countsCursor.getColumnIndex(GlobalVariables.NEWSCOUNT)));
+            countsCursor.close();
             // The literal 0 stands in for the GGRC count being cleared. For example, basics 2,
             // weather 1, apmc 0, alerts 3 and news 1 give a badge of 7.
             totalcouunt = basicscount + weatherCount + 0 + alertsCount + newsCount + apmcCount;
@@ -523,6 +523,7 @@ public class GgrcHome extends Activity
             int apmcCount = Integer.parseInt(countsCursor.getString(countsCursor.getColumnIndex(GlobalVariables.APMCCOUNT)));
             int alertsCount = Integer.parseInt(countsCursor.getString(countsCursor.getColumnIndex(GlobalVariables.ALERTSCOUNT)));
             int newsCount = Integer.parseInt(countsCursor.getString(countsCursor.getColumnIndex(GlobalVariables.NEWSCOUNT)));
+            countsCursor.close();
             totalcouunt = basicscount + weatherCount + 0 + alertsCount + newsCount + apmcCount;
             ContentValues values = new ContentValues();
             values.put(GlobalVariables.BASICSCOUNT, basicscount);
@@ -546,6 +547,7 @@ public class GgrcHome extends Activity
             {
                 Log.e("", "");
             }
+            if(cursor != null) cursor.close();
             // The global list stays null until onPostExecute puts back either the downloaded list
             // or the cached one. If both are empty it stays null.
             GlobalVariables.ViewGGRCCollection = null;
@@ -666,12 +668,16 @@ public class GgrcHome extends Activity
                                             @Override
                                             public void onResourceReady(final Bitmap resource, GlideAnimation glideAnimation)
                                             {
-                                                // On success with URL2, the stored GGRC image is
-                                                // read and applied again; the bitmap from URL2 is
-                                                // neither saved nor shown.
+                                                // On success with URL2, the bitmap replaces the
+                                                // stored GGRC image, which is then read and
+                                                // applied.
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
+                                                        String where = GlobalVariables.DYNAMICBACKGROUND_NAME + "=?";
+                                                        String[] selectionArgs = {"GGRC"};
+                                                        nvDataStorageObject.deleteByCondition(GlobalVariables.TABLE_DYNAMICBACKGROUNDS, where, selectionArgs);
+                                                        nvDataStorageObject.addDynamicImage("GGRC", GlobalVariables.DbBitmapUtility.getBytes(resource));
                                                         Cursor cursor1 = nvDataStorageObject.generalQuery("SELECT * FROM " + GlobalVariables.TABLE_DYNAMICBACKGROUNDS);
                                                         if(cursor1 != null && cursor1.getCount() > 0)
                                                         {
@@ -779,6 +785,7 @@ public class GgrcHome extends Activity
                     from = "GGRC";
                     showNopostDialog();
                 }
+                if(cursor != null) cursor.close();
             }
         }
     }
