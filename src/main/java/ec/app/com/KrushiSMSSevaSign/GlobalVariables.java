@@ -593,15 +593,17 @@ public class GlobalVariables {
      * is overwritten.
      */
     public static void dumpDataBase() {
+        FileInputStream fis = null;
+        OutputStream output = null;
         try {
-            FileInputStream fis = new FileInputStream(
+            fis = new FileInputStream(
                     "/data/data/ec.app.com.KrushiSMSSeva/databases/"
                             + GlobalVariables.DATABASE_NAME);
             File sdCardDirectory = new File("/sdcard/"+"Images");
             if (!sdCardDirectory.exists()) {
                 sdCardDirectory.mkdirs();
             }
-            OutputStream output = new FileOutputStream(sdCardDirectory.getPath()
+            output = new FileOutputStream(sdCardDirectory.getPath()
                     + "/NVECDB.backup");
             // Copies in 1024-byte chunks. read() returns -1 at end of file, which ends the loop.
             // The output is written only with the length actually read, so the last partial chunk
@@ -618,8 +620,21 @@ public class GlobalVariables {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(output);
+            closeQuietly(fis);
         }
 
+    }
+
+    private static void closeQuietly(java.io.Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public static class DbBitmapUtility {
