@@ -210,6 +210,7 @@ public class HomeActivityNew extends Activity {
                     getResources().updateConfiguration(config, getResources().getDisplayMetrics());
                 }
             }
+            if (cursor != null) cursor.close();
         }
 
 
@@ -344,6 +345,7 @@ public class HomeActivityNew extends Activity {
                         getResources().updateConfiguration(config, getResources().getDisplayMetrics());
                     }
                 }
+                if (cursor != null) cursor.close();
             }
             GlobalVariables.initialFlag = false;
             // Auto-login needs all four permissions. If any one is missing, the user is sent to
@@ -381,8 +383,9 @@ public class HomeActivityNew extends Activity {
 
             }
             // Expects at least one row in TABLE_MSGCOUNT with numeric text in every count column.
-            // An empty table or a non-numeric value throws and ends setup through the outer catch.
+            // An empty table or a non-numeric value throws and leaves the badges as laid out.
             Cursor cursor2 = nvDataStorageObject.getAllData(GlobalVariables.TABLE_MSGCOUNT, "", "");
+            try {
             cursor2.moveToFirst();
             int bc = Integer.parseInt(cursor2.getString(cursor2.getColumnIndex(GlobalVariables.BASICSCOUNT)));
             int we = Integer.parseInt(cursor2.getString(cursor2.getColumnIndex(GlobalVariables.WEATHERCOUNT)));
@@ -422,6 +425,13 @@ public class HomeActivityNew extends Activity {
                 tvAlerts.setVisibility(View.VISIBLE);
             } else {
                 tvAlerts.setVisibility(View.GONE);
+            }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                if (cursor2 != null) {
+                    cursor2.close();
+                }
             }
 
             try {
@@ -975,7 +985,9 @@ public class HomeActivityNew extends Activity {
                                     String selectCount = ("Select * FROM " + GlobalVariables.TABLE_KRUSHISALAH);
                                     Cursor cursor1;
                                     cursor1 = nvDataStorageObject.generalQuery(selectCount);
-                                    if (cursor1 != null && cursor1.getCount() > 0)
+                                    boolean hasPosts = cursor1 != null && cursor1.getCount() > 0;
+                                    if (cursor1 != null) cursor1.close();
+                                    if (hasPosts)
                                     {
                                         Intent intent = new Intent(HomeActivityNew.this, CropHome.class);
                                         startActivity(intent);
@@ -995,7 +1007,9 @@ public class HomeActivityNew extends Activity {
                                 String selectCount = ("Select * FROM " + GlobalVariables.TABLE_KRUSHISALAH);
                                 Cursor cursor1;
                                 cursor1 = nvDataStorageObject.generalQuery(selectCount);
-                                if (cursor1 != null && cursor1.getCount() > 0) {
+                                boolean hasPosts = cursor1 != null && cursor1.getCount() > 0;
+                                if (cursor1 != null) cursor1.close();
+                                if (hasPosts) {
                                     Intent intent = new Intent(HomeActivityNew.this, CropHome.class);
                                     startActivity(intent);
                                 } else {
@@ -1332,7 +1346,9 @@ public class HomeActivityNew extends Activity {
                                     String selectCount = ("Select * FROM tblAPMC");
                                     Cursor cursor1;
                                     cursor1 = nvDataStorageObject.generalQuery(selectCount);
-                                    if (cursor1 != null && cursor1.getCount() > 0) {
+                                    boolean hasPosts = cursor1 != null && cursor1.getCount() > 0;
+                                    if (cursor1 != null) cursor1.close();
+                                    if (hasPosts) {
                                         Intent intent = new Intent(HomeActivityNew.this, ApmcHome.class);
                                         startActivity(intent);
                                     } else {
@@ -1348,7 +1364,9 @@ public class HomeActivityNew extends Activity {
                                 String selectCount = ("Select * FROM tblAPMC");
                                 Cursor cursor1;
                                 cursor1 = nvDataStorageObject.generalQuery(selectCount);
-                                if (cursor1 != null && cursor1.getCount() > 0) {
+                                boolean hasPosts = cursor1 != null && cursor1.getCount() > 0;
+                                if (cursor1 != null) cursor1.close();
+                                if (hasPosts) {
 
                                     Intent intent = new Intent(HomeActivityNew.this, ApmcHome.class);
                                     startActivity(intent);
@@ -1842,7 +1860,7 @@ public class HomeActivityNew extends Activity {
                         if (diff == 0) {
                             scrollImg.setVisibility(View.GONE);
                         } else {
-                            scrollImg.setVisibility(View.GONE);
+                            scrollImg.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -2166,7 +2184,7 @@ public class HomeActivityNew extends Activity {
     {
         try
         {
-            KMDataStorage nvDataStorageObject = new KMDataStorage(HomeActivityNew.this);
+            KMDataStorage nvDataStorageObject = HomeActivityNew.this.nvDataStorageObject;
             Cursor cursor;
             cursor = nvDataStorageObject.generalQuery("Select * FROM tblUser");
             if (cursor != null && cursor.getCount() > 0) {
@@ -2179,6 +2197,9 @@ public class HomeActivityNew extends Activity {
                     GlobalVariables.regdate = cursor.getString(cursor.getColumnIndex(GlobalVariables.USER_REG_DATE));
 
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
 
@@ -2370,6 +2391,7 @@ public class HomeActivityNew extends Activity {
                     cursor.moveToFirst();
                     GlobalVariables.Mobile = cursor.getString(cursor.getColumnIndex("Mobile"));
                 }
+                if (cursor != null) cursor.close();
             }
         }
 
@@ -2881,6 +2903,7 @@ public class HomeActivityNew extends Activity {
                         // RegisterFarmerCollection null, which shows the failure notice.
                         String remark=cursor1.getString(
                                 cursor1.getColumnIndex("Remark")).replace("#OTP_VERIFICATION#","");
+                        cursor1.close();
 
 
                         RegisterFarmerCollection = WebServices.UpdateFarmer_1
