@@ -151,6 +151,7 @@ public class KrushiDirectoryByDept extends AppCompatActivity {
                             getResources().getDisplayMetrics());
                 }
             }
+            if (c != null) c.close();
         }
 
 
@@ -216,7 +217,7 @@ public class KrushiDirectoryByDept extends AppCompatActivity {
         if (GlobalVariables.isNetworkConnection(KrushiDirectoryByDept.this)) {
             new  AsyncDept().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,(Void[])null);
         } else {
-            Toast.makeText(KrushiDirectoryByDept.this, R.string.internet, 10000).show();
+            Toast.makeText(KrushiDirectoryByDept.this, R.string.internet, Toast.LENGTH_LONG).show();
         }
 
 
@@ -853,6 +854,7 @@ public class KrushiDirectoryByDept extends AppCompatActivity {
                 listTalukaNameDisp = new ArrayList<>();
 
                 listTalukaId.add("0");
+                strTalukaId = "0";
                 listTalukaName.add("---Badha Taluka---");
                 listTalukaNameG.add("---બધા તાલુકા---");
                 if (TalukaDataCollection != null && TalukaDataCollection.size() > 0) {
@@ -913,7 +915,6 @@ public class KrushiDirectoryByDept extends AppCompatActivity {
                             if (GlobalVariables.isNetworkConnection(KrushiDirectoryByDept.this)) {
 
                             } else {
-                                Toast.makeText(KrushiDirectoryByDept.this, R.string.internet, 10000).show();
                                 Toast.makeText(KrushiDirectoryByDept.this, R.string.internet, 10000).show();
                             }
 
