@@ -146,6 +146,9 @@ public class KrushiDirectoryByDist extends AppCompatActivity {
                     getResources().updateConfiguration(config, getResources().getDisplayMetrics());
                 }
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         container = (LinearLayout) findViewById(R.id.container);
@@ -435,9 +438,10 @@ public class KrushiDirectoryByDist extends AppCompatActivity {
 
             } catch (Exception ce) {
                 ce.printStackTrace();
+                ViewAgencyByDistrictCollection = null;
             }
 
-            // On an exception this returns the previous list, and onPostExecute checks for null
+            // On an exception this returns null, and onPostExecute checks for null
             // and empty.
             return ViewAgencyByDistrictCollection;
         }
@@ -574,9 +578,10 @@ public class KrushiDirectoryByDist extends AppCompatActivity {
 
             } catch (Exception ce) {
                 ce.printStackTrace();
+                ViewAgencyDetailsCollection = null;
             }
 
-            // On an exception the previous result is returned, and onPostExecute then checks for
+            // On an exception null is returned, and onPostExecute then checks for
             // null and empty.
             return ViewAgencyDetailsCollection;
         }
