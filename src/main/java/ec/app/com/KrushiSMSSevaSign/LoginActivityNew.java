@@ -901,7 +901,7 @@ public class LoginActivityNew extends Activity {
 						+ GlobalVariables.FarmerID, ""
 						+ GlobalVariables.detailFarmerCollection.get(0).get(
 								"RegistrationNumber"),
-						etName.getText().toString(), GlobalVariables.Mobile,
+						etName.getText().toString().equals("") ? GlobalVariables.detailFarmerCollection.get(0).get("FarmerName") : etName.getText().toString(), GlobalVariables.Mobile,
 						Location,
 						GlobalVariables.detailFarmerCollection.get(0).get(
 								"VillageName"),
@@ -1004,7 +1004,7 @@ public class LoginActivityNew extends Activity {
 					GlobalVariables.imei = mngr.getDeviceId();
 				}
 			} catch (Exception ex) {
-				loadIMEI();
+				ex.printStackTrace();
 			}
 
 		} else {
