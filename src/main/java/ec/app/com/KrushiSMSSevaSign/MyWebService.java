@@ -57,8 +57,8 @@ public class MyWebService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 
-		// Id in the range 0 to 9999 taken from the clock; for example 1700000123456 ms gives 3456.
-		int id = (int) (System.currentTimeMillis() % 10000);
+		// Id in the range 1 to 10000 taken from the clock; for example 1700000123456 ms gives 3457.
+		int id = (int) (System.currentTimeMillis() % 10000) + 1;
 
 		// From Android O a channel must exist for the foreground notification. Creating an
 		// existing channel again changes nothing.
