@@ -87,7 +87,9 @@ public class NewChatActivity extends Activity {
                     cursor.moveToFirst();
                     // Concatenating with "" turns a null column into "null", which parseInt
                     // rejects; in onCreate the catch below then leaves the locale as already set.
-                    GlobalVariables.selectedLanguage = Integer.parseInt("" + cursor.getString(cursor.getColumnIndex("FarmerLanguage")));
+                    String language = cursor.getString(cursor.getColumnIndex("FarmerLanguage"));
+                    cursor.close();
+                    GlobalVariables.selectedLanguage = Integer.parseInt("" + language);
                     if (GlobalVariables.selectedLanguage == 1) {
                         Locale myLocale = new Locale("gu");
                         Locale.setDefault(myLocale);
@@ -101,6 +103,8 @@ public class NewChatActivity extends Activity {
                         config.locale = myLocale;
                         getResources().updateConfiguration(config, getResources().getDisplayMetrics());
                     }
+                } else if (cursor != null) {
+                    cursor.close();
                 }
             }
         } catch (Exception e) {
@@ -131,7 +135,7 @@ public class NewChatActivity extends Activity {
             getResources().updateConfiguration(config, getResources().getDisplayMetrics());
         } else {
             Cursor cursor = nvDataStorageObject.generalQuery("SELECT FarmerLanguage FROM tblUser");
-            if (cursor != null && cursor.getCount() > 0) {
+            if (cursor != null && cursor.moveToFirst() && !cursor.isNull(cursor.getColumnIndex("FarmerLanguage"))) {
                 cursor.moveToFirst();
                 GlobalVariables.selectedLanguage = Integer.parseInt("" + cursor.getString(cursor.getColumnIndex("FarmerLanguage")));
                 if (GlobalVariables.selectedLanguage == 1) {
@@ -147,6 +151,9 @@ public class NewChatActivity extends Activity {
                     config.locale = myLocale;
                     getResources().updateConfiguration(config, getResources().getDisplayMetrics());
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
 
@@ -345,6 +352,15 @@ public class NewChatActivity extends Activity {
         finish();
     }
 
+    private static boolean hasCrop(ArrayList<ArrayList<String>> list, String cropId) {
+        for (ArrayList<String> crop : list) {
+            if (cropId != null && cropId.equals(crop.get(0))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Loads the farmer profile through WebServices.ViewDetails and builds the location labels and
      * crop choices from it.
@@ -376,6 +392,9 @@ public class NewChatActivity extends Activity {
                     GlobalVariables.RegNo = cursor.getString(cursor.getColumnIndex("RegisterNo"));
                     GlobalVariables.FarmerID = cursor.getString(cursor.getColumnIndex(GlobalVariables.FARMER_ID));
 
+                }
+                if (cursor != null) {
+                    cursor.close();
                 }
                 ViewdetailFarmerCollection = WebServices.ViewDetails(GlobalVariables.RegNo);
             } catch (Exception e) {
@@ -429,10 +448,10 @@ public class NewChatActivity extends Activity {
                             strAgrizoneId = ViewdetailFarmerCollection.get(0).get("AgriZoneID");
                             strZoneName = ViewdetailFarmerCollection.get(0).get("ZoneName");
                             strZoneNameG = ViewdetailFarmerCollection.get(0).get("ZoneNameG");
-                            AgrizoneID = strAgrizoneId;
-                            DistrictID = strDistId;
-                            TalukaID = strTalukaId;
-                            VillageID = strVillageId;
+                            AgrizoneID = radioGroupZone.getCheckedRadioButtonId() == R.id.zonebtn2 ? "0" : strAgrizoneId;
+                            DistrictID = radioGroupDist.getCheckedRadioButtonId() == R.id.distbtn2 ? "0" : strDistId;
+                            TalukaID = radioGroupTaluka.getCheckedRadioButtonId() == R.id.talukabtn2 ? "0" : strTalukaId;
+                            VillageID = radioGroupVillage.getCheckedRadioButtonId() == R.id.gaambtn2 ? "0" : strVillageId;
 
 
                         } else {
@@ -450,10 +469,10 @@ public class NewChatActivity extends Activity {
                             strAgrizoneId = ViewdetailFarmerCollection.get(0).get("AgriZoneID");
                             strZoneName = ViewdetailFarmerCollection.get(0).get("ZoneName");
                             strZoneNameG = ViewdetailFarmerCollection.get(0).get("ZoneNameG");
-                            AgrizoneID = strAgrizoneId;
-                            DistrictID = strDistId;
-                            TalukaID = strTalukaId;
-                            VillageID = strVillageId;
+                            AgrizoneID = radioGroupZone.getCheckedRadioButtonId() == R.id.zonebtn2 ? "0" : strAgrizoneId;
+                            DistrictID = radioGroupDist.getCheckedRadioButtonId() == R.id.distbtn2 ? "0" : strDistId;
+                            TalukaID = radioGroupTaluka.getCheckedRadioButtonId() == R.id.talukabtn2 ? "0" : strTalukaId;
+                            VillageID = radioGroupVillage.getCheckedRadioButtonId() == R.id.gaambtn2 ? "0" : strVillageId;
 
 
                             // The leading "0" entry stands for all crops and is always first in
@@ -470,7 +489,7 @@ public class NewChatActivity extends Activity {
                                 strCropId = ViewdetailFarmerCollection.subList(1, ViewdetailFarmerCollection.size()).get(i).get("CropsID");
                                 strCropName = ViewdetailFarmerCollection.subList(1, ViewdetailFarmerCollection.size()).get(i).get("CropsName");
                                 strCropNameG = ViewdetailFarmerCollection.subList(1, ViewdetailFarmerCollection.size()).get(i).get("CropsNameG");
-                                if (!array_list.contains(ViewdetailFarmerCollection.subList(1, ViewdetailFarmerCollection.size()).get(0).get("CropsID"))) {
+                                if (!hasCrop(array_list, strCropId)) {
                                     ArrayList<String> arrayCrops = new ArrayList<String>();
                                     arrayCrops.add(strCropId);
                                     arrayCrops.add(strCropName);
@@ -536,7 +555,8 @@ public class NewChatActivity extends Activity {
                                 if (i == 0) {
                                     // The first entry is the "0" all-crops row. It is checked
                                     // before rg gets its listener further down, so strCropId1
-                                    // keeps its initial "0", which already matches that entry.
+                                    // is set here to match that entry.
+                                    strCropId1 = X;
                                     radio.setChecked(true);
                                     radioGroupCrop.check(radio.getId());
                                 }
