@@ -78,6 +78,9 @@ public class NoPostVersion extends Activity {
                     getResources().updateConfiguration(config, getResources().getDisplayMetrics());
                 }
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         TextView tvDeveloped = (TextView) findViewById(R.id.tvDeveloped);
