@@ -31,7 +31,6 @@ public class Privacy extends Activity
 		// the recent-apps preview. It is set before setContentView so the content is never shown
 		// without it.
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-		setContentView(R.layout.privacy);
 
 		// A missing "key_name" preference defaults to 1, so a fresh install takes the Gujarati
 		// branch. The database fallback runs only when a stored value is neither 1 nor 8.
@@ -46,8 +45,8 @@ public class Privacy extends Activity
 			Locale.setDefault(myLocale);
 			Configuration config = new Configuration();
 			config.locale = myLocale;
-			// Only resources fetched after this call pick up the new locale. Views inflated by
-			// setContentView above have already resolved their text.
+			// Only resources fetched after this call pick up the new locale, so setContentView
+			// runs below, after the locale has been chosen.
 			getResources().updateConfiguration(config, getResources().getDisplayMetrics());
 		}
 		else if(GlobalVariables.selectedLanguage == 8){
@@ -87,7 +86,12 @@ public class Privacy extends Activity
 					getResources().updateConfiguration(config, getResources().getDisplayMetrics());
 				}
 			}
+			if (cur != null) {
+				cur.close();
+			}
 		}
+
+		setContentView(R.layout.privacy);
 
         tvAgree = (TextView)findViewById(R.id.textViewAgree);
 
@@ -109,7 +113,7 @@ public class Privacy extends Activity
         // The notice is parsed as HTML, so the "\n" and "\t" characters in these literals are
         // treated as ordinary whitespace. Quotation marks in the text are escaped as \" to stay
         // inside the Java literals.
-        textViewData.setText(Html.fromHtml("Introduction. Sample Infotech Pvt. Ltd., (\"Krushi SMS Seva\"), "
+        textViewData.setText(Html.fromHtml(("Introduction. Sample Infotech Pvt. Ltd., (\"Krushi SMS Seva\"), "
 
 			+ " In this Privacy Notice Krushi SMS Seva and its Affiliates and the Brand may be referred to collectively, as \" Krushi SMS Seva \", \"we\", \"us\" or \"our.\" \n"
 			+ "\tThis Privacy Notice describes our practices in connection with information that we collect through websites operated by us from which you are accessing this Privacy Notice (the \"Websites\"), through the software applications made available by us for use on or through computers and mobile devices (the \"Apps\"), and through our social media pages that we control from which you are accessing this Privacy Notice (collectively, our \"Social Media Pages\"), (collectively, including the Websites, the Apps and our Social Media Pages, the \"Services\"). This Privacy Notice also applies to our offline collection of information. The information you provide helps us to operate effectively and continually provide you with the best services and expertise.\n"
@@ -211,6 +215,6 @@ public class Privacy extends Activity
 			+ "If paid by credit card, refunds will be issued to the original credit card provided at "
 			+ "the time of purchase and in case of payment gateway name payments refund will be "
 			+ "made to the same account.\n"
-		));
+		).replace("\n", "<br>")));
 	}
 }
