@@ -158,6 +158,7 @@ public class RegistrationCropNew extends Activity
 				}
 
 			}
+			if (cursor != null) cursor.close();
 
 		}
 
@@ -226,6 +227,7 @@ public class RegistrationCropNew extends Activity
 			GlobalVariables.RegNo = cursor.getString(cursor.getColumnIndex("RegisterNo"));
 			GlobalVariables.FarmerID =  cursor.getString(cursor.getColumnIndex(GlobalVariables.FARMER_ID));
 		}
+		if (cursor != null) cursor.close();
 		LinearLayout apmc1=(LinearLayout)findViewById(R.id.apmc1);
 		LinearLayout apmc2=(LinearLayout)findViewById(R.id.apmc2);
 
@@ -347,7 +349,7 @@ public class RegistrationCropNew extends Activity
 		spinnerCropName=(Spinner)findViewById(R.id.spinnerCropName);
 		//Set Crop Name Suggestion Data
 		txtCropSuggestion=(TextView)findViewById(R.id.cropsuggestion);
-		txtCropSuggestion.setTextColor(R.color.km_light_color);
+		txtCropSuggestion.setTextColor(getResources().getColor(R.color.km_light_color));
 
 		final ScrollView sv=(ScrollView) findViewById(R.id.scrollView3);
 
@@ -1044,6 +1046,10 @@ public class RegistrationCropNew extends Activity
 		{
 			// The dialog is hidden before the try, so it closes even if building the lists throws.
 			GlobalVariables.ProgressDialogStatic(RegistrationCropNew.this, Dialog,false,"Please Wait...");
+			if(CorpCollection==null||CorpCollection.size()==0)
+			{
+				Toast.makeText(RegistrationCropNew.this, R.string.technical_error, Toast.LENGTH_SHORT).show();
+			}
 
 			try
 			{
@@ -1194,7 +1200,7 @@ public class RegistrationCropNew extends Activity
 
 								if (GlobalVariables.isNetworkConnection(RegistrationCropNew.this))
 								{
-									new AsyncAPMCTable().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+									new AsyncAPMCTable().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
 								}
 								else
 								{
@@ -1387,9 +1393,9 @@ public class RegistrationCropNew extends Activity
 						Toast.makeText(RegistrationCropNew.this, R.string.life2, 10000).show();
 					}
 
-					spinner1Apmc.setBackgroundColor(R.color.LightGrey);
+					spinner1Apmc.setBackgroundColor(getResources().getColor(R.color.LightGrey));
 					spinner1Apmc.setEnabled(false);
-					spinner2Apmc.setBackgroundColor(R.color.LightGrey);
+					spinner2Apmc.setBackgroundColor(getResources().getColor(R.color.LightGrey));
 					spinner2Apmc.setEnabled(false);
 				}
 				else if(strcropforId.equalsIgnoreCase("3"))
@@ -1507,6 +1513,10 @@ public class RegistrationCropNew extends Activity
 				// The dialog is dismissed first so it closes on every outcome, including an empty
 				// result or a parse failure below.
 				Dialog.dismiss();
+				if(RegisterCropCollection==null||RegisterCropCollection.size()==0)
+				{
+					Toast.makeText(RegistrationCropNew.this, R.string.technical_error, Toast.LENGTH_SHORT).show();
+				}
 				if(RegisterCropCollection!=null&&RegisterCropCollection.size()>0)
 				{
 
@@ -1583,6 +1593,7 @@ public class RegistrationCropNew extends Activity
 					GlobalVariables.RegNo = cursor.getString(cursor.getColumnIndex("RegisterNo"));
 					GlobalVariables.FarmerID = cursor.getString(cursor.getColumnIndex(GlobalVariables.FARMER_ID));
 				}
+				if (cursor != null) cursor.close();
 				GlobalVariables.detailFarmerCollection = WebServices.ViewDetails(GlobalVariables.RegNo);
 
 			} catch (Exception e) {
