@@ -170,6 +170,7 @@ public class RegistrationCropNewBoth extends Activity {
                     getResources().updateConfiguration(config, getResources().getDisplayMetrics());
                 }
             }
+            if (userCursor != null) userCursor.close();
         }
         TextView tv1 =  (TextView) this.findViewById(R.id.tollfree);
 
@@ -216,6 +217,7 @@ public class RegistrationCropNewBoth extends Activity {
             GlobalVariables.RegNo = c.getString(c.getColumnIndex("RegisterNo"));
             GlobalVariables.FarmerID = c.getString(c.getColumnIndex(GlobalVariables.FARMER_ID));
         }
+        if (c!=null) c.close();
         apmc1ll=(LinearLayout) findViewById(R.id.apmc1);
         apmc2ll=(LinearLayout) findViewById(R.id.apmc2);
         // Every branch sets the same title. Skip is hidden only when exactly one crop is counted.
@@ -311,7 +313,7 @@ public class RegistrationCropNewBoth extends Activity {
         spinnerSms = (Spinner) findViewById(R.id.spinnerSms);
         spinnerCropName = (Spinner) findViewById(R.id.spinnerCropName);
         txtCropSuggestion = (TextView) findViewById(R.id.cropsuggestion);
-        txtCropSuggestion.setTextColor(R.color.km_light_color);
+        txtCropSuggestion.setTextColor(getResources().getColor(R.color.km_light_color));
         final ScrollView scrollView=(ScrollView) findViewById(R.id.scrollView3);
         // Posting waits until layout is done, so the scroll to the top takes effect.
         scrollView.post(new Runnable()
@@ -399,7 +401,7 @@ public class RegistrationCropNewBoth extends Activity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
             {
-                // The placeholder hides every optional row. strcropforId keeps its previous value.
+                // The placeholder hides every optional row and clears strcropforId.
                 if (smsId != null && smsId.size() > 0 && !smsId.get(position).equals("-1"))
                 {
                     strcropforId=smsId.get(position);
@@ -480,7 +482,7 @@ public class RegistrationCropNewBoth extends Activity {
                             {
                                 // The same rule as in AsyncAPMCTable: more than one entry means at
                                 // least one real APMC beyond the placeholder.
-                                if (APMCNameDisp.size() > 1)
+                                if (APMCNameDisp != null && APMCNameDisp.size() > 1)
                                 {
                                     spinner1Apmc.setBackgroundColor(Color.parseColor("#3B7302"));
                                     spinner1Apmc.setEnabled(true);
@@ -518,7 +520,7 @@ public class RegistrationCropNewBoth extends Activity {
                             //Disable the APMC spinners when no APMC is available
                             if (strcropforId.equalsIgnoreCase("2")||strcropforId.equalsIgnoreCase("3"))
                             {
-                                if (APMCNameDisp.size() > 1)
+                                if (APMCNameDisp != null && APMCNameDisp.size() > 1)
                                 {
                                     spinner1Apmc.setBackgroundColor(Color.parseColor("#3B7302"));
                                     spinner1Apmc.setEnabled(true);
@@ -543,6 +545,7 @@ public class RegistrationCropNewBoth extends Activity {
                 }
                 else
                 {
+                    strcropforId = "0";
                     llDate.setVisibility(View.GONE);
                     llIrrigation.setVisibility(View.GONE);
                     apmc1ll.setVisibility(View.GONE);
@@ -897,6 +900,9 @@ public class RegistrationCropNewBoth extends Activity {
         @Override
         protected void onPostExecute(String result) {
             GlobalVariables.ProgressDialogStatic(RegistrationCropNewBoth.this,Dialog, false, "Please Wait...");
+            if (CorpCollection == null || CorpCollection.size() == 0) {
+                Toast.makeText(RegistrationCropNewBoth.this, R.string.technical_error, Toast.LENGTH_SHORT).show();
+            }
             try {
                 GlobalVariables.CorpCollection=CorpCollection;
                 CropId = new ArrayList<String>();
@@ -1025,7 +1031,7 @@ public class RegistrationCropNewBoth extends Activity {
                             {
                                 // The APMC list depends on the LifeCycleCropsID of the chosen
                                 // crop, so it is fetched again on each selection.
-                                new RegistrationCropNewBoth.AsyncAPMCTable().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
+                                new RegistrationCropNewBoth.AsyncAPMCTable().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, (Void[]) null);
                             }
                             else
                             {
@@ -1298,7 +1304,8 @@ public class RegistrationCropNewBoth extends Activity {
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
                     {
                         // Position 0 ("-1") sets strIrrigationId to "-1", which submit reports as
-                        // missing irrigation.
+                        // missing irrigation. The APMC-only kind ("2") gets "1", as when it is chosen,
+                        // because its irrigation row is hidden.
                         if (IrrigationId != null && IrrigationId.size() > 0 && !IrrigationId.get(position).equals("-1"))
                         {
                             strIrrigationId = IrrigationId.get(position);
@@ -1311,7 +1318,7 @@ public class RegistrationCropNewBoth extends Activity {
                         }
                         else
                         {
-                            strIrrigationId = "-1";
+                            strIrrigationId = strcropforId.equalsIgnoreCase("2") ? "1" : "-1";
                         }
 
 
@@ -1353,6 +1360,7 @@ public class RegistrationCropNewBoth extends Activity {
                     GlobalVariables.RegNo = c.getString(c.getColumnIndex("RegisterNo"));
                     GlobalVariables.FarmerID = c.getString(c.getColumnIndex(GlobalVariables.FARMER_ID));
                 }
+                if (c!=null) c.close();
                 GlobalVariables.detailFarmerCollection = WebServices.ViewDetails(GlobalVariables.RegNo);
 
             } catch (Exception e) {
@@ -1516,6 +1524,9 @@ public class RegistrationCropNewBoth extends Activity {
                 // Dialog is the shared field, so this dismisses the dialog created in this task's
                 // onPreExecute.
                 Dialog.dismiss();
+                if (RegisterCropCollection == null || RegisterCropCollection.size() == 0) {
+                    Toast.makeText(RegistrationCropNewBoth.this, R.string.technical_error, Toast.LENGTH_SHORT).show();
+                }
                 if (RegisterCropCollection != null && RegisterCropCollection.size() > 0) {
                     // "Result" above zero means success. A missing or non-numeric value throws
                     // inside the try and is only logged. The server's "MSG" is shown in both
