@@ -78,6 +78,15 @@ public class RegistrationCropUpdateNew extends Activity {
     private KMDataStorage nvDataStorageObject = new KMDataStorage(this);
     private boolean isEnglish = true;
     private int tempCount = 0;
+    private ValueAnimator colorAnim;
+
+    @Override
+    protected void onDestroy() {
+        if (colorAnim != null) {
+            colorAnim.cancel();
+        }
+        super.onDestroy();
+    }
     private GoogleApiClient client;
     private ArrayList<String> CropSuggestions,CropSuggestionsG;
     private TextView txtCropSuggestion;
@@ -168,6 +177,9 @@ public class RegistrationCropUpdateNew extends Activity {
                     getResources().updateConfiguration(config, getResources().getDisplayMetrics());
                 }
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         //---------declaration------------------------------------------------------------------------
         LinearLayout apmc1 =(LinearLayout)findViewById(R.id.apmc1);
@@ -178,7 +190,7 @@ public class RegistrationCropUpdateNew extends Activity {
         tv =(TextView) findViewById(R.id.tv);
         etSowingDate = (EditText) findViewById(R.id.etSowingDate);
         txtCropSuggestion = (TextView) findViewById(R.id.cropsuggestion);
-        txtCropSuggestion.setTextColor(R.color.km_color);
+        txtCropSuggestion.setTextColor(getResources().getColor(R.color.km_color));
         spinnerCropName = (Spinner) findViewById(R.id.spinnerCropName);
         spinnerSms = (Spinner) findViewById(R.id.spinnerSms);
         spinnerIrrigation = (Spinner)findViewById(R.id.spinnerIrrigation);
@@ -268,6 +280,9 @@ public class RegistrationCropUpdateNew extends Activity {
             cursor.moveToFirst();
             GlobalVariables.RegNo = cursor.getString(cursor.getColumnIndex("RegisterNo"));
             GlobalVariables.FarmerID = cursor.getString(cursor.getColumnIndex(GlobalVariables.FARMER_ID));
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         if (GlobalVariables.cropNo == 1) {
             tv.setText(R.string.regcropU);
@@ -785,7 +800,7 @@ public class RegistrationCropUpdateNew extends Activity {
 
         // One red-to-blue pass takes 2000 ms and REVERSE plays it back. A full red-blue-red cycle
         // therefore takes 4000 ms, repeating without end.
-        ValueAnimator colorAnim = ObjectAnimator.ofInt(tvUpdateMsg, "textColor",Color.RED, Color.BLUE);
+        colorAnim = ObjectAnimator.ofInt(tvUpdateMsg, "textColor",Color.RED, Color.BLUE);
         colorAnim.setEvaluator(new ArgbEvaluator());
         colorAnim.setDuration(2000);
         colorAnim.setRepeatMode(ValueAnimator.REVERSE);
@@ -877,6 +892,9 @@ public class RegistrationCropUpdateNew extends Activity {
             // The dialog is closed before the result is processed, so a failure below cannot leave
             // it on screen.
             GlobalVariables.ProgressDialogStatic(RegistrationCropUpdateNew.this, Dialog, false, "Please Wait...");
+            if (CorpCollection == null || CorpCollection.size() == 0) {
+                Toast.makeText(RegistrationCropUpdateNew.this, R.string.technical_error, Toast.LENGTH_SHORT).show();
+            }
             try {
                 GlobalVariables.CorpCollection=CorpCollection;
                 CropId = new ArrayList<>();
@@ -981,7 +999,7 @@ public class RegistrationCropUpdateNew extends Activity {
                                 // Picking a crop starts a chain: APMC list, then irrigation types,
                                 // then measurement units. Each task starts the next one from its
                                 // onPostExecute.
-                                new AsyncAPMCTable().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                                new AsyncAPMCTable().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
                             } else {
                                 Toast.makeText(RegistrationCropUpdateNew.this, R.string.internet, 10000).show();
                                 Toast.makeText(RegistrationCropUpdateNew.this, R.string.internet, 10000).show();
@@ -1233,7 +1251,7 @@ public class RegistrationCropUpdateNew extends Activity {
                                 Toast.makeText(RegistrationCropUpdateNew.this, R.string.internet, 10000).show();
                             }
                         } else {
-                            strAPMC1TableId.equals("");
+                            strAPMC1TableId = "";
                         }
                     }
 
@@ -1261,7 +1279,7 @@ public class RegistrationCropUpdateNew extends Activity {
                                 Toast.makeText(RegistrationCropUpdateNew.this, R.string.internet, 10000).show();
                             }
                         } else {
-                            strAPMC2TableId.equals("");
+                            strAPMC2TableId = "";
                         }
                     }
                     @Override
@@ -1477,6 +1495,9 @@ public class RegistrationCropUpdateNew extends Activity {
                     // already held is used.
                     GlobalVariables.RegNo = cursor.getString(cursor.getColumnIndex("RegisterNo"));
                     GlobalVariables.FarmerID = cursor.getString(cursor.getColumnIndex(GlobalVariables.FARMER_ID));
+                }
+                if (cursor != null) {
+                    cursor.close();
                 }
                 /*----------------------------*/
                 GlobalVariables.detailFarmerCollection = WebServices.ViewDetails(GlobalVariables.RegNo);
