@@ -125,6 +125,7 @@ public class RegistrationUpdateNew extends Activity {
                             getResources().getDisplayMetrics());
                 }
             }
+            if (_userCur != null) _userCur.close();
 
         }
         // When a tblUser row exists it overrides the choice made above. Its FarmerLanguage sets
@@ -178,6 +179,7 @@ public class RegistrationUpdateNew extends Activity {
                         getResources().getDisplayMetrics());
             }
         }
+        if (_userCur != null) _userCur.close();
 
         GlobalVariables.isFinish = false;
         etName = findViewById(R.id.etName);
@@ -219,7 +221,7 @@ public class RegistrationUpdateNew extends Activity {
         tvRegno.setText(GlobalVariables.RegNo);
         // The text colour cycles from red to blue and back, 2000 ms each way, for as long as the
         // activity lives.
-        ValueAnimator colorAnim = ObjectAnimator.ofInt(tvUpdatemsg, "textColor", Color.RED, Color.BLUE);
+        colorAnim = ObjectAnimator.ofInt(tvUpdatemsg, "textColor", Color.RED, Color.BLUE);
         colorAnim.setEvaluator(new ArgbEvaluator());
         colorAnim.setDuration(2000);
         colorAnim.setRepeatMode(ValueAnimator.REVERSE);
@@ -300,10 +302,10 @@ public class RegistrationUpdateNew extends Activity {
             spinnerTaluka.setEnabled(false);
             spinnerVillage.setEnabled(false);
             spinnerSms.setEnabled(true);
-            spinnerDist.setBackgroundColor(R.color.LightGrey);
+            spinnerDist.setBackgroundColor(getResources().getColor(R.color.LightGrey));
             spinnerSms.setBackgroundColor(Color.parseColor("#3B7302"));
-            spinnerVillage.setBackgroundColor( R.color.LightGrey);
-            spinnerTaluka.setBackgroundColor( R.color.LightGrey);
+            spinnerVillage.setBackgroundColor( getResources().getColor(R.color.LightGrey));
+            spinnerTaluka.setBackgroundColor( getResources().getColor(R.color.LightGrey));
             tvNew.setVisibility(View.VISIBLE);
             ll1.setVisibility(View.VISIBLE);
             if (Locale.getDefault().getLanguage().equalsIgnoreCase("gu")) {
@@ -451,6 +453,15 @@ public class RegistrationUpdateNew extends Activity {
     private String storedDistID = "0";
     private String storedTalukaID = "0";
     private String storedVillageID = "0";
+    private ValueAnimator colorAnim;
+
+    @Override
+    protected void onDestroy() {
+        if (colorAnim != null) {
+            colorAnim.cancel();
+        }
+        super.onDestroy();
+    }
 
     /**
      * Fetches the farmer details for the stored registration number and rewrites tblUser from the
@@ -485,6 +496,7 @@ public class RegistrationUpdateNew extends Activity {
                     GlobalVariables.RegNo = _userCur.getString(_userCur.getColumnIndex("RegisterNo"));
                     GlobalVariables.FarmerID = _userCur.getString(_userCur.getColumnIndex(GlobalVariables.FARMER_ID));
                 }
+                if (_userCur != null) _userCur.close();
 
                 detailFarmerCollection = WebServices.ViewDetails(GlobalVariables.RegNo);
                 GlobalVariables.detailFarmerCollection = detailFarmerCollection;
@@ -966,12 +978,16 @@ public class RegistrationUpdateNew extends Activity {
         protected String doInBackground(Void... params) {
             try {
                 Cursor _userCur = nvDataStorageObject.getAllData("tblUser", "", "");
-                if (_userCur!=null && _userCur.getCount()>0) {
-                    _userCur.moveToFirst();
-                    // Strips the "#DTV_VERIFICATION#" marker from the stored remark. If the Remark
-                    // column is null this throws, the catch below swallows it, the collection
-                    // stays null, and onPostExecute shows the failure toast.
-                    GlobalVariables.Remark =  _userCur.getString(_userCur.getColumnIndex("Remark")).replace("#DTV_VERIFICATION#","");
+                try {
+                    if (_userCur!=null && _userCur.getCount()>0) {
+                        _userCur.moveToFirst();
+                        // Strips the "#DTV_VERIFICATION#" marker from the stored remark. If the Remark
+                        // column is null this throws, the catch below swallows it, the collection
+                        // stays null, and onPostExecute shows the failure toast.
+                        GlobalVariables.Remark =  _userCur.getString(_userCur.getColumnIndex("Remark")).replace("#DTV_VERIFICATION#","");
+                    }
+                } finally {
+                    if (_userCur != null) _userCur.close();
                 } strAreaName= "Dist : " +  DistListDisp.get(DistId.indexOf(strDistId))+" - Tal : "+listTalukaNameDisp.get(listTalukaId.indexOf(strTalukaId))+"  - Vil : "+strVillageName;
                 // lid is sent as the language. The remark gets the "Mobile App User" prefix, and
                 // the marker is stripped again to cover a remark that was not loaded from tblUser
