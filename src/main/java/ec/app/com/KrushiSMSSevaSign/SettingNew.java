@@ -105,6 +105,9 @@ public class SettingNew extends Activity {
                     getResources().updateConfiguration(config, getResources().getDisplayMetrics());
                 }
             }
+            if (p_cCursor != null) {
+                p_cCursor.close();
+            }
         }
         if (GlobalVariables.isNetworkConnection(SettingNew.this)) {
             new AsyncCheckEligibilityForUpdate().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -153,6 +156,9 @@ public class SettingNew extends Activity {
                     config.locale = locale;
                     getResources().updateConfiguration(config, getResources().getDisplayMetrics());
                 }
+            }
+            if (p_cCursor != null) {
+                p_cCursor.close();
             }
         }
         profileUpdate = (LinearLayout) findViewById(R.id.profileUpdate);
@@ -431,6 +437,9 @@ public class SettingNew extends Activity {
                         Intent intent = new Intent(SettingNew.this, RegistrationUpdateNew.class);
                         startActivity(intent);
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             }
         });
@@ -598,6 +607,9 @@ public class SettingNew extends Activity {
                     if (cUser != null && cUser.getCount() > 0) {
                         cUser.moveToFirst();
                         GlobalVariables.RegNo = cUser.getString(cUser.getColumnIndex("RegisterNo"));
+                    }
+                    if (cUser != null) {
+                        cUser.close();
                     }
                 }
                 GlobalVariables.CheckEligibilityForUpdateCollection = WebServices.CheckEligibilityForUpdate();
