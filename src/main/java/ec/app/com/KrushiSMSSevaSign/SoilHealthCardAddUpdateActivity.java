@@ -92,6 +92,8 @@ public class SoilHealthCardAddUpdateActivity extends Activity {
                     getResources().updateConfiguration(config, getResources().getDisplayMetrics());
                 }
             }
+            if (cursorSoilHealthCard != null)
+                cursorSoilHealthCard.close();
         }
 
 
@@ -129,15 +131,17 @@ public class SoilHealthCardAddUpdateActivity extends Activity {
             // the first row without checking the count.
             Cursor soilhealthcard = nvDataStorageObject.getDataByCondition(GlobalVariables.TABLE_SOILHEALTHCARD, " " + GlobalVariables.FARMID + " = " + strFarmId);
             soilhealthcard.moveToFirst();
-            // Shows at most one fraction digit, rounded half-even, with no trailing point on whole
-            // numbers. For example, "12.0" shows as "12", "3.46" as "3.5" and "0.25" as "0.2".
+            // Shows every stored fraction digit, with no trailing point on whole numbers. For
+            // example, "12.0" shows as "12", "3.46" as "3.46" and "0.25" as "0.25".
             DecimalFormat df = new DecimalFormat("#.#");
+            df.setMaximumFractionDigits(Integer.MAX_VALUE);
             df.setDecimalSeparatorAlwaysShown(false);
             txtFarmName.setText(soilhealthcard.getString(soilhealthcard.getColumnIndex(GlobalVariables.FARMNAME)));
             txtSendriyaKarban.setText(df.format(Double.parseDouble(soilhealthcard.getString(soilhealthcard.getColumnIndex(GlobalVariables.SENDRIYAKARBANVALUE)))));
             txtNaitrogen.setText(df.format(Double.parseDouble(soilhealthcard.getString(soilhealthcard.getColumnIndex(GlobalVariables.NAITROGENVALUE)))));
             txtPhospharas.setText(df.format(Double.parseDouble(soilhealthcard.getString(soilhealthcard.getColumnIndex(GlobalVariables.PHOSPHARASVALUE)))));
             txtPotash.setText(df.format(Double.parseDouble(soilhealthcard.getString(soilhealthcard.getColumnIndex(GlobalVariables.POTASHVALUE)))));
+            soilhealthcard.close();
             tvSubmit.setText(getResources().getString(R.string.edit));
         }
         else
@@ -270,8 +274,8 @@ public class SoilHealthCardAddUpdateActivity extends Activity {
                     // A reply that is not an integer throws here. It is caught below and only
                     // logged, with no toast.
                     if (Integer.parseInt(ViewSoilHealthCardInsert) > 0) {
-                        // The values are stored as typed, not in the one-decimal form used when
-                        // editing. Both message column sets, plain and _G, are stored empty.
+                        // The values are stored as typed. Both message column sets, plain and _G,
+                        // are stored empty.
                         final ContentValues Reg = new ContentValues();
                         Reg.put(GlobalVariables.FARMID, "" + ViewSoilHealthCardInsert);
                         Reg.put(GlobalVariables.FARMNAME, txtFarmName.getText().toString());
@@ -348,6 +352,14 @@ public class SoilHealthCardAddUpdateActivity extends Activity {
 
             // The early return keeps Integer.parseInt below from seeing an empty reply.
             if (ViewSoilHealthCardUpdate == null || ViewSoilHealthCardUpdate.equalsIgnoreCase("")) {
+                Toast.makeText(SoilHealthCardAddUpdateActivity.this, getString(R.string.wrongfarmname), Toast.LENGTH_LONG).show();
+                return;
+            }
+
+            try {
+                Integer.parseInt(ViewSoilHealthCardUpdate);
+            } catch (NumberFormatException e) {
+                Log.e("", "" + e.getLocalizedMessage());
                 Toast.makeText(SoilHealthCardAddUpdateActivity.this, getString(R.string.wrongfarmname), Toast.LENGTH_LONG).show();
                 return;
             }
