@@ -81,6 +81,7 @@ public class SoilHealthCardListActivity extends Activity
                     getResources().updateConfiguration(config, getResources().getDisplayMetrics());
                 }
             }
+            if (c != null) c.close();
         }
     }
     @Override
@@ -125,6 +126,7 @@ public class SoilHealthCardListActivity extends Activity
                         getResources().updateConfiguration(config, getResources().getDisplayMetrics());
                     }
                 }
+                if (c != null) c.close();
             }
             // Any exception thrown above this line, such as a failing parse of FarmerLanguage, is
             // caught below and leaves the activity without this layout or its listeners.
@@ -217,6 +219,7 @@ public class SoilHealthCardListActivity extends Activity
                     c.moveToNext();
                 }
             }
+            if (c != null) c.close();
             bindingDataGrid = new BinderDataSoilHealthCardList(SoilHealthCardListActivity.this, GlobalVariables.SoilHealthCardCollection);
             list_grid = (ListView) findViewById(R.id.listViewComp);
             // Detaching the old adapter first makes the ListView drop its recycled views before
@@ -243,13 +246,15 @@ public class SoilHealthCardListActivity extends Activity
          * sees a non-null, empty collection.
          */
         List<HashMap<String, String>> ViewSoilHealthCardsCollection = new ArrayList<>();
+        private ProgressDialog taskDialog;
 
         @Override
         protected void onPreExecute()
         { /** Progress Dialog initilize code **/
-            // Dialog is an activity field. The dismiss in onPostExecute acts on whichever dialog
-            // was assigned last, and a new task is started on every resume.
+            // Dialog is an activity field, and a new task is started on every resume. Each task
+            // keeps its own dialog so onPostExecute dismisses the one it showed.
             Dialog = new ProgressDialog(SoilHealthCardListActivity.this, R.style.ProgressHUD);
+            taskDialog = Dialog;
             GlobalVariables.ProgressDialogStatic(SoilHealthCardListActivity.this, Dialog, true, "Please Wait...");
         }
 
@@ -270,11 +275,11 @@ public class SoilHealthCardListActivity extends Activity
         protected void onPostExecute(String result)
         {
             /** Progress dialog dismiss Code **/
-            GlobalVariables.ProgressDialogStatic(SoilHealthCardListActivity.this, Dialog, false, "Please Wait...");
+            GlobalVariables.ProgressDialogStatic(SoilHealthCardListActivity.this, taskDialog, false, "Please Wait...");
 
             // The cache is replaced only when the download returned at least one card. A failed
             // call keeps its initial empty list, so the stored rows survive. When nothing is
-            // replaced, DisplayList is never called and the freshly inflated list stays empty.
+            // replaced, the list is shown from the stored rows.
             if (ViewSoilHealthCardsCollection != null && ViewSoilHealthCardsCollection.size() > 0)
             {
                 GlobalVariables.ViewSoilHealthCardsCollection = ViewSoilHealthCardsCollection;
@@ -304,10 +309,10 @@ public class SoilHealthCardListActivity extends Activity
 
                     db.insertData(GlobalVariables.TABLE_SOILHEALTHCARD, values);
                 }
-                // The list is rebuilt from the table just written, not from the downloaded
-                // collection.
-                DisplayList();
             }
+            // The list is rebuilt from the local table, not from the downloaded
+            // collection.
+            DisplayList();
         }
     }
 }
