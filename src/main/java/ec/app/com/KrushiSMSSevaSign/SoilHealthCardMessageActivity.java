@@ -66,6 +66,7 @@ public class SoilHealthCardMessageActivity extends Activity {
                 // including 8, gives English.
                 KMDataStorage nvDataStorageObject = new KMDataStorage(getApplicationContext());
                 Cursor cursor = nvDataStorageObject.generalQuery("SELECT FarmerLanguage FROM tblUser");
+                try {
                 if ((cursor != null) && (cursor.getCount() > 0)) {
                     cursor.moveToFirst();
                     // Prefixing "" turns a null column into the text "null", which fails to parse.
@@ -88,6 +89,9 @@ public class SoilHealthCardMessageActivity extends Activity {
                         config.locale = locale;
                         getResources().updateConfiguration(config, getResources().getDisplayMetrics());
                     }
+                }
+                } finally {
+                    if (cursor != null) cursor.close();
                 }
             }
         }catch (Exception ex){}
@@ -126,6 +130,7 @@ public class SoilHealthCardMessageActivity extends Activity {
             {
                 KMDataStorage nvDataStorageObject = new KMDataStorage(getApplicationContext());
                 Cursor cursor = nvDataStorageObject.generalQuery("SELECT FarmerLanguage FROM tblUser");
+                try {
                 if ((cursor != null) && (cursor.getCount() > 0)) {
                     cursor.moveToFirst();
                     GlobalVariables.selectedLanguage = Integer.parseInt(""+cursor.getString(cursor.getColumnIndex("FarmerLanguage")));
@@ -146,6 +151,9 @@ public class SoilHealthCardMessageActivity extends Activity {
                         config.locale = locale;
                         getResources().updateConfiguration(config, getResources().getDisplayMetrics());
                     }
+                }
+                } finally {
+                    if (cursor != null) cursor.close();
                 }
             }
 
