@@ -96,6 +96,9 @@ public class SupportActivity extends Activity {
 							getResources().getDisplayMetrics());
 				}
 			}
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 
 		tvAgree = findViewById(R.id.textViewAgree);
@@ -235,6 +238,9 @@ public class SupportActivity extends Activity {
 					cursor.moveToFirst();
 					FarmerId = cursor.getString(cursor
 							.getColumnIndex(GlobalVariables.FARMER_ID));
+				}
+				if (cursor != null) {
+					cursor.close();
 				}
 
 				cv = WebServices.SubmitSupportQuery(etMobile.getText()
