@@ -30,7 +30,7 @@ public class Terms extends Activity {
 
 
     /**
-     * All setup happens here, in order: secure flag, layout, locale, views, then text. Nothing is
+     * All setup happens here, in order: secure flag, locale, layout, views, then text. Nothing is
      * restored from savedInstanceState.
      */
     @Override
@@ -40,8 +40,6 @@ public class Terms extends Activity {
         // FLAG_SECURE keeps the window out of screenshots and non-secure displays. It is set
         // before the content view so the first frame is already covered.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-
-        setContentView(R.layout.terms);
 
         // Private preference file shared with the code that saves the language choice. Both names
         // must match the writer exactly.
@@ -60,7 +58,7 @@ public class Terms extends Activity {
             config1.locale = locale;
 
             // Lookups made later through this activity's resources resolve against the chosen
-            // locale. The layout set just above was inflated before this runs.
+            // locale. The layout is inflated after this runs.
             getResources().updateConfiguration(config1,
                     getResources().getDisplayMetrics());
         } else if (GlobalVariables.selectedLanguage == 8) {
@@ -102,8 +100,12 @@ public class Terms extends Activity {
                             getResources().getDisplayMetrics());
                 }
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
+        setContentView(R.layout.terms);
 
         tvAgree = (TextView) findViewById(R.id.textViewAgree);
         textViewData = (TextView) findViewById(R.id.textViewData);
@@ -189,8 +191,8 @@ public class Terms extends Activity {
 
 
         // The text is parsed as HTML: characters such as < and & are read as markup, and each \n
-        // counts as ordinary whitespace, so edits to the text must follow HTML rules.
-        textViewData.setText(Html.fromHtml(Welcome));
+        // is turned into a line break first, so edits to the text must follow HTML rules.
+        textViewData.setText(Html.fromHtml(Welcome.replace("\n", "<br>")));
 
 
     }
