@@ -141,6 +141,8 @@ public class UpdateNewDirectory extends AppCompatActivity{
                                 getResources().getDisplayMetrics());
                     }
                 }
+            if (cur != null)
+                cur.close();
         }
     }
 
@@ -232,6 +234,8 @@ public class UpdateNewDirectory extends AppCompatActivity{
                                 getResources().getDisplayMetrics());
                     }
                 }
+            if (cur != null)
+                cur.close();
         }
         TextView tvback = (TextView)findViewById(R.id.tvBack);
         tvback.setOnClickListener(new View.OnClickListener() {
@@ -687,6 +691,7 @@ public class UpdateNewDirectory extends AppCompatActivity{
                             }
                         } else {
                             strTalukaId = null;
+                            strVillageId = null;
 
                         }
 
@@ -878,9 +883,11 @@ public class UpdateNewDirectory extends AppCompatActivity{
 
             GlobalVariables.ProgressDialogStatic(UpdateNewDirectory.this, Dialog, false, "Please Wait...");
 
-            // The global collection is overwritten with this response, and it is null when the
-            // call failed.
-            GlobalVariables.ViewAgencyDetailsCollection = ViewAgencyDetailsCollection;
+            // The global collection is overwritten with this response only when the update
+            // succeeded.
+            if(ViewAgencyDetailsCollection != null && ViewAgencyDetailsCollection.size()>0
+                    && Integer.parseInt(ViewAgencyDetailsCollection.get(0).get("Result"))>0)
+                GlobalVariables.ViewAgencyDetailsCollection = ViewAgencyDetailsCollection;
 
             if(ViewAgencyDetailsCollection != null && ViewAgencyDetailsCollection.size()>0){
                 // Language 1 shows the Gujarati message field MsgG. All other languages show Msg.
@@ -896,7 +903,8 @@ public class UpdateNewDirectory extends AppCompatActivity{
                     finish();
                 }
 
-            }
+            }else
+                Toast.makeText(UpdateNewDirectory.this, getString(R.string.failure), Toast.LENGTH_LONG).show();
 
         }
     }
