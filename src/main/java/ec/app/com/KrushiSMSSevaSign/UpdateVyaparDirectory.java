@@ -160,6 +160,9 @@ public class UpdateVyaparDirectory extends AppCompatActivity {
                     getResources().updateConfiguration(config, getResources().getDisplayMetrics());
                 }
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
     /**
@@ -223,9 +226,8 @@ public class UpdateVyaparDirectory extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             GlobalVariables.ProgressDialogStatic(UpdateVyaparDirectory.this, Dialog, false, "Please Wait...");
-            // After an update the global collection holds the server's reply rather than the
-            // directory record list. It is null when the call threw.
-            GlobalVariables.ViewAgencyDetailsCollection = ViewAgencyDetailsCollection;
+            // After a successful update the global collection holds the server's reply rather
+            // than the directory record list.
             if (ViewAgencyDetailsCollection != null && ViewAgencyDetailsCollection.size() > 0) {
                 if (GlobalVariables.selectedLanguage == 1) {
                     Toast.makeText(UpdateVyaparDirectory.this, ""
@@ -237,8 +239,11 @@ public class UpdateVyaparDirectory extends AppCompatActivity {
                 // A Result above zero is taken as success and closes the screen. Any other value
                 // leaves the form open with the message shown, so the user can correct it.
                 if (Integer.parseInt(ViewAgencyDetailsCollection.get(0).get("Result")) > 0) {
+                    GlobalVariables.ViewAgencyDetailsCollection = ViewAgencyDetailsCollection;
                     finish();
                 }
+            } else {
+                Toast.makeText(UpdateVyaparDirectory.this, getString(R.string.failure), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -323,6 +328,10 @@ public class UpdateVyaparDirectory extends AppCompatActivity {
                             }
                         } else {
                             strTalukaId = null;
+                            strVillageId = null;
+                            if (spinnerVillage.getAdapter() != null) {
+                                spinnerVillage.setSelection(0);
+                            }
                         }
                     }
 
@@ -514,6 +523,9 @@ public class UpdateVyaparDirectory extends AppCompatActivity {
                     getResources().updateConfiguration(config, getResources().getDisplayMetrics());
                 }
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         TextView back = (TextView) findViewById(R.id.tvBack);
@@ -563,6 +575,10 @@ public class UpdateVyaparDirectory extends AppCompatActivity {
             Toast.makeText(UpdateVyaparDirectory.this, R.string.internet, 10000).show();
         }
 
+        // The record's values are copied into the fields on the first resume only, so later
+        // resumes keep what the user typed.
+        if (setflag) {
+            setflag = false;
         // The literal "anyType{}" marks a field with no value. Such fields are left empty instead
         // of showing that text.
         if (!GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("ContactPerson").trim().toString().equals("anyType{}")) {
@@ -591,6 +607,7 @@ public class UpdateVyaparDirectory extends AppCompatActivity {
         }
         if (!GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("Website").trim().toString().equals("anyType{}")) {
             etwebsite.setText(GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("Website").toString());
+        }
         }
 
 
