@@ -157,6 +157,9 @@ public class VyaparDirectoryByType extends AppCompatActivity
                     getResources().updateConfiguration(config, getResources().getDisplayMetrics());
                 }
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         frameDist =(FrameLayout) findViewById(R.id.frameDist);
@@ -271,10 +274,11 @@ public class VyaparDirectoryByType extends AppCompatActivity
         {
             try
             {
-                // If the call throws, the field keeps the list from the previous category.
                 ViewDeptDistCollection = WebServices.VyaparDirectoryDistrictByCategory(agencyName);
 
             } catch (Exception e) {
+                // Cleared so a failed call leaves no districts from the previous category.
+                ViewDeptDistCollection = null;
                 e.printStackTrace();
             }
             return null;
@@ -295,7 +299,7 @@ public class VyaparDirectoryByType extends AppCompatActivity
                 // Each pass rebuilds the adapter and listener over the shared list. After the last
                 // pass the spinner holds the full list.
                 for (int i = 0; i < ViewDeptDistCollection.size(); i++) {
-                    if (GlobalVariables.selectedLanguage == 8) {
+                    if (GlobalVariables.selectedLanguage != 1) {
                         spinner2list.add(ViewDeptDistCollection.get(i).get(DISTRICT_NAME));
                     } else {
                         spinner2list.add(ViewDeptDistCollection.get(i).get(DISTRICT_NAME_G));
@@ -625,7 +629,7 @@ public class VyaparDirectoryByType extends AppCompatActivity
                         // Html.fromHtml turns this anchor into a link span. LinkMovementMethod is
                         // what makes taps on it open the mail app.
                         String text
-                                = "<a href=\"mailto: " + email + "\">" + email + "</a>";
+                                = "<a href=\"mailto:" + email + "\">" + email + "</a>";
                         mail.setText(Html.fromHtml(text));
                         mail.setMovementMethod(LinkMovementMethod.getInstance());
                     }
