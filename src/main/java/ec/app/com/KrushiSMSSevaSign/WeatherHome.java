@@ -129,6 +129,8 @@ public class WeatherHome extends Activity {
                         getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
                     }
                 }
+                if (query != null)
+                    query.close();
             }
             list_grid = (ListView) findViewById(R.id.listViewComp);
             relback = (RelativeLayout) findViewById(R.id.relback);
@@ -245,12 +247,13 @@ public class WeatherHome extends Activity {
                     GlobalVariables.ViewWeatherCollection = ViewWeatherCollection;
                     DisplayList();
                 }
+                if (retunrcursor != null)
+                    retunrcursor.close();
                 AsyncWeather_New obj = new AsyncWeather_New();
                 obj.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
-                // The literal duration is why the WrongConstant lint check is suppressed on
-                // onCreate.
-                Toast.makeText(this, R.string.internet, 10000).show();
+                // The WrongConstant lint check is suppressed on onCreate.
+                Toast.makeText(this, R.string.internet, Toast.LENGTH_LONG).show();
                 Cursor retunrcursor = nvDataStorageObject.getAllData("tblWeather", "", "");
                 if (retunrcursor != null && retunrcursor.getCount() > 0) {
                     ViewWeatherCollection = new ArrayList<HashMap<String, String>>();
@@ -286,6 +289,8 @@ public class WeatherHome extends Activity {
                     AsyncRemoveShortcutBadgerWeather obj = new AsyncRemoveShortcutBadgerWeather();
                     obj.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
+                if (retunrcursor != null)
+                    retunrcursor.close();
             }
             tvBack = (TextView) findViewById(R.id.textViewBack);
             tvBack.setOnClickListener(new View.OnClickListener() {
@@ -370,6 +375,7 @@ public class WeatherHome extends Activity {
             int ApmcCount = Integer.parseInt(retunrcursor.getString(retunrcursor.getColumnIndex(GlobalVariables.APMCCOUNT)));
             int AlertCount = Integer.parseInt(retunrcursor.getString(retunrcursor.getColumnIndex(GlobalVariables.ALERTSCOUNT)));
             int NewsCount = Integer.parseInt(retunrcursor.getString(retunrcursor.getColumnIndex(GlobalVariables.NEWSCOUNT)));
+            retunrcursor.close();
             // The weather count is forced to 0 and left out of the total. For example, Basics 2,
             // GGRC 1, APMC 3, Alerts 0 and News 4 give a badge of 10, whatever the old weather
             // count was.
@@ -423,6 +429,7 @@ public class WeatherHome extends Activity {
             int ApmcCount = Integer.parseInt(retunrcursor.getString(retunrcursor.getColumnIndex(GlobalVariables.APMCCOUNT)));
             int AlertCount = Integer.parseInt(retunrcursor.getString(retunrcursor.getColumnIndex(GlobalVariables.ALERTSCOUNT)));
             int NewsCount = Integer.parseInt(retunrcursor.getString(retunrcursor.getColumnIndex(GlobalVariables.NEWSCOUNT)));
+            retunrcursor.close();
             totalcouunt = BasicsCount + WeatherCount + GGRCCount + AlertCount + NewsCount + ApmcCount;
             ContentValues cv = new ContentValues();
             cv.put(GlobalVariables.BASICSCOUNT, BasicsCount);
@@ -442,6 +449,8 @@ public class WeatherHome extends Activity {
                 Log.e("", "");
             else
                 GlobalVariables.ProgressDialogStatic(WeatherHome.this, Dialog, true, "Please Wait...");
+            if (c != null)
+                c.close();
             // The global list is nulled before the fetch. If the fetch fails and the cache is
             // empty, DisplayList later receives null.
             GlobalVariables.ViewWeatherCollection = null;
@@ -551,6 +560,8 @@ public class WeatherHome extends Activity {
                                                 public void onResourceReady(final Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                                     runOnUiThread(new Runnable() {
                                                         public void run() {
+                                                            nvDataStorageObject.deleteByCondition(GlobalVariables.TABLE_DYNAMICBACKGROUNDS, GlobalVariables.DYNAMICBACKGROUND_NAME + "=?", new String[]{"WEATHER"});
+                                                            nvDataStorageObject.addDynamicImage("WEATHER", GlobalVariables.DbBitmapUtility.getBytes(resource));
                                                             Cursor c = nvDataStorageObject.generalQuery("SELECT * FROM " + GlobalVariables.TABLE_DYNAMICBACKGROUNDS);
                                                             if (c != null && c.getCount() > 0) {
                                                                 c.moveToFirst();
@@ -639,6 +650,8 @@ public class WeatherHome extends Activity {
                     } else {
                         DisplayList();
                     }
+                    if (retunrcursor != null)
+                        retunrcursor.close();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -1074,6 +1087,7 @@ public class WeatherHome extends Activity {
                         getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
                     }
                 }
+                if (query != null) query.close();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1081,12 +1095,12 @@ public class WeatherHome extends Activity {
     }
 
     /**
-     * Returns true when no rows are laid out, or when the first visible row's top edge is at 0.
+     * Returns true when no rows are laid out, or when the first row is visible with its top edge at 0.
      */
     private boolean listIsAtTop() {
         if (list_grid.getChildCount() == 0)
             return true;
-        return list_grid.getChildAt(0).getTop() == 0;
+        return list_grid.getFirstVisiblePosition() == 0 && list_grid.getChildAt(0).getTop() == 0;
     }
 
 
