@@ -48,7 +48,7 @@ public class WebServiceVolley {
                             Document XMLDom = parser.getDomDocument(response);
                             // Expects DataSet > NewDataSet > Table nesting. If either wrapper is
                             // missing, item(0) yields null and the outer catch ends parsing
-                            // without calling back.
+                            // and delivers an empty list.
                             Element dataset = (Element) XMLDom.getElementsByTagName("DataSet").item(0);
                             Element NewDataSet = (Element) (dataset).getElementsByTagName("NewDataSet").item(0);
                             NodeList NewDataSetChilds = NewDataSet.getElementsByTagName("Table");
@@ -75,11 +75,11 @@ public class WebServiceVolley {
 
                             // Reached even when no Table elements exist, and then delivers an
                             // empty list.
-                            callback.onSuccess(Web_ItemList);
                         } catch (Exception ex) {
                             ex.printStackTrace();
 
                         }
+                        callback.onSuccess(Web_ItemList);
 
                     }
 
@@ -87,9 +87,9 @@ public class WebServiceVolley {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Failures are only logged. The callback is not invoked, so the caller gets no
-                // signal.
+                // Failures are logged and the callback receives an empty list.
                 VolleyLog.d("", "Error: " + error.getMessage());
+                callback.onSuccess(Web_ItemList);
             }
         }) {
 
@@ -135,7 +135,7 @@ public class WebServiceVolley {
                             XMLParser parser = new XMLParser();
                             Document XMLDom = parser.getDomDocument(response);
                             // A missing DataSet or NewDataSet makes item(0) null, so the outer
-                            // catch skips the callback.
+                            // catch delivers an empty list.
                             Element dataset = (Element) XMLDom.getElementsByTagName("DataSet").item(0);
                             Element NewDataSet = (Element) (dataset).getElementsByTagName("NewDataSet").item(0);
                             NodeList NewDataSetChilds = NewDataSet.getElementsByTagName("Table");
@@ -160,11 +160,11 @@ public class WebServiceVolley {
                                 }
                             }
 
-                            callback.onSuccess(Web_ItemList);
                         } catch (Exception ex) {
                             ex.printStackTrace();
 
                         }
+                        callback.onSuccess(Web_ItemList);
 
                     }
 
@@ -172,8 +172,9 @@ public class WebServiceVolley {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Network or HTTP failures stop here, and onSuccess is not called.
+                // Network or HTTP failures are logged, and onSuccess receives an empty list.
                 VolleyLog.d("", "Error: " + error.getMessage());
+                callback.onSuccess(Web_ItemList);
             }
         }) {
 
