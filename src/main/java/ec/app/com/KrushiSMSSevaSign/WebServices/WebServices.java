@@ -5709,9 +5709,9 @@ public class WebServices extends Activity {
 		request1.addProperty("APMC1A", APMC1A);
 		request1.addProperty("APMC1B", APMC1B);
 		request1.addProperty("IrrigationID", IrrigationID);
-		request1.addProperty("LandArea", "1");
-		request1.addProperty("MeasurementUnitID", "1");
-		request1.addProperty("Description", "");
+		request1.addProperty("LandArea", LandArea);
+		request1.addProperty("MeasurementUnitID", MeasurementUnitID);
+		request1.addProperty("Description", Description);
 		request1.addProperty("LifeCycleCropsID", LifeCycleCropsID);
 		envelope.setOutputSoapObject(request1);
 
@@ -6405,8 +6405,9 @@ public class WebServices extends Activity {
 
 		try {
 			// Returns the text form of the service's reply. It stays "" when getResponse throws a
-			// SoapFault.
-			returnValue = envelope.getResponse().toString();
+			// SoapFault or no response came back.
+			Object response = envelope.getResponse();
+			if (response != null) returnValue = response.toString();
 		} catch (SoapFault e) {
 			e.printStackTrace();
 		}
@@ -6463,8 +6464,10 @@ public class WebServices extends Activity {
 		}
 
 		try {
-			// Same contract as FarmDelete: the reply comes back as text, or "" on a SoapFault.
-			returnValue = envelope.getResponse().toString();
+			// Same contract as FarmDelete: the reply comes back as text, or "" on a SoapFault or
+			// when no response came back.
+			Object response = envelope.getResponse();
+			if (response != null) returnValue = response.toString();
 		} catch (SoapFault e) {
 			e.printStackTrace();
 		}
@@ -6893,8 +6896,10 @@ public class WebServices extends Activity {
         try {
 
             // toString on the response gives the service's return value as text. An empty result
-            // can arrive as "anyType{}", which is not stripped here.
-            responseStr = envelope.getResponse().toString();
+            // can arrive as "anyType{}", which is not stripped here. With no response at all it
+            // stays "".
+            Object response = envelope.getResponse();
+            if (response != null) responseStr = response.toString();
 
         } catch (SoapFault e) {
             e.printStackTrace();
