@@ -43,6 +43,7 @@ public class YourVyaparDirectory extends AppCompatActivity {
     FrameLayout frame3;
     ProgressDialog Dialog;
     Button addnewdir;
+    AgencyDetails agencyTask;
     List<HashMap<String, String>> ViewAgencyDetailsCollection;
     List<HashMap<String, String>> ViewDistrictCollection;
     List<HashMap<String, String>> ViewDeptCollection;
@@ -130,6 +131,7 @@ public class YourVyaparDirectory extends AppCompatActivity {
                     getResources().updateConfiguration(config,getResources().getDisplayMetrics());
                 }
             }
+            if (cursor != null) cursor.close();
         }
     }
 
@@ -182,6 +184,7 @@ public class YourVyaparDirectory extends AppCompatActivity {
                     getResources().updateConfiguration(config,getResources().getDisplayMetrics());
                 }
             }
+            if (cursor != null) cursor.close();
         }
         TextView tollfree = (TextView)findViewById(R.id.tollfree);
         // The toll-free line asks for confirmation first. Cancel does nothing beyond closing the
@@ -234,10 +237,13 @@ public class YourVyaparDirectory extends AppCompatActivity {
         container.refreshDrawableState();
         // With no connection, no fetch is made and the list stays empty.
         if(GlobalVariables.isNetworkConnection(this)) {
-            new AgencyDetails().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            if (agencyTask == null || agencyTask.getStatus() == AsyncTask.Status.FINISHED) {
+                agencyTask = new AgencyDetails();
+                agencyTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            }
         }else
         {
-            Toast.makeText(this,R.string.internet,10000).show();
+            Toast.makeText(this,R.string.internet,Toast.LENGTH_LONG).show();
         }
 
     }
