@@ -276,6 +276,8 @@ public class KMDataStorage {
 	{
 		open();
 		String selectQuery = "SELECT * FROM " + TABLE_NAME + iWHRE;
+		if (SORT_BY != null && SORT_BY.trim().length() > 0)
+			selectQuery += " ORDER BY " + SORT_BY;
 		Cursor cursor = sqlitedb.rawQuery(selectQuery, null);
 		return cursor;
 	}
@@ -425,9 +427,6 @@ public class KMDataStorage {
 					
 				}
 				finally{
-					Cursor cursor=generalQuery("SELECT * FROM "+GlobalVariables.TABLE_DYNAMICBACKGROUNDS);
-					if (cursor != null && cursor.getCount()>0)
-					  cursor.moveToFirst();
 					sqlitedb.endTransaction();
 				}		
 				close();
