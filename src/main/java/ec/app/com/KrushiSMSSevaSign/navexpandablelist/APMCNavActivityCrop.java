@@ -141,6 +141,7 @@ public class APMCNavActivityCrop extends AppCompatActivity implements Expandable
                     getResources().updateConfiguration(config, getResources().getDisplayMetrics());
                 }
             }
+            if (cursor_test != null) cursor_test.close();
         }
         conlist = (LinearLayout) findViewById(R.id.head);
         conlist.setVisibility(View.GONE);
@@ -210,7 +211,7 @@ public class APMCNavActivityCrop extends AppCompatActivity implements Expandable
             CropListDisp = CropList;
         }
         try {
-            KMDataStorage dbHelper = new KMDataStorage(this);
+            KMDataStorage dbHelper = nvDataStorageObject;
             Cursor cursor_test = dbHelper.generalQuery("Select * FROM tblUser");
             if (cursor_test != null && cursor_test.getCount() > 0) {
                 if (cursor_test.getCount() > 0) {
@@ -220,6 +221,7 @@ public class APMCNavActivityCrop extends AppCompatActivity implements Expandable
                     GlobalVariables.FarmerID = cursor_test.getString(cursor_test.getColumnIndex(GlobalVariables.FARMER_ID));
                 }
             }
+            if (cursor_test != null) cursor_test.close();
             // When online and both cached tables have rows, the spinners are built from the cache.
             // When either table is empty, the lists are fetched from the server.
             if (GlobalVariables.isNetworkConnection(this)) {
@@ -250,6 +252,7 @@ public class APMCNavActivityCrop extends AppCompatActivity implements Expandable
                             }
                             GlobalVariables.cv_StateMandi1Collection = View_StateMandi1Collection;
                         }
+                        if (cursor1_test != null) cursor1_test.close();
                         listDataHeader = new ArrayList<String>();
                         listDataChild = new HashMap<String, List<String>>();
 
@@ -330,9 +333,12 @@ public class APMCNavActivityCrop extends AppCompatActivity implements Expandable
                             // the crop spinner keeps no adapter and cropId stays "-1".
                             initDrawer1();
                         }
+                        if (cursor6_test != null) cursor6_test.close();
                     } else {
                         new AsyncAPMCMandi().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
+                    if (curAPMC != null) curAPMC.close();
+                    if (curCrop != null) curCrop.close();
                 }
             } else {
                 // Offline, the screen falls back to the cache. If either table is empty, no
@@ -355,6 +361,7 @@ public class APMCNavActivityCrop extends AppCompatActivity implements Expandable
                         }
                         GlobalVariables.cv_StateMandi1Collection = View_StateMandi1Collection;
                     }
+                    if (cursor1_test != null) cursor1_test.close();
                     listDataHeader = new ArrayList<String>();
                     listDataChild = new HashMap<String, List<String>>();
 
@@ -424,7 +431,10 @@ public class APMCNavActivityCrop extends AppCompatActivity implements Expandable
                         }
                         initDrawer1();
                     }
+                    if (cursor6_test != null) cursor6_test.close();
                 }
+                if (curAPMC != null) curAPMC.close();
+                if (curCrop != null) curCrop.close();
             }
             tvBack = (TextView) findViewById(R.id.tvBack);
             tvBack.setOnClickListener(new View.OnClickListener() {
@@ -764,7 +774,10 @@ public class APMCNavActivityCrop extends AppCompatActivity implements Expandable
                     GlobalVariables.ProgressDialogStatic(APMCNavActivityCrop.this, Dialog, false, "Please Wait...");
                     Cursor cursorCropmandi = nvDataStorageObject.getAllData("tblCropMandi", "", "");
                     int count = cursorCropmandi.getCount();
+                    cursorCropmandi.close();
                     initDrawer1();
+                } else {
+                    GlobalVariables.ProgressDialogStatic(APMCNavActivityCrop.this, Dialog, false, "Please Wait...");
                 }
             }catch (Exception e)
             {
