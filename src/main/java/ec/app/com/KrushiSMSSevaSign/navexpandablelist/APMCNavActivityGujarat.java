@@ -132,6 +132,7 @@ public class APMCNavActivityGujarat extends AppCompatActivity {
                             getResources().getDisplayMetrics());
                 }
             }
+            if (UserCursor != null) UserCursor.close();
         }
 
         selectedcrops = (TextView) findViewById(R.id.txtselectyourapmc);
@@ -226,6 +227,7 @@ public class APMCNavActivityGujarat extends AppCompatActivity {
 
                 }
             }
+            if (UserCursor != null) UserCursor.close();
 
 
             // Online, the cached Gujarat APMC and crop tables are used when both have rows;
@@ -263,6 +265,7 @@ public class APMCNavActivityGujarat extends AppCompatActivity {
                                     GlobalVariables.cvGUJAPMCCollection = ViewAPMCMandiCollection;
                                 }
                             }
+                            if (GUJAPMCCursor != null) GUJAPMCCursor.close();
 
 
                             listDataHeader = new ArrayList<String>();
@@ -278,17 +281,18 @@ public class APMCNavActivityGujarat extends AppCompatActivity {
                             // APMC ids are appended after the two placeholder ids. In Gujarati the
                             // Gujarati names are shown; otherwise the English names are shown.
                             for (int i = 0; i < GlobalVariables.cvGUJAPMCCollection.size(); i++) {
-                                APMCIDList.add("" + GlobalVariables.cvGUJAPMCCollection.get(i).get("APMCID"));
 
                                 if ((Locale.getDefault().getLanguage()).equalsIgnoreCase(new Locale("gu").getLanguage())) {
-                                    // A name already present is not added again, while its id is
-                                    // still appended to APMCIDList.
+                                    // A name already present is not added again, and its id is
+                                    // not appended to APMCIDList either.
                                     if (!listDataHeader.contains(GlobalVariables.cvGUJAPMCCollection.get(i).get("APMCNameG"))) {
                                         listDataHeader.add("" + GlobalVariables.cvGUJAPMCCollection.get(i).get("APMCNameG"));
+                                        APMCIDList.add("" + GlobalVariables.cvGUJAPMCCollection.get(i).get("APMCID"));
                                     }
                                 } else {
                                     if (!listDataHeader.contains(GlobalVariables.cvGUJAPMCCollection.get(i).get("APMCName"))) {
                                         listDataHeader.add("" + GlobalVariables.cvGUJAPMCCollection.get(i).get("APMCName"));
+                                        APMCIDList.add("" + GlobalVariables.cvGUJAPMCCollection.get(i).get("APMCID"));
                                     }
 
                                 }
@@ -326,6 +330,7 @@ public class APMCNavActivityGujarat extends AppCompatActivity {
                                 }
                                 initDrawer1();
                             }
+                            if (GUJCropCursor != null) GUJCropCursor.close();
                         } else {
                             new AsyncGujAPMCTable().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
@@ -336,6 +341,8 @@ public class APMCNavActivityGujarat extends AppCompatActivity {
                         new AsyncGujAPMCTable().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
                     }
+                    if (UserCursor1 != null) UserCursor1.close();
+                    if (UserCursor2 != null) UserCursor2.close();
                 }
             } else {
                 Toast.makeText(APMCNavActivityGujarat.this, R.string.internet, Toast.LENGTH_LONG).show();
@@ -364,6 +371,7 @@ public class APMCNavActivityGujarat extends AppCompatActivity {
                                 GlobalVariables.cvGUJAPMCCollection = ViewAPMCMandiCollection;
                             }
                         }
+                        if (GUJAPMCCursor != null) GUJAPMCCursor.close();
 
 
                         listDataHeader = new ArrayList<String>();
@@ -375,15 +383,16 @@ public class APMCNavActivityGujarat extends AppCompatActivity {
                             listDataHeader = APMCNameList;
                         }
                         for (int i = 0; i < GlobalVariables.cvGUJAPMCCollection.size(); i++) {
-                            APMCIDList.add("" + GlobalVariables.cvGUJAPMCCollection.get(i).get("APMCID"));
 
                             if ((Locale.getDefault().getLanguage()).equalsIgnoreCase(new Locale("gu").getLanguage())) {
                                 if (!listDataHeader.contains(GlobalVariables.cvGUJAPMCCollection.get(i).get("APMCNameG"))) {
                                     listDataHeader.add("" + GlobalVariables.cvGUJAPMCCollection.get(i).get("APMCNameG"));
+                                    APMCIDList.add("" + GlobalVariables.cvGUJAPMCCollection.get(i).get("APMCID"));
                                 }
                             } else {
                                 if (!listDataHeader.contains(GlobalVariables.cvGUJAPMCCollection.get(i).get("APMCName"))) {
                                     listDataHeader.add("" + GlobalVariables.cvGUJAPMCCollection.get(i).get("APMCName"));
+                                    APMCIDList.add("" + GlobalVariables.cvGUJAPMCCollection.get(i).get("APMCID"));
                                 }
 
                             }
@@ -419,8 +428,11 @@ public class APMCNavActivityGujarat extends AppCompatActivity {
                             }
                             initDrawer1();
                         }
+                        if (GUJCropCursor != null) GUJCropCursor.close();
                     }
                 }
+                if (UserCursor1 != null) UserCursor1.close();
+                if (UserCursor2 != null) UserCursor2.close();
             }
 
             // The back handler is attached inside this try. It is set only if the loading above
@@ -663,7 +675,8 @@ public class APMCNavActivityGujarat extends AppCompatActivity {
 
     /**
      * Downloads the Gujarat crop list, stores it in tblGujCrop and in the shared lists, then
-     * rebuilds the spinners. Nothing changes when the result is null or empty.
+     * rebuilds the spinners. When the result is null or empty, the dialog is closed, a message is
+     * shown and the spinners are built from the existing lists.
      */
     public class AsyncGujCropTable extends AsyncTask<Void, Integer, String> {
         List<HashMap<String, String>> GUJCorpCollection;
@@ -734,6 +747,11 @@ public class APMCNavActivityGujarat extends AppCompatActivity {
                     GlobalVariables.ProgressDialogStatic(APMCNavActivityGujarat.this, Dialog, false, "Please Wait...");
                     Cursor gujCursorCrop = nvDataStorageObject.getAllData("tblGujCrop", "", "");
                     int gujCursorCropCount = gujCursorCrop.getCount();
+                    gujCursorCrop.close();
+                    initDrawer1();
+                } else {
+                    GlobalVariables.ProgressDialogStatic(APMCNavActivityGujarat.this, Dialog, false, "Please Wait...");
+                    Toast.makeText(APMCNavActivityGujarat.this, R.string.internet, Toast.LENGTH_LONG).show();
                     initDrawer1();
                 }
 
@@ -816,10 +834,14 @@ public class APMCNavActivityGujarat extends AppCompatActivity {
                 GlobalVariables.ProgressDialogStatic(APMCNavActivityGujarat.this, Dialog, false, "Please Wait...");
                 Cursor gujCursor = nvDataStorageObject.getAllData("tblGujAPMC", "", "");
                 int gujCursorCount = gujCursor.getCount();
+                gujCursor.close();
                 // The crop download starts only after APMCs arrive. initDrawer1 runs at the end of
                 // the crop task, so both spinners are built once both lists are filled.
                 new AsyncGujCropTable().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
+                GlobalVariables.ProgressDialogStatic(APMCNavActivityGujarat.this, Dialog, false, "Please Wait...");
+                listDataHeader = (Locale.getDefault().getLanguage()).equalsIgnoreCase(new Locale("gu").getLanguage()) ? APMCNameListG : APMCNameList;
+                initDrawer1();
                 // A failed or empty download switches HOST_NAME between the ".net" host and the
                 // other host. The next request therefore goes to the other host.
                 if (GlobalVariables.HOST_NAME.contains(".net")) {
