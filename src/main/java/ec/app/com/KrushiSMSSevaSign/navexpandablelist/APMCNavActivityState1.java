@@ -120,6 +120,9 @@ public class APMCNavActivityState1 extends AppCompatActivity {
 				}
 
 			}
+			if (crF != null) {
+				crF.close();
+			}
 
 		}
 		Intent i1 = getIntent();
@@ -198,6 +201,10 @@ public class APMCNavActivityState1 extends AppCompatActivity {
 										.getColumnIndex(GlobalVariables.FARMER_ID));
 					}
 				}
+			}
+
+			if (crCursor != null) {
+				crCursor.close();
 			}
 
 			tvBack = (TextView) findViewById(R.id.tvBack);
