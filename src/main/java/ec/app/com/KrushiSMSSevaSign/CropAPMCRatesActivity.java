@@ -102,7 +102,6 @@ public class CropAPMCRatesActivity extends Activity {
         SharedPreferences sharedpreferences = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         int defaultValue = 1;
         GlobalVariables.selectedLanguage = sharedpreferences.getInt("key_name", defaultValue);
-        GlobalVariables.selectedLanguage=0;
         // The locale is applied before any getString call below, so labels such as the modal-price
         // heading come out in the chosen language.
         if (GlobalVariables.selectedLanguage == 1) {
