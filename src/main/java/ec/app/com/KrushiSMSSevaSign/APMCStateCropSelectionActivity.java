@@ -367,7 +367,7 @@ public class APMCStateCropSelectionActivity extends Activity {
                                 SelectedState = StateListDisp.get(position);
                                 new AsyncAPMCDistrict().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             } else {
-                                Toast.makeText(APMCStateCropSelectionActivity.this, R.string.internet, 10000).show();
+                                Toast.makeText(APMCStateCropSelectionActivity.this, R.string.internet, Toast.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -469,7 +469,7 @@ public class APMCStateCropSelectionActivity extends Activity {
                                 SelectedDistrict = DistListDisp.get(position);
                                 new AsyncAPMCAPMC().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             } else {
-                                Toast.makeText(APMCStateCropSelectionActivity.this, R.string.internet, 10000).show();
+                                Toast.makeText(APMCStateCropSelectionActivity.this, R.string.internet, Toast.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -569,7 +569,7 @@ public class APMCStateCropSelectionActivity extends Activity {
                                 strapmcId = APMCId.get(position);
                                 SelectedAPMC = APMCListDisp.get(position);
                             } else {
-                                Toast.makeText(APMCStateCropSelectionActivity.this, R.string.internet, 10000).show();
+                                Toast.makeText(APMCStateCropSelectionActivity.this, R.string.internet, Toast.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -718,7 +718,7 @@ public class APMCStateCropSelectionActivity extends Activity {
                                     strCropId = CropId.get(position);
                                     SelectedCrop = CropListDisp.get(position);
                                 } else {
-                                    Toast.makeText(APMCStateCropSelectionActivity.this, R.string.internet, 10000).show();
+                                    Toast.makeText(APMCStateCropSelectionActivity.this, R.string.internet, Toast.LENGTH_LONG).show();
                                 }
                             }
 

@@ -356,7 +356,7 @@ public class AddNewDirectory extends AppCompatActivity {
                             if (GlobalVariables.isNetworkConnection(AddNewDirectory.this)) {
                                 new AsyncVillge().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             } else {
-                                Toast.makeText(AddNewDirectory.this, R.string.internet, 10000).show();
+                                Toast.makeText(AddNewDirectory.this, R.string.internet, Toast.LENGTH_LONG).show();
                             }
                         } else {
                             strTalukaId = null;
@@ -514,7 +514,7 @@ public class AddNewDirectory extends AppCompatActivity {
                                 new AsyncDept().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                 new AsyncTaluka().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             } else {
-                                Toast.makeText(AddNewDirectory.this, R.string.internet, 10000).show();
+                                Toast.makeText(AddNewDirectory.this, R.string.internet, Toast.LENGTH_LONG).show();
                             }
                         }
 
@@ -705,9 +705,9 @@ public class AddNewDirectory extends AppCompatActivity {
                 // selectedLanguage 1 shows the Gujarati server message MsgG; any other value shows
                 // Msg.
                 if (GlobalVariables.selectedLanguage == 1)
-                    Toast.makeText(AddNewDirectory.this, "" + ViewAddNewCollection.get(0).get("MsgG").toString(), 10000).show();
+                    Toast.makeText(AddNewDirectory.this, "" + ViewAddNewCollection.get(0).get("MsgG").toString(), Toast.LENGTH_LONG).show();
                 else
-                    Toast.makeText(AddNewDirectory.this, "" + ViewAddNewCollection.get(0).get("Msg").toString(), 10000).show();
+                    Toast.makeText(AddNewDirectory.this, "" + ViewAddNewCollection.get(0).get("Msg").toString(), Toast.LENGTH_LONG).show();
 
                 // Only a positive numeric Result closes the screen. A missing or non-numeric
                 // Result makes Integer.parseInt throw here, outside any try.
@@ -896,7 +896,7 @@ public class AddNewDirectory extends AppCompatActivity {
         if (GlobalVariables.isNetworkConnection(AddNewDirectory.this)) {
             new AsyncDistrict().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            Toast.makeText(AddNewDirectory.this, R.string.internet, 10000).show();
+            Toast.makeText(AddNewDirectory.this, R.string.internet, Toast.LENGTH_LONG).show();
         }
 
         addnewdir = (TextView) findViewById(R.id.tvok);
@@ -932,7 +932,7 @@ public class AddNewDirectory extends AppCompatActivity {
                                             flag = true;
                                         } else {
                                             flag = false;
-                                            Toast.makeText(AddNewDirectory.this, R.string.validnos, 10000).show();
+                                            Toast.makeText(AddNewDirectory.this, R.string.validnos, Toast.LENGTH_LONG).show();
                                         }
                                     } else {
                                         flag = true;
@@ -946,7 +946,7 @@ public class AddNewDirectory extends AppCompatActivity {
                                             flag1 = true;
                                         } else {
                                             flag1 = false;
-                                            Toast.makeText(AddNewDirectory.this, R.string.validnos, 10000).show();
+                                            Toast.makeText(AddNewDirectory.this, R.string.validnos, Toast.LENGTH_LONG).show();
                                         }
                                     } else {
                                         flag1 = true;
@@ -969,9 +969,9 @@ public class AddNewDirectory extends AppCompatActivity {
                                                     new AsyncAddNewDir().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                                 else
 
-                                                    Toast.makeText(AddNewDirectory.this, R.string.validdeptname, 10000).show();
+                                                    Toast.makeText(AddNewDirectory.this, R.string.validdeptname, Toast.LENGTH_LONG).show();
                                             } else {
-                                                Toast.makeText(AddNewDirectory.this, R.string.validemail, 10000).show();
+                                                Toast.makeText(AddNewDirectory.this, R.string.validemail, Toast.LENGTH_LONG).show();
                                             }
                                         } else {
 
@@ -979,20 +979,20 @@ public class AddNewDirectory extends AppCompatActivity {
                                                 new AsyncAddNewDir().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                             else
 
-                                                Toast.makeText(AddNewDirectory.this, R.string.validdeptname, 10000).show();
+                                                Toast.makeText(AddNewDirectory.this, R.string.validdeptname, Toast.LENGTH_LONG).show();
                                         }
                                     } else {
-                                        Toast.makeText(AddNewDirectory.this, R.string.validnos, 10000).show();
+                                        Toast.makeText(AddNewDirectory.this, R.string.validnos, Toast.LENGTH_LONG).show();
                                     }
                                 } else {
-                                    Toast.makeText(AddNewDirectory.this, R.string.emptyno, 10000).show();
+                                    Toast.makeText(AddNewDirectory.this, R.string.emptyno, Toast.LENGTH_LONG).show();
                                 }
 
                     } else {
-                        Toast.makeText(AddNewDirectory.this, R.string.selectdist, 10000).show();
+                        Toast.makeText(AddNewDirectory.this, R.string.selectdist, Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    Toast.makeText(AddNewDirectory.this, R.string.internet, 10000).show();
+                    Toast.makeText(AddNewDirectory.this, R.string.internet, Toast.LENGTH_LONG).show();
                 }
             }
         });

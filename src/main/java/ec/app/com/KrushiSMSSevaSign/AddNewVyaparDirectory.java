@@ -314,7 +314,7 @@ public class AddNewVyaparDirectory extends AppCompatActivity {
         if (isConnected) {
             new AsyncDistrict().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            Toast.makeText(this, R.string.internet, 10000).show();
+            Toast.makeText(this, R.string.internet, Toast.LENGTH_LONG).show();
         }
         addnewdir = (TextView) findViewById(R.id.tvok);
         addnewdir.setOnClickListener(new View.OnClickListener() {
@@ -345,7 +345,7 @@ public class AddNewVyaparDirectory extends AppCompatActivity {
                             if (etmobile.getText().toString().trim().length() > 0) {
                                 if (!(etmobile.getText().toString().trim().length() == 10) || !isValidMobileNumber(etmobile.getText().toString())) {
                                     flag = false;
-                                    Toast.makeText(AddNewVyaparDirectory.this, R.string.validnos, 10000).show();
+                                    Toast.makeText(AddNewVyaparDirectory.this, R.string.validnos, Toast.LENGTH_LONG).show();
                                 } else {
                                     flag = true;
                                 }
@@ -356,7 +356,7 @@ public class AddNewVyaparDirectory extends AppCompatActivity {
                             if (etphoneno.getText().toString().trim().length() > 0) {
                                 if (!(etphoneno.getText().toString().trim().length() == 10) || !isValidPhoneNumber(etphoneno.getText().toString())) {
                                     flag1 = false;
-                                    Toast.makeText(AddNewVyaparDirectory.this, R.string.validnos, 10000).show();
+                                    Toast.makeText(AddNewVyaparDirectory.this, R.string.validnos, Toast.LENGTH_LONG).show();
                                 } else {
                                     flag1 = true;
                                 }
@@ -371,28 +371,28 @@ public class AddNewVyaparDirectory extends AppCompatActivity {
                                 flag1 = true;
                                 if (etEmail.getText().toString().trim().length() > 0) {
                                     if (!isValidMail(etEmail.getText().toString().trim())) {
-                                        Toast.makeText(AddNewVyaparDirectory.this, R.string.validemail, 10000).show();
+                                        Toast.makeText(AddNewVyaparDirectory.this, R.string.validemail, Toast.LENGTH_LONG).show();
                                     } else {
                                         if (agencyName == null || agencyName.toString().trim().length() <= 0 || etofficeName.getText().toString().trim().length() <= 0) {
-                                            Toast.makeText(AddNewVyaparDirectory.this, R.string.validdeptname, 10000).show();
+                                            Toast.makeText(AddNewVyaparDirectory.this, R.string.validdeptname, Toast.LENGTH_LONG).show();
                                         } else
                                             new AsyncAddNewDir().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                     }
 
                                 } else if (((agencyName == null || agencyName.toString().trim().length() <= 0) || etofficeName.getText().toString().trim().length() <= 0)) {
-                                    Toast.makeText(AddNewVyaparDirectory.this, R.string.validdeptname, 10000).show();
+                                    Toast.makeText(AddNewVyaparDirectory.this, R.string.validdeptname, Toast.LENGTH_LONG).show();
                                 } else
                                     new AsyncAddNewDir().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             } else
-                                Toast.makeText(AddNewVyaparDirectory.this, R.string.validnos, 10000).show();
+                                Toast.makeText(AddNewVyaparDirectory.this, R.string.validnos, Toast.LENGTH_LONG).show();
                         } else {
-                            Toast.makeText(AddNewVyaparDirectory.this, R.string.emptyno, 10000).show();
+                            Toast.makeText(AddNewVyaparDirectory.this, R.string.emptyno, Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        Toast.makeText(AddNewVyaparDirectory.this, R.string.selectdist, 10000).show();
+                        Toast.makeText(AddNewVyaparDirectory.this, R.string.selectdist, Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    Toast.makeText(AddNewVyaparDirectory.this, R.string.internet, 10000).show();
+                    Toast.makeText(AddNewVyaparDirectory.this, R.string.internet, Toast.LENGTH_LONG).show();
                 }
 
 
@@ -472,7 +472,7 @@ public class AddNewVyaparDirectory extends AppCompatActivity {
                 Toast.makeText(AddNewVyaparDirectory.this,
                         ""
                                 + ViewAddNewCollection.get(0).get("Msg")
-                                .toString(),10000).show();
+                                .toString(),Toast.LENGTH_LONG).show();
                 // "Result" must be an integer string. A value above zero closes the screen,
                 // anything else leaves the form open for another try after the message is shown.
                 if (Integer.parseInt(ViewAddNewCollection.get(0).get("Result")) > 0) {
@@ -584,7 +584,7 @@ public class AddNewVyaparDirectory extends AppCompatActivity {
                                         new AsyncVillge().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                     } else {
                                         Toast.makeText(AddNewVyaparDirectory.this,
-                                                R.string.internet, 10000).show();
+                                                R.string.internet, Toast.LENGTH_LONG).show();
                                     }
                                 } else {
                                     strTalukaId = null;
@@ -859,7 +859,7 @@ public class AddNewVyaparDirectory extends AppCompatActivity {
                                 new AsyncDept().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                 new AsyncTaluka().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             } else {
-                                Toast.makeText(AddNewVyaparDirectory.this, R.string.internet, 10000).show();
+                                Toast.makeText(AddNewVyaparDirectory.this, R.string.internet, Toast.LENGTH_LONG).show();
                             }
                         }
                     }

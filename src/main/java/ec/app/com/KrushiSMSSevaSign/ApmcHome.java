@@ -126,7 +126,7 @@ public class ApmcHome extends Activity {
             }
             new AsyncAPMC().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            Toast.makeText(ApmcHome.this, R.string.internet, 10000).show();
+            Toast.makeText(ApmcHome.this, R.string.internet, Toast.LENGTH_LONG).show();
             removeAPMCBadge();
             if (readCache()) {
                 DisplayList();

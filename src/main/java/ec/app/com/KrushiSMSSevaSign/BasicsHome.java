@@ -221,7 +221,7 @@ public class BasicsHome extends Activity {
 				asyncBasics.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
 			} else {
-				Toast.makeText(this,R.string.internet,10000).show();
+				Toast.makeText(this,R.string.internet,Toast.LENGTH_LONG).show();
 				Cursor ViewKrushiBasicsCursor = nvDataStorageObject.getAllData(GlobalVariables.TABLE_BASICS, "", "");
 				if (ViewKrushiBasicsCursor != null && ViewKrushiBasicsCursor.getCount() > 0) {
 					ViewKrushiBasicsCollection = new ArrayList<HashMap<String, String>>();

@@ -191,19 +191,19 @@ public class BinderDataAlCrop extends BaseAdapter {
                                 );
                                 builder.create().show();
                             } else {
-                                Toast.makeText(con, R.string.internet, 10000).show();
+                                Toast.makeText(con, R.string.internet, Toast.LENGTH_LONG).show();
                             }
                         } else {
-                            Toast.makeText(con, R.string.atleast1crop, 10000).show();
+                            Toast.makeText(con, R.string.atleast1crop, Toast.LENGTH_LONG).show();
                         }
 
 
                     } else {
                         // The message is chosen by the device locale, not by selectedLanguage.
                         if (Locale.getDefault().getLanguage().equalsIgnoreCase(new Locale("gu").getLanguage())) {
-                            Toast.makeText(con, "" + GlobalVariables.UpdateMsgG, 10000).show();
+                            Toast.makeText(con, "" + GlobalVariables.UpdateMsgG, Toast.LENGTH_LONG).show();
                         } else {
-                            Toast.makeText(con, "" + GlobalVariables.UpdateMsg, 10000).show();
+                            Toast.makeText(con, "" + GlobalVariables.UpdateMsg, Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -280,7 +280,7 @@ public class BinderDataAlCrop extends BaseAdapter {
 
             GlobalVariables.ProgressDialogStatic(con, Dialog, false, "Please Wait...");
             if (isProb) {
-                Toast.makeText(con, R.string.technical_error, 10000).show();
+                Toast.makeText(con, R.string.technical_error, Toast.LENGTH_LONG).show();
                 // After a failed call, HOST_NAME flips between the HOST_NAME_IN and HOST_NAME_NET
                 // values, so the next request goes to the other host.
                 if (GlobalVariables.HOST_NAME.contains(".net")) {
@@ -314,7 +314,7 @@ public class BinderDataAlCrop extends BaseAdapter {
                     ((Activity)con).recreate();
 
                 } else {
-                    Toast.makeText(con, con.getString(R.string.failure),  10000).show();
+                    Toast.makeText(con, con.getString(R.string.failure),  Toast.LENGTH_LONG).show();
                 }
             }
 

@@ -149,7 +149,7 @@ public class BinderDataAlCropNew extends BaseAdapter {
                     GlobalVariables.cropNo = position + 1;
                     GlobalVariables.fromCropManagment = true;
                     if (GlobalVariables.cropNo > 4) {
-                        Toast.makeText(con, con.getResources().getString(R.string.allcropsregistered), 10000).show();
+                        Toast.makeText(con, con.getResources().getString(R.string.allcropsregistered), Toast.LENGTH_LONG).show();
                     } else {
                         Intent intent = new Intent(con, RegistrationCropUpdateNew.class);
                         con.startActivity(intent);
@@ -193,10 +193,10 @@ public class BinderDataAlCropNew extends BaseAdapter {
                                 );
                                 builder.create().show();
                             } else {
-                                Toast.makeText(con, R.string.internet, 10000).show();
+                                Toast.makeText(con, R.string.internet, Toast.LENGTH_LONG).show();
                             }
                         } else {
-                            Toast.makeText(con, R.string.atleast1crop, 10000).show();
+                            Toast.makeText(con, R.string.atleast1crop, Toast.LENGTH_LONG).show();
                         }
 
 
@@ -204,9 +204,9 @@ public class BinderDataAlCropNew extends BaseAdapter {
                         // Ineligible rows show the stored server message. The language is chosen
                         // by the device locale code "gu", not by selectedLanguage.
                         if (Locale.getDefault().getLanguage().equalsIgnoreCase("gu")) {
-                            Toast.makeText(con, "" + GlobalVariables.UpdateMsgG, 10000).show();
+                            Toast.makeText(con, "" + GlobalVariables.UpdateMsgG, Toast.LENGTH_LONG).show();
                         } else {
-                            Toast.makeText(con, "" + GlobalVariables.UpdateMsg, 10000).show();
+                            Toast.makeText(con, "" + GlobalVariables.UpdateMsg, Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -272,7 +272,7 @@ public class BinderDataAlCropNew extends BaseAdapter {
 
             GlobalVariables.ProgressDialogStatic(con, Dialog, false, "Please Wait...");
             if (isProb) {
-                Toast.makeText(con, R.string.technical_error, 10000).show();
+                Toast.makeText(con, R.string.technical_error, Toast.LENGTH_LONG).show();
                 // On failure, HOST_NAME alternates between its IN and NET values for the next
                 // request.
                 if (GlobalVariables.HOST_NAME.contains(".net")) {
@@ -298,7 +298,7 @@ public class BinderDataAlCropNew extends BaseAdapter {
                     ((Activity)con).recreate();
 
                 } else {
-                    Toast.makeText(con, con.getString(R.string.failure),  10000).show();
+                    Toast.makeText(con, con.getString(R.string.failure),  Toast.LENGTH_LONG).show();
                 }
             }
 

@@ -636,9 +636,9 @@ public class ChatGroupListActivity extends Activity {
                     } else {
                         GlobalVariables.HOST_NAME = GlobalVariables.HOST_NAME_NET;
                     }
-                    Toast.makeText(ChatGroupListActivity.this, R.string.technical_error, 10000)
+                    Toast.makeText(ChatGroupListActivity.this, R.string.technical_error, Toast.LENGTH_LONG)
                             .show();
-                    Toast.makeText(ChatGroupListActivity.this, R.string.technical_error, 10000)
+                    Toast.makeText(ChatGroupListActivity.this, R.string.technical_error, Toast.LENGTH_LONG)
                             .show();
                 } else {
                     // The group query reads detailFarmerCollection.get(0), so it only starts when

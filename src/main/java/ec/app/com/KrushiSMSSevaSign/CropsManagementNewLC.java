@@ -161,7 +161,7 @@ public class CropsManagementNewLC extends Activity {
             } else {
                 // Offline, nothing is fetched, so tvAdd never gets a click listener and the list
                 // stays empty until a later resume.
-                Toast.makeText(this, R.string.internet, 10000).show();
+                Toast.makeText(this, R.string.internet, Toast.LENGTH_LONG).show();
             }
 
             tvBack = (TextView) findViewById(R.id.tvBack);
@@ -247,8 +247,8 @@ public class CropsManagementNewLC extends Activity {
                     GlobalVariables.cropNo = position + 1;
                     if ((GlobalVariables.cropNo) > 4) {
 
-                        Toast.makeText(CropsManagementNewLC.this, getResources().getString(R.string.allcropsregistered), 10000).show();
-                        Toast.makeText(CropsManagementNewLC.this, getResources().getString(R.string.allcropsregistered), 10000).show();
+                        Toast.makeText(CropsManagementNewLC.this, getResources().getString(R.string.allcropsregistered), Toast.LENGTH_LONG).show();
+                        Toast.makeText(CropsManagementNewLC.this, getResources().getString(R.string.allcropsregistered), Toast.LENGTH_LONG).show();
 
 
                     } else {
@@ -327,8 +327,8 @@ public class CropsManagementNewLC extends Activity {
             // The progress dialog is closed before either outcome is handled.
             GlobalVariables.ProgressDialogStatic(CropsManagementNewLC.this, Dialog, false, "Please Wait...");
             if (isProb) {
-                Toast.makeText(CropsManagementNewLC.this, R.string.technical_error, 10000).show();
-                Toast.makeText(CropsManagementNewLC.this, R.string.technical_error, 10000).show();
+                Toast.makeText(CropsManagementNewLC.this, R.string.technical_error, Toast.LENGTH_LONG).show();
+                Toast.makeText(CropsManagementNewLC.this, R.string.technical_error, Toast.LENGTH_LONG).show();
 
                 // switch to the alternate host after a failure
                 if (GlobalVariables.HOST_NAME.contains(".net")) {
@@ -474,8 +474,8 @@ public class CropsManagementNewLC extends Activity {
                         GlobalVariables.countApmc = 0;
                         GlobalVariables.countLife = 0;
                         GlobalVariables.cropCount = 0;
-                        Toast.makeText(CropsManagementNewLC.this, getString(R.string.nocrops), 10000).show();
-                        Toast.makeText(CropsManagementNewLC.this, getString(R.string.nocrops), 10000).show();
+                        Toast.makeText(CropsManagementNewLC.this, getString(R.string.nocrops), Toast.LENGTH_LONG).show();
+                        Toast.makeText(CropsManagementNewLC.this, getString(R.string.nocrops), Toast.LENGTH_LONG).show();
                     }
 
 
@@ -513,11 +513,11 @@ public class CropsManagementNewLC extends Activity {
                                     GlobalVariables.fromCropManagment = true;
                                     startActivity(crop);
                                 } else {
-                                    Toast.makeText(CropsManagementNewLC.this, R.string.internet, 10000).show();
+                                    Toast.makeText(CropsManagementNewLC.this, R.string.internet, Toast.LENGTH_LONG).show();
                                 }
                             } else {
-                                Toast.makeText(CropsManagementNewLC.this, getResources().getString(R.string.allcropsregistered), 10000).show();
-                                Toast.makeText(CropsManagementNewLC.this, getResources().getString(R.string.allcropsregistered), 10000).show();
+                                Toast.makeText(CropsManagementNewLC.this, getResources().getString(R.string.allcropsregistered), Toast.LENGTH_LONG).show();
+                                Toast.makeText(CropsManagementNewLC.this, getResources().getString(R.string.allcropsregistered), Toast.LENGTH_LONG).show();
                             }
 
                         }

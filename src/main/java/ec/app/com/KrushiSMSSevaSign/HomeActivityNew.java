@@ -1821,7 +1821,7 @@ public class HomeActivityNew extends Activity {
                                     // mobile number.
                                     nvDataStorageObject.deleteAllData("tblUser");
                                     finish();
-                                    Toast.makeText(HomeActivityNew.this, R.string.logout, 10000).show();
+                                    Toast.makeText(HomeActivityNew.this, R.string.logout, Toast.LENGTH_LONG).show();
                                     Intent intent = new Intent(HomeActivityNew.this, LoginActivityNew.class);
                                     startActivity(intent);
                                 }
@@ -1991,8 +1991,8 @@ public class HomeActivityNew extends Activity {
                         AsyncTaluka m = new AsyncTaluka();
                         m.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } else {
-                        Toast.makeText(HomeActivityNew.this, R.string.internet, 10000).show();
-                        Toast.makeText(HomeActivityNew.this, R.string.internet, 10000).show();
+                        Toast.makeText(HomeActivityNew.this, R.string.internet, Toast.LENGTH_LONG).show();
+                        Toast.makeText(HomeActivityNew.this, R.string.internet, Toast.LENGTH_LONG).show();
                     }
 
                 } else {
@@ -2431,7 +2431,7 @@ public class HomeActivityNew extends Activity {
             // On failure a notice is shown and the host is switched for the next request. The
             // district load below still runs.
             if (isProb) {
-                Toast.makeText(HomeActivityNew.this, R.string.technical_error, 10000).show();
+                Toast.makeText(HomeActivityNew.this, R.string.technical_error, Toast.LENGTH_LONG).show();
                 if (GlobalVariables.HOST_NAME.contains(".net")) {
                     GlobalVariables.HOST_NAME = GlobalVariables.HOST_NAME_IN;
                 } else {
@@ -2599,8 +2599,8 @@ public class HomeActivityNew extends Activity {
                                     strVillageId = listVillageId.get(position);
                                     strVillageName = listVillageName.get(position);
                                     if (!GlobalVariables.isNetworkConnection(HomeActivityNew.this)) {
-                                        Toast.makeText(HomeActivityNew.this, R.string.internet, 10000).show();
-                                        Toast.makeText(HomeActivityNew.this, R.string.internet, 10000).show();
+                                        Toast.makeText(HomeActivityNew.this, R.string.internet, Toast.LENGTH_LONG).show();
+                                        Toast.makeText(HomeActivityNew.this, R.string.internet, Toast.LENGTH_LONG).show();
                                     }
 
                                 } else {
@@ -2726,8 +2726,8 @@ public class HomeActivityNew extends Activity {
                                         AsyncVillge m = new AsyncVillge();
                                         m.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                     } else {
-                                        Toast.makeText(HomeActivityNew.this, R.string.internet, 10000).show();
-                                        Toast.makeText(HomeActivityNew.this, R.string.internet, 10000).show();
+                                        Toast.makeText(HomeActivityNew.this, R.string.internet, Toast.LENGTH_LONG).show();
+                                        Toast.makeText(HomeActivityNew.this, R.string.internet, Toast.LENGTH_LONG).show();
                                     }
 
                                 } else {
@@ -2852,8 +2852,8 @@ public class HomeActivityNew extends Activity {
                     startActivity(intent);
                 } else {
                     GlobalVariables.DTVVerified = false;
-                    Toast.makeText(HomeActivityNew.this, getString(R.string.failure), 10000).show();
-                    Toast.makeText(HomeActivityNew.this, getString(R.string.failure), 10000).show();
+                    Toast.makeText(HomeActivityNew.this, getString(R.string.failure), Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeActivityNew.this, getString(R.string.failure), Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2970,8 +2970,8 @@ public class HomeActivityNew extends Activity {
                         Toast.makeText(getApplicationContext(), RegisterFarmerCollection.get(0).get("MSG").toString(), Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    Toast.makeText(HomeActivityNew.this, getString(R.string.failure), 10000).show();
-                    Toast.makeText(HomeActivityNew.this, getString(R.string.failure), 10000).show();
+                    Toast.makeText(HomeActivityNew.this, getString(R.string.failure), Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeActivityNew.this, getString(R.string.failure), Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -3019,8 +3019,8 @@ public class HomeActivityNew extends Activity {
             GlobalVariables.ProgressDialogStatic(HomeActivityNew.this, Dialog, false,
                     "Please Wait...");
             if (isProb) {
-                Toast.makeText(HomeActivityNew.this,R.string.technical_error, 10000).show();
-                Toast.makeText(HomeActivityNew.this,R.string.technical_error, 10000).show();
+                Toast.makeText(HomeActivityNew.this,R.string.technical_error, Toast.LENGTH_LONG).show();
+                Toast.makeText(HomeActivityNew.this,R.string.technical_error, Toast.LENGTH_LONG).show();
                 if (GlobalVariables.HOST_NAME.contains(".net")) {
                     GlobalVariables.HOST_NAME = GlobalVariables.HOST_NAME_IN;
                 } else {
@@ -3072,8 +3072,8 @@ public class HomeActivityNew extends Activity {
         protected void onPostExecute(String result) {
 
             if (isProb) {
-                Toast.makeText(HomeActivityNew.this,R.string.technical_error, 10000).show();
-                Toast.makeText(HomeActivityNew.this,R.string.technical_error, 10000).show();
+                Toast.makeText(HomeActivityNew.this,R.string.technical_error, Toast.LENGTH_LONG).show();
+                Toast.makeText(HomeActivityNew.this,R.string.technical_error, Toast.LENGTH_LONG).show();
                 if (GlobalVariables.HOST_NAME.contains(".net")) {
                     GlobalVariables.HOST_NAME = GlobalVariables.HOST_NAME_IN;
                 } else {
@@ -3102,7 +3102,7 @@ public class HomeActivityNew extends Activity {
 
                         // A mismatch shows the server's "Msg" text, and the dialog stays open for
                         // another try.
-                        Toast.makeText(HomeActivityNew.this, GlobalVariables.MatchOTPCollection.get(0).get("Msg").toString(), 10000).show();
+                        Toast.makeText(HomeActivityNew.this, GlobalVariables.MatchOTPCollection.get(0).get("Msg").toString(), Toast.LENGTH_LONG).show();
 
                     }
                 }

@@ -238,12 +238,12 @@ public class KrushiDirectoryByDept extends AppCompatActivity {
                 int agencyid=spinnerAgency.getSelectedItemPosition();
                 int distid=spinnerDist.getSelectedItemPosition();
                 if(agencyid==0){
-                    Toast.makeText(KrushiDirectoryByDept.this,R.string.selectdept,10000).show();
+                    Toast.makeText(KrushiDirectoryByDept.this,R.string.selectdept,Toast.LENGTH_LONG).show();
                 }
 
 
                 else if(distid==0){
-                    Toast.makeText(KrushiDirectoryByDept.this,R.string.selectdist,10000).show();
+                    Toast.makeText(KrushiDirectoryByDept.this,R.string.selectdist,Toast.LENGTH_LONG).show();
                 }else {
 
                     LayoutInflater inflater1 = getLayoutInflater();
@@ -258,7 +258,7 @@ public class KrushiDirectoryByDept extends AppCompatActivity {
                             new AgencyDetails().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
 
                         } else {
-                            Toast.makeText(KrushiDirectoryByDept.this, R.string.internet, 10000).show();
+                            Toast.makeText(KrushiDirectoryByDept.this, R.string.internet, Toast.LENGTH_LONG).show();
                         }
 
 
@@ -915,7 +915,7 @@ public class KrushiDirectoryByDept extends AppCompatActivity {
                             if (GlobalVariables.isNetworkConnection(KrushiDirectoryByDept.this)) {
 
                             } else {
-                                Toast.makeText(KrushiDirectoryByDept.this, R.string.internet, 10000).show();
+                                Toast.makeText(KrushiDirectoryByDept.this, R.string.internet, Toast.LENGTH_LONG).show();
                             }
 
                         }

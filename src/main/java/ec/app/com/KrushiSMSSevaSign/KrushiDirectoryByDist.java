@@ -215,7 +215,7 @@ public class KrushiDirectoryByDist extends AppCompatActivity {
         if (GlobalVariables.isNetworkConnection(KrushiDirectoryByDist.this)) {
             new AsyncDistrict().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            Toast.makeText(KrushiDirectoryByDist.this, R.string.internet, 10000).show();
+            Toast.makeText(KrushiDirectoryByDist.this, R.string.internet, Toast.LENGTH_LONG).show();
         }
 
         search = (Button) findViewById(R.id.search);
@@ -230,9 +230,9 @@ public class KrushiDirectoryByDist extends AppCompatActivity {
                 int intAgency = spinnerAgency.getSelectedItemPosition();
 
                 if (intDist == 0) {
-                    Toast.makeText(KrushiDirectoryByDist.this, R.string.selectdist, 10000).show();
+                    Toast.makeText(KrushiDirectoryByDist.this, R.string.selectdist, Toast.LENGTH_LONG).show();
                 } else if (intAgency == 0) {
-                    Toast.makeText(KrushiDirectoryByDist.this, R.string.selectdept, 10000).show();
+                    Toast.makeText(KrushiDirectoryByDist.this, R.string.selectdept, Toast.LENGTH_LONG).show();
                 } else {
                     LayoutInflater inflater = getLayoutInflater();
                     View post = inflater.inflate(R.layout.dyanamic_layout, null);
@@ -246,7 +246,7 @@ public class KrushiDirectoryByDist extends AppCompatActivity {
                         // listeners set before this point.
                         new AgencyDetails().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } else {
-                        Toast.makeText(KrushiDirectoryByDist.this, R.string.internet, 10000).show();
+                        Toast.makeText(KrushiDirectoryByDist.this, R.string.internet, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -948,8 +948,8 @@ public class KrushiDirectoryByDist extends AppCompatActivity {
                                 // request is scoped by both distkey and strTalukaId.
                                 new AsyncAgencyByDistrict().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             } else {
-                                Toast.makeText(KrushiDirectoryByDist.this, R.string.internet, 10000).show();
-                                Toast.makeText(KrushiDirectoryByDist.this, R.string.internet, 10000).show();
+                                Toast.makeText(KrushiDirectoryByDist.this, R.string.internet, Toast.LENGTH_LONG).show();
+                                Toast.makeText(KrushiDirectoryByDist.this, R.string.internet, Toast.LENGTH_LONG).show();
                             }
 
                         }

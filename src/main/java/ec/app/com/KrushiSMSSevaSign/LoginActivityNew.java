@@ -244,12 +244,12 @@ public class LoginActivityNew extends Activity {
 					// then device id. Only the first failure is reported.
 					if (!isValidMobile(etMobile.getText().toString().trim())) {
 						Toast.makeText(LoginActivityNew.this, R.string.validno,
-								10000).show();
+								Toast.LENGTH_LONG).show();
 					}
 
 					else if (lId == 0) {
 						Toast.makeText(LoginActivityNew.this,
-								"Please select language.", 10000).show();
+								"Please select language.", Toast.LENGTH_LONG).show();
 
 					} else {
 						GlobalVariables.Mobile = etMobile.getText().toString();
@@ -278,7 +278,7 @@ public class LoginActivityNew extends Activity {
 						else
 
 							Toast.makeText(LoginActivityNew.this,
-									R.string.internet, 10000).show();
+									R.string.internet, Toast.LENGTH_LONG).show();
 					}
 
 				} else {
@@ -502,7 +502,7 @@ public class LoginActivityNew extends Activity {
 
 			if (isProb) {
 				Toast.makeText(LoginActivityNew.this,
-						R.string.technical_error, 10000).show();
+						R.string.technical_error, Toast.LENGTH_LONG).show();
 				// Switch to the alternate host for the next attempt
 				if (GlobalVariables.HOST_NAME.contains(".net")) {
 					GlobalVariables.HOST_NAME = GlobalVariables.HOST_NAME_IN;
@@ -663,7 +663,7 @@ public class LoginActivityNew extends Activity {
 					false, "Please Wait...");
 			if (isProb) {
 				Toast.makeText(LoginActivityNew.this,
-						R.string.technical_error, 10000).show();
+						R.string.technical_error, Toast.LENGTH_LONG).show();
 
 				if (GlobalVariables.HOST_NAME.contains(".net")) {
 					GlobalVariables.HOST_NAME = GlobalVariables.HOST_NAME_IN;
@@ -967,10 +967,10 @@ public class LoginActivityNew extends Activity {
 
 				} else {
 					Toast.makeText(LoginActivityNew.this,
-							getString(R.string.failure), 10000).show();
+							getString(R.string.failure), Toast.LENGTH_LONG).show();
 
 					Toast.makeText(LoginActivityNew.this,
-							getString(R.string.failure), 10000).show();
+							getString(R.string.failure), Toast.LENGTH_LONG).show();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -518,8 +518,8 @@ public class RegistrationCropNew extends Activity
 						if(strAPMC1TableId.equalsIgnoreCase(strAPMC2TableId))
 						{
 
-							Toast.makeText(RegistrationCropNew.this, R.string.vselectdiff, 10000).show();
-							Toast.makeText(RegistrationCropNew.this, R.string.vselectdiff, 10000).show();
+							Toast.makeText(RegistrationCropNew.this, R.string.vselectdiff, Toast.LENGTH_LONG).show();
+							Toast.makeText(RegistrationCropNew.this, R.string.vselectdiff, Toast.LENGTH_LONG).show();
 							spinner1Apmc.setSelection(0);
 
 							// "0" marks that the service returned no market list, and null marks
@@ -594,7 +594,7 @@ public class RegistrationCropNew extends Activity
 							if(strAPMC1TableId.equalsIgnoreCase(strAPMC2TableId))
 							{
 
-								Toast.makeText(RegistrationCropNew.this, R.string.vselectdiff, 10000).show();
+								Toast.makeText(RegistrationCropNew.this, R.string.vselectdiff, Toast.LENGTH_LONG).show();
 								spinner2Apmc.setSelection(0);
 
 								if(APMCTableTypeTableCollection==null)
@@ -691,7 +691,7 @@ public class RegistrationCropNew extends Activity
 				{
 
 					if ((strCropId==null||strCropId.toString().equals("-1")||strCropId.toString().equals("0"))) {
-						Toast.makeText(RegistrationCropNew.this, R.string.vcrop, 10000).show();
+						Toast.makeText(RegistrationCropNew.this, R.string.vcrop, Toast.LENGTH_LONG).show();
 					}
 					else
 					{
@@ -699,26 +699,26 @@ public class RegistrationCropNew extends Activity
 						// submit stops here.
 						if ((strcropforId == null || strcropforId.toString().equals("-1")||strcropforId.toString().equals("0")))
 						{
-							Toast.makeText(RegistrationCropNew.this, R.string.vsms, 10000).show();
+							Toast.makeText(RegistrationCropNew.this, R.string.vsms, Toast.LENGTH_LONG).show();
 						}
 						else
 						{
 							if (dateSend==null||dateSend.trim().length()<=0)
 							{
-								Toast.makeText(RegistrationCropNew.this, R.string.vdate, 10000).show();
+								Toast.makeText(RegistrationCropNew.this, R.string.vdate, Toast.LENGTH_LONG).show();
 							}
 							else
 							{
 								if (spinnerIrrigation==null||strIrrigationId == null || strIrrigationId.toString().equals("-1"))
 								{
-									Toast.makeText(RegistrationCropNew.this, R.string.virr, 10000).show();
+									Toast.makeText(RegistrationCropNew.this, R.string.virr, Toast.LENGTH_LONG).show();
 								}
 								else
 								{
 									if (strcropforId.toString().equalsIgnoreCase("2"))
 									{
 										if ((spinner1Apmc==null||strAPMC1TableId == null||strAPMC1TableId.toString().equals("-1")||strAPMC1TableId.toString().equals("0"))) {
-											Toast.makeText(RegistrationCropNew.this, R.string.vap1, 10000).show();
+											Toast.makeText(RegistrationCropNew.this, R.string.vap1, Toast.LENGTH_LONG).show();
 										}
 										else
 										{
@@ -745,7 +745,7 @@ public class RegistrationCropNew extends Activity
 												// With two or more markets both must be chosen;
 												// null, "-1" and "0" all count as not chosen.
 												if ((spinner2Apmc==null||strAPMC2TableId == null||strAPMC2TableId.toString().equals("-1")||strAPMC2TableId.toString().equals("0"))) {
-													Toast.makeText(RegistrationCropNew.this, R.string.vap2, 10000).show();
+													Toast.makeText(RegistrationCropNew.this, R.string.vap2, Toast.LENGTH_LONG).show();
 												}
 												else
 												{
@@ -757,7 +757,7 @@ public class RegistrationCropNew extends Activity
 									else if (strcropforId.toString().equalsIgnoreCase("3"))
 									{
 										if ((spinner1Apmc==null||strAPMC1TableId == null||strAPMC1TableId.toString().equals("-1")||strAPMC1TableId.toString().equals("0"))) {
-											Toast.makeText(RegistrationCropNew.this, R.string.vap1, 10000).show();
+											Toast.makeText(RegistrationCropNew.this, R.string.vap1, Toast.LENGTH_LONG).show();
 										}
 										else
 										{
@@ -779,7 +779,7 @@ public class RegistrationCropNew extends Activity
 											else
 											{
 												if ((spinner2Apmc==null||strAPMC2TableId == null||strAPMC2TableId.toString().equals("-1")||strAPMC2TableId.toString().equals("0"))) {
-													Toast.makeText(RegistrationCropNew.this, R.string.vap2, 10000).show();
+													Toast.makeText(RegistrationCropNew.this, R.string.vap2, Toast.LENGTH_LONG).show();
 												}
 												else
 												{
@@ -965,8 +965,8 @@ public class RegistrationCropNew extends Activity
 								// Going offline does not clear the choice; it only warns.
 								if ( ! GlobalVariables.isNetworkConnection(RegistrationCropNew.this))
 								{
-									Toast.makeText(RegistrationCropNew.this, R.string.internet, 10000).show();
-									Toast.makeText(RegistrationCropNew.this, R.string.internet, 10000).show();
+									Toast.makeText(RegistrationCropNew.this, R.string.internet, Toast.LENGTH_LONG).show();
+									Toast.makeText(RegistrationCropNew.this, R.string.internet, Toast.LENGTH_LONG).show();
 								}
 
 							}
@@ -1204,8 +1204,8 @@ public class RegistrationCropNew extends Activity
 								}
 								else
 								{
-									Toast.makeText(RegistrationCropNew.this, R.string.internet, 10000).show();
-									Toast.makeText(RegistrationCropNew.this, R.string.internet, 10000).show();
+									Toast.makeText(RegistrationCropNew.this, R.string.internet, Toast.LENGTH_LONG).show();
+									Toast.makeText(RegistrationCropNew.this, R.string.internet, Toast.LENGTH_LONG).show();
 								}
 
 							}
@@ -1370,8 +1370,8 @@ public class RegistrationCropNew extends Activity
 					}
 					else
 					{
-						Toast.makeText(RegistrationCropNew.this, R.string.apmc2v, 10000).show();
-						Toast.makeText(RegistrationCropNew.this, R.string.apmc2v, 10000).show();
+						Toast.makeText(RegistrationCropNew.this, R.string.apmc2v, Toast.LENGTH_LONG).show();
+						Toast.makeText(RegistrationCropNew.this, R.string.apmc2v, Toast.LENGTH_LONG).show();
 					}
 
 					spinner1Apmc.setBackgroundColor(Color.parseColor("#3B7302"));
@@ -1389,8 +1389,8 @@ public class RegistrationCropNew extends Activity
 					}
 					else
 					{
-						Toast.makeText(RegistrationCropNew.this, R.string.life2, 10000).show();
-						Toast.makeText(RegistrationCropNew.this, R.string.life2, 10000).show();
+						Toast.makeText(RegistrationCropNew.this, R.string.life2, Toast.LENGTH_LONG).show();
+						Toast.makeText(RegistrationCropNew.this, R.string.life2, Toast.LENGTH_LONG).show();
 					}
 
 					spinner1Apmc.setBackgroundColor(getResources().getColor(R.color.LightGrey));
@@ -1409,8 +1409,8 @@ public class RegistrationCropNew extends Activity
 					}
 					else
 					{
-						Toast.makeText(RegistrationCropNew.this, R.string.both2, 10000).show();
-						Toast.makeText(RegistrationCropNew.this, R.string.both2, 10000).show();
+						Toast.makeText(RegistrationCropNew.this, R.string.both2, Toast.LENGTH_LONG).show();
+						Toast.makeText(RegistrationCropNew.this, R.string.both2, Toast.LENGTH_LONG).show();
 					}
 					spinner1Apmc.setBackgroundColor(Color.parseColor("#3B7302"));
 					spinner1Apmc.setEnabled(true);
@@ -1526,8 +1526,8 @@ public class RegistrationCropNew extends Activity
 					if(Integer.parseInt(RegisterCropCollection.get(0).get("Result"))>0)
 					{
 						GlobalVariables.dumpDataBase();
-						Toast.makeText(RegistrationCropNew.this, RegisterCropCollection.get(0).get("MSG"), 10000).show();
-						Toast.makeText(RegistrationCropNew.this, RegisterCropCollection.get(0).get("MSG"), 10000).show();
+						Toast.makeText(RegistrationCropNew.this, RegisterCropCollection.get(0).get("MSG"), Toast.LENGTH_LONG).show();
+						Toast.makeText(RegistrationCropNew.this, RegisterCropCollection.get(0).get("MSG"), Toast.LENGTH_LONG).show();
 						ContentValues cvAcc = new ContentValues();
 						// Only the tblUser row whose Mobile equals GlobalVariables.Mobile is
 						// marked.
@@ -1543,8 +1543,8 @@ public class RegistrationCropNew extends Activity
 					else
 					{
 
-						Toast.makeText(RegistrationCropNew.this, RegisterCropCollection.get(0).get("MSG"), 10000).show();
-						Toast.makeText(RegistrationCropNew.this, RegisterCropCollection.get(0).get("MSG"), 10000).show();
+						Toast.makeText(RegistrationCropNew.this, RegisterCropCollection.get(0).get("MSG"), Toast.LENGTH_LONG).show();
+						Toast.makeText(RegistrationCropNew.this, RegisterCropCollection.get(0).get("MSG"), Toast.LENGTH_LONG).show();
 					}
 
 
@@ -1613,7 +1613,7 @@ public class RegistrationCropNew extends Activity
 			// the final else instead.
 			if (isProb)
 			{
-				Toast.makeText(RegistrationCropNew.this, R.string.technical_error, 10000).show();
+				Toast.makeText(RegistrationCropNew.this, R.string.technical_error, Toast.LENGTH_LONG).show();
 				// Switch to the other host for the next attempt
 				if(GlobalVariables.HOST_NAME.contains(".net"))
 				{

@@ -573,8 +573,8 @@ public class RegistrationCropNewBoth extends Activity {
                     // null otherwise, and submit rejects both.
                     if (strAPMC1TableId.equalsIgnoreCase(strAPMC2TableId))
                     {
-                        Toast.makeText(RegistrationCropNewBoth.this, R.string.vselectdiff, 10000).show();
-                        Toast.makeText(RegistrationCropNewBoth.this, R.string.vselectdiff, 10000).show();
+                        Toast.makeText(RegistrationCropNewBoth.this, R.string.vselectdiff, Toast.LENGTH_LONG).show();
+                        Toast.makeText(RegistrationCropNewBoth.this, R.string.vselectdiff, Toast.LENGTH_LONG).show();
                         spinner1Apmc.setSelection(0);
                         if (APMCTableTypeTableCollection == null)
                         {
@@ -618,7 +618,7 @@ public class RegistrationCropNewBoth extends Activity {
                     if (strAPMC1TableId!=null && strAPMC2TableId!=null)
                     {
                         if (strAPMC1TableId.equalsIgnoreCase(strAPMC2TableId)) {
-                            Toast.makeText(RegistrationCropNewBoth.this, R.string.vselectdiff, 10000).show();
+                            Toast.makeText(RegistrationCropNewBoth.this, R.string.vselectdiff, Toast.LENGTH_LONG).show();
                             spinner2Apmc.setSelection(0);
                             if (APMCTableTypeTableCollection == null) {
                                 strAPMC2TableId = "0";
@@ -694,11 +694,11 @@ public class RegistrationCropNewBoth extends Activity {
                                                     new RegistrationCropNewBoth.AsyncRegisterCrop().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
                                                 }
                                                 else {
-                                                    Toast.makeText(RegistrationCropNewBoth.this, R.string.vap2, 10000).show();
+                                                    Toast.makeText(RegistrationCropNewBoth.this, R.string.vap2, Toast.LENGTH_LONG).show();
                                                 }
                                             }
                                             else {
-                                                Toast.makeText(RegistrationCropNewBoth.this, R.string.vap1, 10000).show();
+                                                Toast.makeText(RegistrationCropNewBoth.this, R.string.vap1, Toast.LENGTH_LONG).show();
                                             }
 
                                         }else  if (strcropforId.toString().equalsIgnoreCase("3"))
@@ -719,11 +719,11 @@ public class RegistrationCropNewBoth extends Activity {
                                                     new RegistrationCropNewBoth.AsyncRegisterCrop().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
                                                 }
                                                 else {
-                                                    Toast.makeText(RegistrationCropNewBoth.this, R.string.vap2, 10000).show();
+                                                    Toast.makeText(RegistrationCropNewBoth.this, R.string.vap2, Toast.LENGTH_LONG).show();
                                                 }
                                             }
                                             else {
-                                                Toast.makeText(RegistrationCropNewBoth.this, R.string.vap1, 10000).show();
+                                                Toast.makeText(RegistrationCropNewBoth.this, R.string.vap1, Toast.LENGTH_LONG).show();
                                             }
                                         }
                                         else
@@ -744,21 +744,21 @@ public class RegistrationCropNewBoth extends Activity {
 
                                     }
                                     else {
-                                        Toast.makeText(RegistrationCropNewBoth.this, R.string.virr, 10000).show();
+                                        Toast.makeText(RegistrationCropNewBoth.this, R.string.virr, Toast.LENGTH_LONG).show();
                                     }
                                 }
                                 else {
-                                    Toast.makeText(RegistrationCropNewBoth.this, R.string.vdate, 10000).show();
+                                    Toast.makeText(RegistrationCropNewBoth.this, R.string.vdate, Toast.LENGTH_LONG).show();
                                 }
 
 
                         }
                         else {
-                            Toast.makeText(RegistrationCropNewBoth.this,R.string.vsms, 10000).show();
+                            Toast.makeText(RegistrationCropNewBoth.this,R.string.vsms, Toast.LENGTH_LONG).show();
                         }
                     }
                     else {
-                        Toast.makeText(RegistrationCropNewBoth.this,R.string.vcrop, 10000).show();
+                        Toast.makeText(RegistrationCropNewBoth.this,R.string.vcrop, Toast.LENGTH_LONG).show();
                     }
                 }
                 else {
@@ -1035,8 +1035,8 @@ public class RegistrationCropNewBoth extends Activity {
                             }
                             else
                             {
-                                Toast.makeText(RegistrationCropNewBoth.this, R.string.internet, 10000).show();
-                                Toast.makeText(RegistrationCropNewBoth.this, R.string.internet, 10000).show();
+                                Toast.makeText(RegistrationCropNewBoth.this, R.string.internet, Toast.LENGTH_LONG).show();
+                                Toast.makeText(RegistrationCropNewBoth.this, R.string.internet, Toast.LENGTH_LONG).show();
                             }
                         }
                         else
@@ -1162,8 +1162,8 @@ public class RegistrationCropNewBoth extends Activity {
                         countApmc=1;
                         countLife=0;
                     } else {
-                        Toast.makeText(RegistrationCropNewBoth.this, R.string.apmc2v, 10000).show();
-                        Toast.makeText(RegistrationCropNewBoth.this, R.string.apmc2v, 10000).show();
+                        Toast.makeText(RegistrationCropNewBoth.this, R.string.apmc2v, Toast.LENGTH_LONG).show();
+                        Toast.makeText(RegistrationCropNewBoth.this, R.string.apmc2v, Toast.LENGTH_LONG).show();
                     }
                     spinner1Apmc.setBackgroundColor(Color.parseColor("#3B7302"));
                     spinner1Apmc.setEnabled(true);
@@ -1177,8 +1177,8 @@ public class RegistrationCropNewBoth extends Activity {
                         countLife=1;
                         countApmc=0;
                     } else {
-                        Toast.makeText(RegistrationCropNewBoth.this, R.string.life2, 10000).show();
-                        Toast.makeText(RegistrationCropNewBoth.this, R.string.life2, 10000).show();
+                        Toast.makeText(RegistrationCropNewBoth.this, R.string.life2, Toast.LENGTH_LONG).show();
+                        Toast.makeText(RegistrationCropNewBoth.this, R.string.life2, Toast.LENGTH_LONG).show();
                     }
                     spinner1Apmc.setBackgroundColor(Color.parseColor("#555555"));
                     spinner1Apmc.setEnabled(false);
@@ -1192,8 +1192,8 @@ public class RegistrationCropNewBoth extends Activity {
                         countApmc=1;
                         countLife=1;
                     } else {
-                        Toast.makeText(RegistrationCropNewBoth.this, R.string.both2, 10000).show();
-                        Toast.makeText(RegistrationCropNewBoth.this, R.string.both2, 10000).show();
+                        Toast.makeText(RegistrationCropNewBoth.this, R.string.both2, Toast.LENGTH_LONG).show();
+                        Toast.makeText(RegistrationCropNewBoth.this, R.string.both2, Toast.LENGTH_LONG).show();
                     }
                     spinner1Apmc.setBackgroundColor(Color.parseColor("#3B7302"));
                     spinner1Apmc.setEnabled(true);
@@ -1312,8 +1312,8 @@ public class RegistrationCropNewBoth extends Activity {
                             if (!GlobalVariables.isNetworkConnection(RegistrationCropNewBoth.this))
                             {
 
-                                Toast.makeText(RegistrationCropNewBoth.this, R.string.internet, 10000).show();
-                                Toast.makeText(RegistrationCropNewBoth.this, R.string.internet, 10000).show();
+                                Toast.makeText(RegistrationCropNewBoth.this, R.string.internet, Toast.LENGTH_LONG).show();
+                                Toast.makeText(RegistrationCropNewBoth.this, R.string.internet, Toast.LENGTH_LONG).show();
                             }
                         }
                         else
@@ -1378,7 +1378,7 @@ public class RegistrationCropNewBoth extends Activity {
             // next request goes to the other host.
             if (isProb)
             {
-                Toast.makeText(RegistrationCropNewBoth.this,R.string.technical_error, 10000).show();
+                Toast.makeText(RegistrationCropNewBoth.this,R.string.technical_error, Toast.LENGTH_LONG).show();
                 if (GlobalVariables.HOST_NAME.contains(".net"))
                 {
                     GlobalVariables.HOST_NAME = GlobalVariables.HOST_NAME_IN;
@@ -1534,8 +1534,8 @@ public class RegistrationCropNewBoth extends Activity {
                     if (Integer.parseInt(RegisterCropCollection.get(0).get("Result")) > 0) {
 
                         GlobalVariables.dumpDataBase();
-                        Toast.makeText(RegistrationCropNewBoth.this,RegisterCropCollection.get(0).get("MSG"), 10000).show();
-                        Toast.makeText(RegistrationCropNewBoth.this,RegisterCropCollection.get(0).get("MSG"), 10000).show();
+                        Toast.makeText(RegistrationCropNewBoth.this,RegisterCropCollection.get(0).get("MSG"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(RegistrationCropNewBoth.this,RegisterCropCollection.get(0).get("MSG"), Toast.LENGTH_LONG).show();
                         ContentValues cv = new ContentValues();
                         cv.put("RegisterCrop", "1");
                         String arr[] = {GlobalVariables.Mobile};
@@ -1550,8 +1550,8 @@ public class RegistrationCropNewBoth extends Activity {
                     }
                     else
                     {
-                        Toast.makeText(RegistrationCropNewBoth.this, RegisterCropCollection.get(0).get("MSG"), 10000).show();
-                        Toast.makeText(RegistrationCropNewBoth.this, RegisterCropCollection.get(0).get("MSG"), 10000).show();
+                        Toast.makeText(RegistrationCropNewBoth.this, RegisterCropCollection.get(0).get("MSG"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(RegistrationCropNewBoth.this, RegisterCropCollection.get(0).get("MSG"), Toast.LENGTH_LONG).show();
                     }
 
                 }

@@ -380,25 +380,25 @@ public class RegistrationUpdateNew extends Activity {
                                     }else {
                                         // Each message is shown twice; the two toasts are queued
                                         // and appear one after the other.
-                                        Toast.makeText(RegistrationUpdateNew.this, R.string.vsms, 10000).show();
-                                        Toast.makeText(RegistrationUpdateNew.this, R.string.vsms, 10000).show(); }
+                                        Toast.makeText(RegistrationUpdateNew.this, R.string.vsms, Toast.LENGTH_LONG).show();
+                                        Toast.makeText(RegistrationUpdateNew.this, R.string.vsms, Toast.LENGTH_LONG).show(); }
                                 } else {
-                                    Toast.makeText(RegistrationUpdateNew.this, R.string.vvil, 10000).show();
-                                    Toast.makeText(RegistrationUpdateNew.this, R.string.vvil, 10000).show(); }
+                                    Toast.makeText(RegistrationUpdateNew.this, R.string.vvil, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(RegistrationUpdateNew.this, R.string.vvil, Toast.LENGTH_LONG).show(); }
                             } else {
-                                Toast.makeText(RegistrationUpdateNew.this, R.string.vtal, 10000).show();
-                                Toast.makeText(RegistrationUpdateNew.this, R.string.vtal, 10000).show(); }
+                                Toast.makeText(RegistrationUpdateNew.this, R.string.vtal, Toast.LENGTH_LONG).show();
+                                Toast.makeText(RegistrationUpdateNew.this, R.string.vtal, Toast.LENGTH_LONG).show(); }
                         } else {
-                            Toast.makeText(RegistrationUpdateNew.this, R.string.vdis, 10000).show();
-                            Toast.makeText(RegistrationUpdateNew.this, R.string.vdis, 10000).show(); }
+                            Toast.makeText(RegistrationUpdateNew.this, R.string.vdis, Toast.LENGTH_LONG).show();
+                            Toast.makeText(RegistrationUpdateNew.this, R.string.vdis, Toast.LENGTH_LONG).show(); }
                     } else {
-                        Toast.makeText(RegistrationUpdateNew.this, R.string.validname, 10000).show();
-                        Toast.makeText(RegistrationUpdateNew.this, R.string.validname, 10000).show();
+                        Toast.makeText(RegistrationUpdateNew.this, R.string.validname, Toast.LENGTH_LONG).show();
+                        Toast.makeText(RegistrationUpdateNew.this, R.string.validname, Toast.LENGTH_LONG).show();
                     }
                 } else
                 if (strDistId!=null && (!strDistId.equals("-1") && !strDistId.equals("9999")))
-                { Toast.makeText(RegistrationUpdateNew.this, R.string.internet, 10000).show();
-                    Toast.makeText(RegistrationUpdateNew.this, R.string.internet, 10000).show();
+                { Toast.makeText(RegistrationUpdateNew.this, R.string.internet, Toast.LENGTH_LONG).show();
+                    Toast.makeText(RegistrationUpdateNew.this, R.string.internet, Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -515,8 +515,8 @@ public class RegistrationUpdateNew extends Activity {
             try {
                 GlobalVariables.ProgressDialogStatic(RegistrationUpdateNew.this, Dialog, false, "Please Wait...");
                 if (isProb) {
-                    Toast.makeText(RegistrationUpdateNew.this,  R.string.technical_error, 10000).show();
-                    Toast.makeText(RegistrationUpdateNew.this,  R.string.technical_error, 10000).show();
+                    Toast.makeText(RegistrationUpdateNew.this,  R.string.technical_error, Toast.LENGTH_LONG).show();
+                    Toast.makeText(RegistrationUpdateNew.this,  R.string.technical_error, Toast.LENGTH_LONG).show();
                     // Switch to the alternate host for the next attempt
                     if (GlobalVariables.HOST_NAME.contains(".net"))
                         GlobalVariables.HOST_NAME = GlobalVariables.HOST_NAME_IN;
@@ -836,8 +836,8 @@ public class RegistrationUpdateNew extends Activity {
                             // display language. This name goes into the update request.
                             strVillageName = listVillageName.get(posDist);
                             if (!GlobalVariables.isNetworkConnection(RegistrationUpdateNew.this)) {
-                                Toast.makeText(RegistrationUpdateNew.this, R.string.internet, 10000).show();
-                                Toast.makeText(RegistrationUpdateNew.this, R.string.internet, 10000).show();
+                                Toast.makeText(RegistrationUpdateNew.this, R.string.internet, Toast.LENGTH_LONG).show();
+                                Toast.makeText(RegistrationUpdateNew.this, R.string.internet, Toast.LENGTH_LONG).show();
                             }
                         } else {
                             strVillageId = null;
@@ -936,8 +936,8 @@ public class RegistrationUpdateNew extends Activity {
                             if (GlobalVariables.isNetworkConnection(RegistrationUpdateNew.this)) {
                                 new AsyncVillge().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             } else {
-                                Toast.makeText(RegistrationUpdateNew.this, R.string.internet, 10000).show();
-                                Toast.makeText(RegistrationUpdateNew.this, R.string.internet, 10000).show();
+                                Toast.makeText(RegistrationUpdateNew.this, R.string.internet, Toast.LENGTH_LONG).show();
+                                Toast.makeText(RegistrationUpdateNew.this, R.string.internet, Toast.LENGTH_LONG).show();
                             }
                         } else {
                             strTalukaId = null;
@@ -1034,12 +1034,12 @@ public class RegistrationUpdateNew extends Activity {
                     }
                     new AsyncDetail().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     // The server message is shown three times, queued back to back.
-                    Toast.makeText(RegistrationUpdateNew.this, "" + RegisterFarmerCollection.get(0).get("MSG"), 10000).show();
-                    Toast.makeText(RegistrationUpdateNew.this, "" + RegisterFarmerCollection.get(0).get("MSG"), 10000).show();
-                    Toast.makeText(RegistrationUpdateNew.this, "" + RegisterFarmerCollection.get(0).get("MSG"), 10000).show();
+                    Toast.makeText(RegistrationUpdateNew.this, "" + RegisterFarmerCollection.get(0).get("MSG"), Toast.LENGTH_LONG).show();
+                    Toast.makeText(RegistrationUpdateNew.this, "" + RegisterFarmerCollection.get(0).get("MSG"), Toast.LENGTH_LONG).show();
+                    Toast.makeText(RegistrationUpdateNew.this, "" + RegisterFarmerCollection.get(0).get("MSG"), Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(RegistrationUpdateNew.this, getString(R.string.failure), 10000).show();
-                    Toast.makeText(RegistrationUpdateNew.this, getString(R.string.failure), 10000).show();
+                    Toast.makeText(RegistrationUpdateNew.this, getString(R.string.failure), Toast.LENGTH_LONG).show();
+                    Toast.makeText(RegistrationUpdateNew.this, getString(R.string.failure), Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -307,7 +307,7 @@ public class SettingNew extends Activity {
                     };
                     AppController.getInstance().addToRequestQueue(postRequest, tag_json_obj);
                 } else {
-                    Toast.makeText(SettingNew.this, R.string.internet, 10000).show();
+                    Toast.makeText(SettingNew.this, R.string.internet, Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -742,9 +742,9 @@ public class SplashScreenActivityNew extends Activity {
 					if (isProb) {
 
 						Toast.makeText(SplashScreenActivityNew.this,
-								R.string.technical_error, 10000).show();
+								R.string.technical_error, Toast.LENGTH_LONG).show();
 						Toast.makeText(SplashScreenActivityNew.this,
-								R.string.technical_error, 10000).show();
+								R.string.technical_error, Toast.LENGTH_LONG).show();
 						if (GlobalVariables.HOST_NAME.contains(".net")) {
 							GlobalVariables.HOST_NAME = GlobalVariables.HOST_NAME_IN;
 						} else {

@@ -183,16 +183,16 @@ public class SupportActivity extends Activity {
 				// Checks run in order: mobile number, then non-blank message, then network. Only
 				// the first failing check is reported.
 				if (!isValidMobile(etMobile.getText().toString().trim())) {
-					Toast.makeText(SupportActivity.this, R.string.vmob, 10000).show();
+					Toast.makeText(SupportActivity.this, R.string.vmob, Toast.LENGTH_LONG).show();
 				} else if (etMessage.getText().toString().trim().equalsIgnoreCase("")) {
-					Toast.makeText(SupportActivity.this, R.string.vmsg, 10000).show();
+					Toast.makeText(SupportActivity.this, R.string.vmsg, Toast.LENGTH_LONG).show();
 				}
 				else {
 
 					if (GlobalVariables.isNetworkConnection(SupportActivity.this)) {
 						new SupportActivity.AsyncSupport().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 					} else {
-						Toast.makeText(SupportActivity.this, R.string.internet, 10000).show();
+						Toast.makeText(SupportActivity.this, R.string.internet, Toast.LENGTH_LONG).show();
 
 					}
 

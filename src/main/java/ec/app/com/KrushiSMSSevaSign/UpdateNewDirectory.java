@@ -279,7 +279,7 @@ public class UpdateNewDirectory extends AppCompatActivity{
         if (GlobalVariables.isNetworkConnection(UpdateNewDirectory.this)) {
             new AsyncDistrict().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else
-            Toast.makeText(UpdateNewDirectory.this, R.string.internet, 10000).show();
+            Toast.makeText(UpdateNewDirectory.this, R.string.internet, Toast.LENGTH_LONG).show();
 
         // A field is copied into the form only when its stored text is not the literal
         // "anyType{}". That value marks an absent field, and such fields stay empty. The
@@ -334,7 +334,7 @@ public class UpdateNewDirectory extends AppCompatActivity{
                                     flag = true;
                                 }else {
                                     flag=false;
-                                    Toast.makeText(UpdateNewDirectory.this, R.string.validnos, 10000).show();
+                                    Toast.makeText(UpdateNewDirectory.this, R.string.validnos, Toast.LENGTH_LONG).show();
                                 }
                             }else
                                 flag = true;
@@ -346,7 +346,7 @@ public class UpdateNewDirectory extends AppCompatActivity{
                                     flag1 = true;
                                 }else {
                                     flag1=false;
-                                    Toast.makeText(UpdateNewDirectory.this, R.string.validnos, 10000).show();
+                                    Toast.makeText(UpdateNewDirectory.this, R.string.validnos, Toast.LENGTH_LONG).show();
                                 }
                             }else
                                 flag1 = true;
@@ -365,30 +365,30 @@ public class UpdateNewDirectory extends AppCompatActivity{
                                         if (agencyName != null && agencyName.toString().trim().length() > 0 && etofficeName.getText().toString().trim().length() > 0) {
                                             new UpdateAgencyDetails().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                         } else
-                                            Toast.makeText(UpdateNewDirectory.this, R.string.validdeptname, 10000).show();
+                                            Toast.makeText(UpdateNewDirectory.this, R.string.validdeptname, Toast.LENGTH_LONG).show();
                                     }else {
-                                        Toast.makeText(UpdateNewDirectory.this, R.string.validemail, 10000).show();
+                                        Toast.makeText(UpdateNewDirectory.this, R.string.validemail, Toast.LENGTH_LONG).show();
                                     }
                                 }else {
                                     if (agencyName != null && agencyName.toString().trim().length() > 0 && etofficeName.getText().toString().trim().length() > 0) {
                                         new UpdateAgencyDetails().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                     } else
-                                        Toast.makeText(UpdateNewDirectory.this, R.string.validdeptname, 10000).show();
+                                        Toast.makeText(UpdateNewDirectory.this, R.string.validdeptname, Toast.LENGTH_LONG).show();
                                 }
 
                             } else
-                                Toast.makeText(UpdateNewDirectory.this, R.string.validnos, 10000).show();
+                                Toast.makeText(UpdateNewDirectory.this, R.string.validnos, Toast.LENGTH_LONG).show();
                         } else
-                            Toast.makeText(UpdateNewDirectory.this, R.string.emptyno, 10000).show();
+                            Toast.makeText(UpdateNewDirectory.this, R.string.emptyno, Toast.LENGTH_LONG).show();
 
                     }else
                     {
 
-                        Toast.makeText(UpdateNewDirectory.this, R.string.selectdist, 10000).show();
+                        Toast.makeText(UpdateNewDirectory.this, R.string.selectdist, Toast.LENGTH_LONG).show();
                     }
 
                 }else
-                    Toast.makeText(UpdateNewDirectory.this, R.string.internet, 10000).show();
+                    Toast.makeText(UpdateNewDirectory.this, R.string.internet, Toast.LENGTH_LONG).show();
 
             }
         });
@@ -484,7 +484,7 @@ public class UpdateNewDirectory extends AppCompatActivity{
 
                             }
                             else
-                                Toast.makeText(UpdateNewDirectory.this, R.string.internet, 10000).show();
+                                Toast.makeText(UpdateNewDirectory.this, R.string.internet, Toast.LENGTH_LONG).show();
                         }
                     }
                     @Override
@@ -687,7 +687,7 @@ public class UpdateNewDirectory extends AppCompatActivity{
                             if (GlobalVariables.isNetworkConnection(UpdateNewDirectory.this)) {
                                 new AsyncVillge().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             } else {
-                                Toast.makeText(UpdateNewDirectory.this, R.string.internet, 10000).show();
+                                Toast.makeText(UpdateNewDirectory.this, R.string.internet, Toast.LENGTH_LONG).show();
                             }
                         } else {
                             strTalukaId = null;
@@ -892,9 +892,9 @@ public class UpdateNewDirectory extends AppCompatActivity{
             if(ViewAgencyDetailsCollection != null && ViewAgencyDetailsCollection.size()>0){
                 // Language 1 shows the Gujarati message field MsgG. All other languages show Msg.
                 if(GlobalVariables.selectedLanguage==1){
-                    Toast.makeText(UpdateNewDirectory.this,""+ ViewAgencyDetailsCollection.get(0).get("MsgG").toString(), 10000).show();
+                    Toast.makeText(UpdateNewDirectory.this,""+ ViewAgencyDetailsCollection.get(0).get("MsgG").toString(), Toast.LENGTH_LONG).show();
                 }else{
-                    Toast.makeText(UpdateNewDirectory.this,""+ ViewAgencyDetailsCollection.get(0).get("Msg").toString(), 10000).show();
+                    Toast.makeText(UpdateNewDirectory.this,""+ ViewAgencyDetailsCollection.get(0).get("Msg").toString(), Toast.LENGTH_LONG).show();
                 }
 
                 // The screen closes only when Result is greater than 0. Otherwise it stays open,

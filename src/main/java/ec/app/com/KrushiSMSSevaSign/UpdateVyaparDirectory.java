@@ -231,10 +231,10 @@ public class UpdateVyaparDirectory extends AppCompatActivity {
             if (ViewAgencyDetailsCollection != null && ViewAgencyDetailsCollection.size() > 0) {
                 if (GlobalVariables.selectedLanguage == 1) {
                     Toast.makeText(UpdateVyaparDirectory.this, ""
-                            + ViewAgencyDetailsCollection.get(0).get("MsgG").toString(), 10000).show();
+                            + ViewAgencyDetailsCollection.get(0).get("MsgG").toString(), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(UpdateVyaparDirectory.this, ""
-                            + ViewAgencyDetailsCollection.get(0).get("Msg").toString(), 10000).show();
+                            + ViewAgencyDetailsCollection.get(0).get("Msg").toString(), Toast.LENGTH_LONG).show();
                 }
                 // A Result above zero is taken as success and closes the screen. Any other value
                 // leaves the form open with the message shown, so the user can correct it.
@@ -324,7 +324,7 @@ public class UpdateVyaparDirectory extends AppCompatActivity {
                             if (GlobalVariables.isNetworkConnection(UpdateVyaparDirectory.this)) {
                                 new AsyncVillge().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             } else {
-                                Toast.makeText(UpdateVyaparDirectory.this, R.string.internet, 10000).show();
+                                Toast.makeText(UpdateVyaparDirectory.this, R.string.internet, Toast.LENGTH_LONG).show();
                             }
                         } else {
                             strTalukaId = null;
@@ -572,7 +572,7 @@ public class UpdateVyaparDirectory extends AppCompatActivity {
         if (GlobalVariables.isNetworkConnection(UpdateVyaparDirectory.this)) {
             new AsyncDistrict().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            Toast.makeText(UpdateVyaparDirectory.this, R.string.internet, 10000).show();
+            Toast.makeText(UpdateVyaparDirectory.this, R.string.internet, Toast.LENGTH_LONG).show();
         }
 
         // The record's values are copied into the fields on the first resume only, so later
@@ -643,7 +643,7 @@ public class UpdateVyaparDirectory extends AppCompatActivity {
                                     flag = true;
                                 } else {
                                     flag = false;
-                                    Toast.makeText(UpdateVyaparDirectory.this, R.string.validnos, 10000).show();
+                                    Toast.makeText(UpdateVyaparDirectory.this, R.string.validnos, Toast.LENGTH_LONG).show();
                                 }
 
                             } else {
@@ -658,7 +658,7 @@ public class UpdateVyaparDirectory extends AppCompatActivity {
                                     flag1 = true;
                                 } else {
                                     flag1 = false;
-                                    Toast.makeText(UpdateVyaparDirectory.this, R.string.validnos, 10000).show();
+                                    Toast.makeText(UpdateVyaparDirectory.this, R.string.validnos, Toast.LENGTH_LONG).show();
                                 }
                             } else {
                                 flag1 = true;
@@ -677,30 +677,30 @@ public class UpdateVyaparDirectory extends AppCompatActivity {
                                         if (agencyName != null && agencyName.toString().trim().length() > 0 && etofficeName.getText().toString().trim().length() > 0) {
                                             new UpdateAgencyDetails().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                         } else {
-                                            Toast.makeText(UpdateVyaparDirectory.this, R.string.validdeptname, 10000).show();
+                                            Toast.makeText(UpdateVyaparDirectory.this, R.string.validdeptname, Toast.LENGTH_LONG).show();
                                         }
                                     } else {
-                                        Toast.makeText(UpdateVyaparDirectory.this, R.string.validemail, 10000).show();
+                                        Toast.makeText(UpdateVyaparDirectory.this, R.string.validemail, Toast.LENGTH_LONG).show();
                                     }
                                 } else {
                                     if (agencyName != null && agencyName.toString().trim().length() > 0 && etofficeName.getText().toString().trim().length() > 0) {
                                         new UpdateAgencyDetails().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                     } else {
-                                        Toast.makeText(UpdateVyaparDirectory.this, R.string.validdeptname, 10000).show();
+                                        Toast.makeText(UpdateVyaparDirectory.this, R.string.validdeptname, Toast.LENGTH_LONG).show();
                                     }
                                 }
 
                             } else {
-                                Toast.makeText(UpdateVyaparDirectory.this, R.string.validnos, 10000).show();
+                                Toast.makeText(UpdateVyaparDirectory.this, R.string.validnos, Toast.LENGTH_LONG).show();
                             }
                         } else {
-                            Toast.makeText(UpdateVyaparDirectory.this, R.string.emptyno, 10000).show();
+                            Toast.makeText(UpdateVyaparDirectory.this, R.string.emptyno, Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        Toast.makeText(UpdateVyaparDirectory.this, R.string.selectdist, 10000).show();
+                        Toast.makeText(UpdateVyaparDirectory.this, R.string.selectdist, Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    Toast.makeText(UpdateVyaparDirectory.this, R.string.internet, 10000).show();
+                    Toast.makeText(UpdateVyaparDirectory.this, R.string.internet, Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -780,7 +780,7 @@ public class UpdateVyaparDirectory extends AppCompatActivity {
                                 new AsyncDept().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                 new AsyncTaluka().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             } else {
-                                Toast.makeText(UpdateVyaparDirectory.this, R.string.internet, 10000).show();
+                                Toast.makeText(UpdateVyaparDirectory.this, R.string.internet, Toast.LENGTH_LONG).show();
                             }
                         }
                     }

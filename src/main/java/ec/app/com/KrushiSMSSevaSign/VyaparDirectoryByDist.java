@@ -161,7 +161,7 @@ public class VyaparDirectoryByDist extends AppCompatActivity {
         if (GlobalVariables.isNetworkConnection(VyaparDirectoryByDist.this)) {
             new AsyncDistrict().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            Toast.makeText(VyaparDirectoryByDist.this, R.string.internet, 10000).show();
+            Toast.makeText(VyaparDirectoryByDist.this, R.string.internet, Toast.LENGTH_LONG).show();
         }
         search = (Button) findViewById(R.id.search);
         search.setOnClickListener(new View.OnClickListener() {
@@ -172,9 +172,9 @@ public class VyaparDirectoryByDist extends AppCompatActivity {
                 // Both a district and a category must be chosen. A taluka need not be, because its
                 // default "0" stands for all talukas.
                 if (position == 0) {
-                    Toast.makeText(VyaparDirectoryByDist.this, R.string.selectdist, 10000).show();
+                    Toast.makeText(VyaparDirectoryByDist.this, R.string.selectdist, Toast.LENGTH_LONG).show();
                 } else if (position1 == 0) {
-                    Toast.makeText(VyaparDirectoryByDist.this, R.string.selectcategory, 10000).show();
+                    Toast.makeText(VyaparDirectoryByDist.this, R.string.selectcategory, Toast.LENGTH_LONG).show();
                 } else {
                     LayoutInflater inflater = getLayoutInflater();
                     View myLayout = inflater.inflate(R.layout.dyanamic_layout, null);
@@ -183,7 +183,7 @@ public class VyaparDirectoryByDist extends AppCompatActivity {
                     if (GlobalVariables.isNetworkConnection(VyaparDirectoryByDist.this)) {
                         new AgencyDetails().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } else {
-                        Toast.makeText(VyaparDirectoryByDist.this, R.string.internet, 10000).show();
+                        Toast.makeText(VyaparDirectoryByDist.this, R.string.internet, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -725,8 +725,8 @@ public class VyaparDirectoryByDist extends AppCompatActivity {
                             if (GlobalVariables.isNetworkConnection(VyaparDirectoryByDist.this)) {
                                 new AsyncAgencyByDistrict().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             } else {
-                                Toast.makeText(VyaparDirectoryByDist.this, R.string.internet, 10000).show();
-                                Toast.makeText(VyaparDirectoryByDist.this, R.string.internet, 10000).show();
+                                Toast.makeText(VyaparDirectoryByDist.this, R.string.internet, Toast.LENGTH_LONG).show();
+                                Toast.makeText(VyaparDirectoryByDist.this, R.string.internet, Toast.LENGTH_LONG).show();
                             }
                         } else {
                             // This branch also covers an empty id list. The search then runs

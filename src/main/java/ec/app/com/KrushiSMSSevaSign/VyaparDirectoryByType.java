@@ -217,7 +217,7 @@ public class VyaparDirectoryByType extends AppCompatActivity
 
             // 10000 is not one of the Toast duration constants. The WrongConstant suppression
             // keeps lint from flagging it.
-            Toast.makeText(VyaparDirectoryByType.this, R.string.internet, 10000).show();
+            Toast.makeText(VyaparDirectoryByType.this, R.string.internet, Toast.LENGTH_LONG).show();
         }
 
         /*search button click event for district and taluka spinner*/
@@ -233,9 +233,9 @@ public class VyaparDirectoryByType extends AppCompatActivity
                 distPosition = spinnerDist.getSelectedItemPosition();
 
                 if (agencyPosition == 0) {
-                    Toast.makeText(VyaparDirectoryByType.this, R.string.selectcategory, 10000).show();
+                    Toast.makeText(VyaparDirectoryByType.this, R.string.selectcategory, Toast.LENGTH_LONG).show();
                 } else if (distPosition == 0) {
-                    Toast.makeText(VyaparDirectoryByType.this, R.string.selectdist, 10000).show();
+                    Toast.makeText(VyaparDirectoryByType.this, R.string.selectdist, Toast.LENGTH_LONG).show();
                 } else {
                     LayoutInflater inflater = getLayoutInflater();
                     View dynamicView = inflater.inflate(R.layout.dyanamic_layout, null);
@@ -247,7 +247,7 @@ public class VyaparDirectoryByType extends AppCompatActivity
                         agencyDet.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } else {
 
-                        Toast.makeText(VyaparDirectoryByType.this, R.string.internet, 10000).show();
+                        Toast.makeText(VyaparDirectoryByType.this, R.string.internet, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -834,8 +834,8 @@ public class VyaparDirectoryByType extends AppCompatActivity
                                 // This only warns. The search itself runs from the button.
                                 if (!GlobalVariables.isNetworkConnection(VyaparDirectoryByType.this)) {
 
-                                    Toast.makeText(VyaparDirectoryByType.this, R.string.internet, 10000).show();
-                                    Toast.makeText(VyaparDirectoryByType.this, R.string.internet, 10000).show();
+                                    Toast.makeText(VyaparDirectoryByType.this, R.string.internet, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(VyaparDirectoryByType.this, R.string.internet, Toast.LENGTH_LONG).show();
                                 }
                             }
 

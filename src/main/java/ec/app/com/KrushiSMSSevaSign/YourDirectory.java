@@ -201,7 +201,7 @@ public class YourDirectory  extends AppCompatActivity {
             // not wait behind other queued AsyncTasks.
             new YourDirectory.AgencyDetails().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            Toast.makeText(this, R.string.internet, 10000).show();
+            Toast.makeText(this, R.string.internet, Toast.LENGTH_LONG).show();
         }
     }
     /**
