@@ -638,8 +638,6 @@ public class ChatGroupListActivity extends Activity {
                     }
                     Toast.makeText(ChatGroupListActivity.this, R.string.technical_error, Toast.LENGTH_LONG)
                             .show();
-                    Toast.makeText(ChatGroupListActivity.this, R.string.technical_error, Toast.LENGTH_LONG)
-                            .show();
                 } else {
                     // The group query reads detailFarmerCollection.get(0), so it only starts when
                     // at least one detail row arrived; otherwise the user is sent home.

@@ -268,7 +268,6 @@ public class CropWiseAPMCActivity extends Activity {
                 DisplayList();
             } else {
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.noratesavailable), Toast.LENGTH_LONG).show();
-                Toast.makeText(getApplicationContext(), getResources().getString(R.string.noratesavailable), Toast.LENGTH_LONG).show();
             }
         }
     }

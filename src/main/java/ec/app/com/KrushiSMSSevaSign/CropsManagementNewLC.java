@@ -248,7 +248,6 @@ public class CropsManagementNewLC extends Activity {
                     if ((GlobalVariables.cropNo) > 4) {
 
                         Toast.makeText(CropsManagementNewLC.this, getResources().getString(R.string.allcropsregistered), Toast.LENGTH_LONG).show();
-                        Toast.makeText(CropsManagementNewLC.this, getResources().getString(R.string.allcropsregistered), Toast.LENGTH_LONG).show();
 
 
                     } else {
@@ -327,7 +326,6 @@ public class CropsManagementNewLC extends Activity {
             // The progress dialog is closed before either outcome is handled.
             GlobalVariables.ProgressDialogStatic(CropsManagementNewLC.this, Dialog, false, "Please Wait...");
             if (isProb) {
-                Toast.makeText(CropsManagementNewLC.this, R.string.technical_error, Toast.LENGTH_LONG).show();
                 Toast.makeText(CropsManagementNewLC.this, R.string.technical_error, Toast.LENGTH_LONG).show();
 
                 // switch to the alternate host after a failure
@@ -475,7 +473,6 @@ public class CropsManagementNewLC extends Activity {
                         GlobalVariables.countLife = 0;
                         GlobalVariables.cropCount = 0;
                         Toast.makeText(CropsManagementNewLC.this, getString(R.string.nocrops), Toast.LENGTH_LONG).show();
-                        Toast.makeText(CropsManagementNewLC.this, getString(R.string.nocrops), Toast.LENGTH_LONG).show();
                     }
 
 
@@ -516,7 +513,6 @@ public class CropsManagementNewLC extends Activity {
                                     Toast.makeText(CropsManagementNewLC.this, R.string.internet, Toast.LENGTH_LONG).show();
                                 }
                             } else {
-                                Toast.makeText(CropsManagementNewLC.this, getResources().getString(R.string.allcropsregistered), Toast.LENGTH_LONG).show();
                                 Toast.makeText(CropsManagementNewLC.this, getResources().getString(R.string.allcropsregistered), Toast.LENGTH_LONG).show();
                             }
 

@@ -1015,7 +1015,6 @@ public class HomeActivityNew extends Activity {
                                 } else {
                                     String strNotice1= getString(R.string.nopostavail);
                                     Toast.makeText(HomeActivityNew.this, strNotice1, Toast.LENGTH_LONG).show();
-                                    Toast.makeText(HomeActivityNew.this, strNotice1, Toast.LENGTH_LONG).show();
                                     GlobalVariables.cropNo = 1;
                                     GlobalVariables.cropCount = 1;
                                     GlobalVariables.fromPage = "HomeLC";
@@ -1372,7 +1371,6 @@ public class HomeActivityNew extends Activity {
                                     startActivity(intent);
                                 } else {
                                     String strNotice1= getString(R.string.nopostavail);
-                                    Toast.makeText(HomeActivityNew.this, strNotice1, Toast.LENGTH_LONG).show();
                                     Toast.makeText(HomeActivityNew.this, strNotice1, Toast.LENGTH_LONG).show();
                                 }
                             }
@@ -1992,7 +1990,6 @@ public class HomeActivityNew extends Activity {
                         m.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } else {
                         Toast.makeText(HomeActivityNew.this, R.string.internet, Toast.LENGTH_LONG).show();
-                        Toast.makeText(HomeActivityNew.this, R.string.internet, Toast.LENGTH_LONG).show();
                     }
 
                 } else {
@@ -2035,25 +2032,20 @@ public class HomeActivityNew extends Activity {
                                     dialog1.dismiss();
                                 } else {
                                     Toast.makeText(HomeActivityNew.this, R.string.vsms, Toast.LENGTH_LONG).show();
-                                    Toast.makeText(HomeActivityNew.this, R.string.vsms, Toast.LENGTH_LONG).show();
                                 }
                             } else {
-                                Toast.makeText(HomeActivityNew.this, R.string.vvil, Toast.LENGTH_LONG).show();
                                 Toast.makeText(HomeActivityNew.this, R.string.vvil, Toast.LENGTH_LONG).show();
                             }
                         } else {
                             Toast.makeText(HomeActivityNew.this, R.string.vtal, Toast.LENGTH_LONG).show();
-                            Toast.makeText(HomeActivityNew.this, R.string.vtal, Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        Toast.makeText(HomeActivityNew.this, R.string.vdis, Toast.LENGTH_LONG).show();
                         Toast.makeText(HomeActivityNew.this, R.string.vdis, Toast.LENGTH_LONG).show();
                     }
                 } else {
                     // Offline, the notice is skipped when no district is chosen or the district id
                     // is "9999".
                     if (strDistId != null && !strDistId.equals("-1") && !strDistId.equals("9999")) {
-                        Toast.makeText(HomeActivityNew.this, R.string.internet, Toast.LENGTH_LONG).show();
                         Toast.makeText(HomeActivityNew.this, R.string.internet, Toast.LENGTH_LONG).show();
                     }
                 }
@@ -2600,7 +2592,6 @@ public class HomeActivityNew extends Activity {
                                     strVillageName = listVillageName.get(position);
                                     if (!GlobalVariables.isNetworkConnection(HomeActivityNew.this)) {
                                         Toast.makeText(HomeActivityNew.this, R.string.internet, Toast.LENGTH_LONG).show();
-                                        Toast.makeText(HomeActivityNew.this, R.string.internet, Toast.LENGTH_LONG).show();
                                     }
 
                                 } else {
@@ -2727,7 +2718,6 @@ public class HomeActivityNew extends Activity {
                                         m.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                     } else {
                                         Toast.makeText(HomeActivityNew.this, R.string.internet, Toast.LENGTH_LONG).show();
-                                        Toast.makeText(HomeActivityNew.this, R.string.internet, Toast.LENGTH_LONG).show();
                                     }
 
                                 } else {
@@ -2853,7 +2843,6 @@ public class HomeActivityNew extends Activity {
                 } else {
                     GlobalVariables.DTVVerified = false;
                     Toast.makeText(HomeActivityNew.this, getString(R.string.failure), Toast.LENGTH_LONG).show();
-                    Toast.makeText(HomeActivityNew.this, getString(R.string.failure), Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2971,7 +2960,6 @@ public class HomeActivityNew extends Activity {
                     }
                 } else {
                     Toast.makeText(HomeActivityNew.this, getString(R.string.failure), Toast.LENGTH_LONG).show();
-                    Toast.makeText(HomeActivityNew.this, getString(R.string.failure), Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -3019,7 +3007,6 @@ public class HomeActivityNew extends Activity {
             GlobalVariables.ProgressDialogStatic(HomeActivityNew.this, Dialog, false,
                     "Please Wait...");
             if (isProb) {
-                Toast.makeText(HomeActivityNew.this,R.string.technical_error, Toast.LENGTH_LONG).show();
                 Toast.makeText(HomeActivityNew.this,R.string.technical_error, Toast.LENGTH_LONG).show();
                 if (GlobalVariables.HOST_NAME.contains(".net")) {
                     GlobalVariables.HOST_NAME = GlobalVariables.HOST_NAME_IN;
@@ -3072,7 +3059,6 @@ public class HomeActivityNew extends Activity {
         protected void onPostExecute(String result) {
 
             if (isProb) {
-                Toast.makeText(HomeActivityNew.this,R.string.technical_error, Toast.LENGTH_LONG).show();
                 Toast.makeText(HomeActivityNew.this,R.string.technical_error, Toast.LENGTH_LONG).show();
                 if (GlobalVariables.HOST_NAME.contains(".net")) {
                     GlobalVariables.HOST_NAME = GlobalVariables.HOST_NAME_IN;

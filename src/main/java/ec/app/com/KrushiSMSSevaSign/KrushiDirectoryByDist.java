@@ -949,7 +949,6 @@ public class KrushiDirectoryByDist extends AppCompatActivity {
                                 new AsyncAgencyByDistrict().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             } else {
                                 Toast.makeText(KrushiDirectoryByDist.this, R.string.internet, Toast.LENGTH_LONG).show();
-                                Toast.makeText(KrushiDirectoryByDist.this, R.string.internet, Toast.LENGTH_LONG).show();
                             }
 
                         }

@@ -968,9 +968,6 @@ public class LoginActivityNew extends Activity {
 				} else {
 					Toast.makeText(LoginActivityNew.this,
 							getString(R.string.failure), Toast.LENGTH_LONG).show();
-
-					Toast.makeText(LoginActivityNew.this,
-							getString(R.string.failure), Toast.LENGTH_LONG).show();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -419,7 +419,6 @@ public class NewChatActivity extends Activity {
                 GlobalVariables.ProgressDialogStatic(NewChatActivity.this, Dialog, false, "Please Wait...");
                 if (isProb) {
                     Toast.makeText(NewChatActivity.this, R.string.technical_error, Toast.LENGTH_LONG).show();
-                    Toast.makeText(NewChatActivity.this, R.string.technical_error, Toast.LENGTH_LONG).show();
                     // switch to the alternate host for the next attempt
                     if (GlobalVariables.HOST_NAME.contains(".net")) {
                         GlobalVariables.HOST_NAME = GlobalVariables.HOST_NAME_IN;

@@ -519,7 +519,6 @@ public class RegistrationCropNew extends Activity
 						{
 
 							Toast.makeText(RegistrationCropNew.this, R.string.vselectdiff, Toast.LENGTH_LONG).show();
-							Toast.makeText(RegistrationCropNew.this, R.string.vselectdiff, Toast.LENGTH_LONG).show();
 							spinner1Apmc.setSelection(0);
 
 							// "0" marks that the service returned no market list, and null marks
@@ -966,7 +965,6 @@ public class RegistrationCropNew extends Activity
 								if ( ! GlobalVariables.isNetworkConnection(RegistrationCropNew.this))
 								{
 									Toast.makeText(RegistrationCropNew.this, R.string.internet, Toast.LENGTH_LONG).show();
-									Toast.makeText(RegistrationCropNew.this, R.string.internet, Toast.LENGTH_LONG).show();
 								}
 
 							}
@@ -1205,7 +1203,6 @@ public class RegistrationCropNew extends Activity
 								else
 								{
 									Toast.makeText(RegistrationCropNew.this, R.string.internet, Toast.LENGTH_LONG).show();
-									Toast.makeText(RegistrationCropNew.this, R.string.internet, Toast.LENGTH_LONG).show();
 								}
 
 							}
@@ -1371,7 +1368,6 @@ public class RegistrationCropNew extends Activity
 					else
 					{
 						Toast.makeText(RegistrationCropNew.this, R.string.apmc2v, Toast.LENGTH_LONG).show();
-						Toast.makeText(RegistrationCropNew.this, R.string.apmc2v, Toast.LENGTH_LONG).show();
 					}
 
 					spinner1Apmc.setBackgroundColor(Color.parseColor("#3B7302"));
@@ -1389,7 +1385,6 @@ public class RegistrationCropNew extends Activity
 					}
 					else
 					{
-						Toast.makeText(RegistrationCropNew.this, R.string.life2, Toast.LENGTH_LONG).show();
 						Toast.makeText(RegistrationCropNew.this, R.string.life2, Toast.LENGTH_LONG).show();
 					}
 
@@ -1409,7 +1404,6 @@ public class RegistrationCropNew extends Activity
 					}
 					else
 					{
-						Toast.makeText(RegistrationCropNew.this, R.string.both2, Toast.LENGTH_LONG).show();
 						Toast.makeText(RegistrationCropNew.this, R.string.both2, Toast.LENGTH_LONG).show();
 					}
 					spinner1Apmc.setBackgroundColor(Color.parseColor("#3B7302"));
@@ -1527,7 +1521,6 @@ public class RegistrationCropNew extends Activity
 					{
 						GlobalVariables.dumpDataBase();
 						Toast.makeText(RegistrationCropNew.this, RegisterCropCollection.get(0).get("MSG"), Toast.LENGTH_LONG).show();
-						Toast.makeText(RegistrationCropNew.this, RegisterCropCollection.get(0).get("MSG"), Toast.LENGTH_LONG).show();
 						ContentValues cvAcc = new ContentValues();
 						// Only the tblUser row whose Mobile equals GlobalVariables.Mobile is
 						// marked.
@@ -1543,7 +1536,6 @@ public class RegistrationCropNew extends Activity
 					else
 					{
 
-						Toast.makeText(RegistrationCropNew.this, RegisterCropCollection.get(0).get("MSG"), Toast.LENGTH_LONG).show();
 						Toast.makeText(RegistrationCropNew.this, RegisterCropCollection.get(0).get("MSG"), Toast.LENGTH_LONG).show();
 					}
 

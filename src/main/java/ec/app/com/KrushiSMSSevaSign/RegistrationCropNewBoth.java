@@ -574,7 +574,6 @@ public class RegistrationCropNewBoth extends Activity {
                     if (strAPMC1TableId.equalsIgnoreCase(strAPMC2TableId))
                     {
                         Toast.makeText(RegistrationCropNewBoth.this, R.string.vselectdiff, Toast.LENGTH_LONG).show();
-                        Toast.makeText(RegistrationCropNewBoth.this, R.string.vselectdiff, Toast.LENGTH_LONG).show();
                         spinner1Apmc.setSelection(0);
                         if (APMCTableTypeTableCollection == null)
                         {
@@ -1036,7 +1035,6 @@ public class RegistrationCropNewBoth extends Activity {
                             else
                             {
                                 Toast.makeText(RegistrationCropNewBoth.this, R.string.internet, Toast.LENGTH_LONG).show();
-                                Toast.makeText(RegistrationCropNewBoth.this, R.string.internet, Toast.LENGTH_LONG).show();
                             }
                         }
                         else
@@ -1163,7 +1161,6 @@ public class RegistrationCropNewBoth extends Activity {
                         countLife=0;
                     } else {
                         Toast.makeText(RegistrationCropNewBoth.this, R.string.apmc2v, Toast.LENGTH_LONG).show();
-                        Toast.makeText(RegistrationCropNewBoth.this, R.string.apmc2v, Toast.LENGTH_LONG).show();
                     }
                     spinner1Apmc.setBackgroundColor(Color.parseColor("#3B7302"));
                     spinner1Apmc.setEnabled(true);
@@ -1178,7 +1175,6 @@ public class RegistrationCropNewBoth extends Activity {
                         countApmc=0;
                     } else {
                         Toast.makeText(RegistrationCropNewBoth.this, R.string.life2, Toast.LENGTH_LONG).show();
-                        Toast.makeText(RegistrationCropNewBoth.this, R.string.life2, Toast.LENGTH_LONG).show();
                     }
                     spinner1Apmc.setBackgroundColor(Color.parseColor("#555555"));
                     spinner1Apmc.setEnabled(false);
@@ -1192,7 +1188,6 @@ public class RegistrationCropNewBoth extends Activity {
                         countApmc=1;
                         countLife=1;
                     } else {
-                        Toast.makeText(RegistrationCropNewBoth.this, R.string.both2, Toast.LENGTH_LONG).show();
                         Toast.makeText(RegistrationCropNewBoth.this, R.string.both2, Toast.LENGTH_LONG).show();
                     }
                     spinner1Apmc.setBackgroundColor(Color.parseColor("#3B7302"));
@@ -1312,7 +1307,6 @@ public class RegistrationCropNewBoth extends Activity {
                             if (!GlobalVariables.isNetworkConnection(RegistrationCropNewBoth.this))
                             {
 
-                                Toast.makeText(RegistrationCropNewBoth.this, R.string.internet, Toast.LENGTH_LONG).show();
                                 Toast.makeText(RegistrationCropNewBoth.this, R.string.internet, Toast.LENGTH_LONG).show();
                             }
                         }
@@ -1535,7 +1529,6 @@ public class RegistrationCropNewBoth extends Activity {
 
                         GlobalVariables.dumpDataBase();
                         Toast.makeText(RegistrationCropNewBoth.this,RegisterCropCollection.get(0).get("MSG"), Toast.LENGTH_LONG).show();
-                        Toast.makeText(RegistrationCropNewBoth.this,RegisterCropCollection.get(0).get("MSG"), Toast.LENGTH_LONG).show();
                         ContentValues cv = new ContentValues();
                         cv.put("RegisterCrop", "1");
                         String arr[] = {GlobalVariables.Mobile};
@@ -1550,7 +1543,6 @@ public class RegistrationCropNewBoth extends Activity {
                     }
                     else
                     {
-                        Toast.makeText(RegistrationCropNewBoth.this, RegisterCropCollection.get(0).get("MSG"), Toast.LENGTH_LONG).show();
                         Toast.makeText(RegistrationCropNewBoth.this, RegisterCropCollection.get(0).get("MSG"), Toast.LENGTH_LONG).show();
                     }
 

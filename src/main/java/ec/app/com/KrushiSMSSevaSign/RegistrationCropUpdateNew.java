@@ -616,7 +616,6 @@ public class RegistrationCropUpdateNew extends Activity {
                                     }
                                 } else {
                                     Toast.makeText(RegistrationCropUpdateNew.this, R.string.apmc2v, Toast.LENGTH_LONG).show();
-                                    Toast.makeText(RegistrationCropUpdateNew.this, R.string.apmc2v, Toast.LENGTH_LONG).show();
                                     // Resetting to the placeholder makes this listener fire again
                                     // with position 0, which clears strsmsId. Submit then reports
                                     // a missing SMS type.
@@ -653,7 +652,6 @@ public class RegistrationCropUpdateNew extends Activity {
                                     strAPMC1TableId.equals("");
                                     strAPMC2TableId.equals("");
                                 } else {
-                                    Toast.makeText(RegistrationCropUpdateNew.this, R.string.life2, Toast.LENGTH_LONG).show();
                                     Toast.makeText(RegistrationCropUpdateNew.this, R.string.life2, Toast.LENGTH_LONG).show();
                                     spinnerSms.setSelection(0);
                                     if(canUpdate) {
@@ -699,7 +697,6 @@ public class RegistrationCropUpdateNew extends Activity {
                                     }
                                 } else {
                                     Toast.makeText(RegistrationCropUpdateNew.this, R.string.both2, Toast.LENGTH_LONG).show();
-                                    Toast.makeText(RegistrationCropUpdateNew.this, R.string.both2, Toast.LENGTH_LONG).show();
                                     spinnerSms.setSelection(0);
                                     if(canUpdate) {
                                         spinner1Apmc.setBackgroundColor(Color.parseColor("#3B7302"));
@@ -725,7 +722,6 @@ public class RegistrationCropUpdateNew extends Activity {
                     }
                     // The network check only warns; the chosen type is kept.
                     if (!GlobalVariables.isNetworkConnection(RegistrationCropUpdateNew.this)) {
-                        Toast.makeText(RegistrationCropUpdateNew.this, R.string.internet, Toast.LENGTH_LONG).show();
                         Toast.makeText(RegistrationCropUpdateNew.this, R.string.internet, Toast.LENGTH_LONG).show();
                     }
                 } else {
@@ -769,25 +765,18 @@ public class RegistrationCropUpdateNew extends Activity {
                     //---------------------crop validation--------------------------------------------------------------
                     if (spinnerCropName != null && (strCropId == null || strCropId.trim().length() < 1)) {
                         Toast.makeText(RegistrationCropUpdateNew.this, R.string.vcrop, Toast.LENGTH_LONG).show();
-                        Toast.makeText(RegistrationCropUpdateNew.this, R.string.vcrop, Toast.LENGTH_LONG).show();
                         txtCropSuggestion.setText("");
                     } else if (spinnerSms != null && (strsmsId == null || strsmsId.trim().length() < 1)) {
                         Toast.makeText(RegistrationCropUpdateNew.this, R.string.vsms, Toast.LENGTH_LONG).show();
-                        Toast.makeText(RegistrationCropUpdateNew.this, R.string.vsms, Toast.LENGTH_LONG).show();
                     } else if (etSowingDate.getText().toString() != null && etSowingDate.getText().toString().trim().length() < 1) {
-                        Toast.makeText(RegistrationCropUpdateNew.this, R.string.vdate, Toast.LENGTH_LONG).show();
                         Toast.makeText(RegistrationCropUpdateNew.this, R.string.vdate, Toast.LENGTH_LONG).show();
                     }else if (spinnerIrrigation != null && (strIrrigationId == null || strIrrigationId.trim().length() < 1)) {
                         Toast.makeText(RegistrationCropUpdateNew.this, R.string.virr, Toast.LENGTH_LONG).show();
-                        Toast.makeText(RegistrationCropUpdateNew.this, R.string.virr, Toast.LENGTH_LONG).show();
                     } else if (etSowingDate.getText().toString() != null && etSowingDate.getText().toString().trim().length() < 1) {
-                        Toast.makeText(RegistrationCropUpdateNew.this, R.string.vdate, Toast.LENGTH_LONG).show();
                         Toast.makeText(RegistrationCropUpdateNew.this, R.string.vdate, Toast.LENGTH_LONG).show();
                     } else if (spinner1Apmc != null && !strsmsId.equals("1") &&( strAPMC1TableId == null || strAPMC1TableId.trim().length() < 1)) {
                         Toast.makeText(RegistrationCropUpdateNew.this, R.string.vap1, Toast.LENGTH_LONG).show();
-                        Toast.makeText(RegistrationCropUpdateNew.this, R.string.vap1, Toast.LENGTH_LONG).show();
                     } else if (spinner2Apmc != null && !strsmsId.equals("1") &&(strAPMC2TableId == null || strAPMC2TableId.trim().length() < 1)) {
-                        Toast.makeText(RegistrationCropUpdateNew.this, R.string.vap2, Toast.LENGTH_LONG).show();
                         Toast.makeText(RegistrationCropUpdateNew.this, R.string.vap2, Toast.LENGTH_LONG).show();
                     } else {
                         new AsyncRegisterCropUpdate().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -1001,7 +990,6 @@ public class RegistrationCropUpdateNew extends Activity {
                                 // onPostExecute.
                                 new AsyncAPMCTable().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
                             } else {
-                                Toast.makeText(RegistrationCropUpdateNew.this, R.string.internet, Toast.LENGTH_LONG).show();
                                 Toast.makeText(RegistrationCropUpdateNew.this, R.string.internet, Toast.LENGTH_LONG).show();
                             }
                         } else {
@@ -1242,12 +1230,10 @@ public class RegistrationCropUpdateNew extends Activity {
                             // as "", so a first pick here never matches it.
                             if (strAPMC1TableId.equalsIgnoreCase(strAPMC2TableId)) {
                                 Toast.makeText(RegistrationCropUpdateNew.this, R.string.vselectdiff, Toast.LENGTH_LONG).show();
-                                Toast.makeText(RegistrationCropUpdateNew.this, R.string.vselectdiff, Toast.LENGTH_LONG).show();
                                 spinner1Apmc.setSelection(0);
                                 strAPMC1TableId = "";
                             }
                             if (!GlobalVariables.isNetworkConnection(RegistrationCropUpdateNew.this)) {
-                                Toast.makeText(RegistrationCropUpdateNew.this, R.string.internet, Toast.LENGTH_LONG).show();
                                 Toast.makeText(RegistrationCropUpdateNew.this, R.string.internet, Toast.LENGTH_LONG).show();
                             }
                         } else {
@@ -1270,12 +1256,10 @@ public class RegistrationCropUpdateNew extends Activity {
                             // choice is the one reset.
                             if (strAPMC1TableId.equalsIgnoreCase(strAPMC2TableId)) {
                                 Toast.makeText(RegistrationCropUpdateNew.this, R.string.vselectdiff, Toast.LENGTH_LONG).show();
-                                Toast.makeText(RegistrationCropUpdateNew.this, R.string.vselectdiff, Toast.LENGTH_LONG).show();
                                 spinner2Apmc.setSelection(0);
                                 strAPMC2TableId = "";
                             }
                             if (!GlobalVariables.isNetworkConnection(RegistrationCropUpdateNew.this)) {
-                                Toast.makeText(RegistrationCropUpdateNew.this, R.string.internet, Toast.LENGTH_LONG).show();
                                 Toast.makeText(RegistrationCropUpdateNew.this, R.string.internet, Toast.LENGTH_LONG).show();
                             }
                         } else {
@@ -1372,7 +1356,6 @@ public class RegistrationCropUpdateNew extends Activity {
                           if (GlobalVariables.isNetworkConnection(RegistrationCropUpdateNew.this)) {
                             } else {
                                 Toast.makeText(RegistrationCropUpdateNew.this, R.string.internet, Toast.LENGTH_LONG).show();
-                               Toast.makeText(RegistrationCropUpdateNew.this, R.string.internet, Toast.LENGTH_LONG).show();
                             }
                         } else {
 
@@ -1439,14 +1422,11 @@ public class RegistrationCropUpdateNew extends Activity {
                     // without navigating.
                     if (Integer.parseInt(UpdateFarmerCrops1Collection.get(0).get("Result")) > 0) {
                         Toast.makeText(RegistrationCropUpdateNew.this, UpdateFarmerCrops1Collection.get(0).get("MSG"), Toast.LENGTH_LONG).show();
-                        Toast.makeText(RegistrationCropUpdateNew.this, UpdateFarmerCrops1Collection.get(0).get("MSG"), Toast.LENGTH_LONG).show();
                         ContentValues updateUserDetails = new ContentValues();
                         updateUserDetails.put("RegisterCrop", "1");
                         String[] user_args = {GlobalVariables.Mobile};
                         nvDataStorageObject.updateCV("tblUser", updateUserDetails, "Mobile=?", user_args);
                     } else {
-                        Toast.makeText(RegistrationCropUpdateNew.this, UpdateFarmerCrops1Collection.get(0).get("MSG"), Toast.LENGTH_LONG).show();
-                        Toast.makeText(RegistrationCropUpdateNew.this, UpdateFarmerCrops1Collection.get(0).get("MSG"), Toast.LENGTH_LONG).show();
                         Toast.makeText(RegistrationCropUpdateNew.this, UpdateFarmerCrops1Collection.get(0).get("MSG"), Toast.LENGTH_LONG).show();
                     }
                     // Navigation follows both a success and a rejected Result. Only a missing or
@@ -1459,7 +1439,6 @@ public class RegistrationCropUpdateNew extends Activity {
                         new AsyncDetail().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
                 } else {
-                    Toast.makeText(RegistrationCropUpdateNew.this, R.string.technical_error, Toast.LENGTH_LONG).show();
                     Toast.makeText(RegistrationCropUpdateNew.this, R.string.technical_error, Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
@@ -1515,7 +1494,6 @@ public class RegistrationCropUpdateNew extends Activity {
             GlobalVariables.ProgressDialogStatic(RegistrationCropUpdateNew.this, Dialog, false, "Please Wait...");
 
             if (isProb) {
-                Toast.makeText(RegistrationCropUpdateNew.this, R.string.technical_error, Toast.LENGTH_LONG).show();
                 Toast.makeText(RegistrationCropUpdateNew.this, R.string.technical_error, Toast.LENGTH_LONG).show();
                 // A failed detail fetch flips HOST_NAME between the two configured hosts, so the
                 // next attempt goes to the other one. A name containing ".net" switches to

@@ -378,27 +378,19 @@ public class RegistrationUpdateNew extends Activity {
                                     if (lid != null && !lid.equalsIgnoreCase("-1")) {
                                         new AsyncRegUpdate().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                     }else {
-                                        // Each message is shown twice; the two toasts are queued
-                                        // and appear one after the other.
-                                        Toast.makeText(RegistrationUpdateNew.this, R.string.vsms, Toast.LENGTH_LONG).show();
                                         Toast.makeText(RegistrationUpdateNew.this, R.string.vsms, Toast.LENGTH_LONG).show(); }
                                 } else {
-                                    Toast.makeText(RegistrationUpdateNew.this, R.string.vvil, Toast.LENGTH_LONG).show();
                                     Toast.makeText(RegistrationUpdateNew.this, R.string.vvil, Toast.LENGTH_LONG).show(); }
                             } else {
-                                Toast.makeText(RegistrationUpdateNew.this, R.string.vtal, Toast.LENGTH_LONG).show();
                                 Toast.makeText(RegistrationUpdateNew.this, R.string.vtal, Toast.LENGTH_LONG).show(); }
                         } else {
-                            Toast.makeText(RegistrationUpdateNew.this, R.string.vdis, Toast.LENGTH_LONG).show();
                             Toast.makeText(RegistrationUpdateNew.this, R.string.vdis, Toast.LENGTH_LONG).show(); }
                     } else {
-                        Toast.makeText(RegistrationUpdateNew.this, R.string.validname, Toast.LENGTH_LONG).show();
                         Toast.makeText(RegistrationUpdateNew.this, R.string.validname, Toast.LENGTH_LONG).show();
                     }
                 } else
                 if (strDistId!=null && (!strDistId.equals("-1") && !strDistId.equals("9999")))
                 { Toast.makeText(RegistrationUpdateNew.this, R.string.internet, Toast.LENGTH_LONG).show();
-                    Toast.makeText(RegistrationUpdateNew.this, R.string.internet, Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -515,7 +507,6 @@ public class RegistrationUpdateNew extends Activity {
             try {
                 GlobalVariables.ProgressDialogStatic(RegistrationUpdateNew.this, Dialog, false, "Please Wait...");
                 if (isProb) {
-                    Toast.makeText(RegistrationUpdateNew.this,  R.string.technical_error, Toast.LENGTH_LONG).show();
                     Toast.makeText(RegistrationUpdateNew.this,  R.string.technical_error, Toast.LENGTH_LONG).show();
                     // Switch to the alternate host for the next attempt
                     if (GlobalVariables.HOST_NAME.contains(".net"))
@@ -837,7 +828,6 @@ public class RegistrationUpdateNew extends Activity {
                             strVillageName = listVillageName.get(posDist);
                             if (!GlobalVariables.isNetworkConnection(RegistrationUpdateNew.this)) {
                                 Toast.makeText(RegistrationUpdateNew.this, R.string.internet, Toast.LENGTH_LONG).show();
-                                Toast.makeText(RegistrationUpdateNew.this, R.string.internet, Toast.LENGTH_LONG).show();
                             }
                         } else {
                             strVillageId = null;
@@ -937,7 +927,6 @@ public class RegistrationUpdateNew extends Activity {
                                 new AsyncVillge().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             } else {
                                 Toast.makeText(RegistrationUpdateNew.this, R.string.internet, Toast.LENGTH_LONG).show();
-                                Toast.makeText(RegistrationUpdateNew.this, R.string.internet, Toast.LENGTH_LONG).show();
                             }
                         } else {
                             strTalukaId = null;
@@ -1033,12 +1022,8 @@ public class RegistrationUpdateNew extends Activity {
                                 getResources().getDisplayMetrics());
                     }
                     new AsyncDetail().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                    // The server message is shown three times, queued back to back.
-                    Toast.makeText(RegistrationUpdateNew.this, "" + RegisterFarmerCollection.get(0).get("MSG"), Toast.LENGTH_LONG).show();
-                    Toast.makeText(RegistrationUpdateNew.this, "" + RegisterFarmerCollection.get(0).get("MSG"), Toast.LENGTH_LONG).show();
                     Toast.makeText(RegistrationUpdateNew.this, "" + RegisterFarmerCollection.get(0).get("MSG"), Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(RegistrationUpdateNew.this, getString(R.string.failure), Toast.LENGTH_LONG).show();
                     Toast.makeText(RegistrationUpdateNew.this, getString(R.string.failure), Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {

@@ -391,11 +391,7 @@ public class SoilHealthCardAddUpdateActivity extends Activity {
 
             } else if (Integer.parseInt(ViewSoilHealthCardUpdate) == 0) {
                 Toast.makeText(SoilHealthCardAddUpdateActivity.this, getString(R.string.wrongfarmname), Toast.LENGTH_LONG).show();
-                Toast.makeText(SoilHealthCardAddUpdateActivity.this, getString(R.string.wrongfarmname), Toast.LENGTH_LONG).show();
-                Toast.makeText(SoilHealthCardAddUpdateActivity.this, getString(R.string.wrongfarmname), Toast.LENGTH_LONG).show();
             } else if (Integer.parseInt(ViewSoilHealthCardUpdate) < 0) {
-                Toast.makeText(SoilHealthCardAddUpdateActivity.this, getString(R.string.existsfarmname), Toast.LENGTH_LONG).show();
-                Toast.makeText(SoilHealthCardAddUpdateActivity.this, getString(R.string.existsfarmname), Toast.LENGTH_LONG).show();
                 Toast.makeText(SoilHealthCardAddUpdateActivity.this, getString(R.string.existsfarmname), Toast.LENGTH_LONG).show();
             }
 

@@ -743,8 +743,6 @@ public class SplashScreenActivityNew extends Activity {
 
 						Toast.makeText(SplashScreenActivityNew.this,
 								R.string.technical_error, Toast.LENGTH_LONG).show();
-						Toast.makeText(SplashScreenActivityNew.this,
-								R.string.technical_error, Toast.LENGTH_LONG).show();
 						if (GlobalVariables.HOST_NAME.contains(".net")) {
 							GlobalVariables.HOST_NAME = GlobalVariables.HOST_NAME_IN;
 						} else {

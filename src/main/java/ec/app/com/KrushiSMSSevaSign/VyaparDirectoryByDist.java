@@ -726,7 +726,6 @@ public class VyaparDirectoryByDist extends AppCompatActivity {
                                 new AsyncAgencyByDistrict().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             } else {
                                 Toast.makeText(VyaparDirectoryByDist.this, R.string.internet, Toast.LENGTH_LONG).show();
-                                Toast.makeText(VyaparDirectoryByDist.this, R.string.internet, Toast.LENGTH_LONG).show();
                             }
                         } else {
                             // This branch also covers an empty id list. The search then runs

@@ -835,7 +835,6 @@ public class VyaparDirectoryByType extends AppCompatActivity
                                 if (!GlobalVariables.isNetworkConnection(VyaparDirectoryByType.this)) {
 
                                     Toast.makeText(VyaparDirectoryByType.this, R.string.internet, Toast.LENGTH_LONG).show();
-                                    Toast.makeText(VyaparDirectoryByType.this, R.string.internet, Toast.LENGTH_LONG).show();
                                 }
                             }
 

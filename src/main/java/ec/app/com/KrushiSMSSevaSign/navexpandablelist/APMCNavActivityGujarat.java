@@ -563,8 +563,6 @@ public class APMCNavActivityGujarat extends AppCompatActivity {
                     // and the current results are cleared instead of sending a request.
                     if (apmcId.equalsIgnoreCase("0") && cropId.equalsIgnoreCase("0")) {
                         Toast.makeText(APMCNavActivityGujarat.this, getString(R.string.selectapmccrop), Toast.LENGTH_SHORT).show();
-                        Toast.makeText(APMCNavActivityGujarat.this, getString(R.string.selectapmccrop), Toast.LENGTH_SHORT).show();
-                        Toast.makeText(APMCNavActivityGujarat.this, getString(R.string.selectapmccrop), Toast.LENGTH_SHORT).show();
                         list_grid = (ListView) findViewById(R.id.listAddCrop1);
                         list_grid.setAdapter(null);
                     } else {
