@@ -341,7 +341,6 @@ public class AddNewDirectory extends AppCompatActivity {
 
                 // attaching data adapter to spinner
                 spinnerTaluka.setAdapter(dataAdapterTaluka);
-                // The annotation covers the raw duration value passed to Toast.makeText below.
                 spinnerTaluka.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @SuppressLint("WrongConstant")
                     @Override

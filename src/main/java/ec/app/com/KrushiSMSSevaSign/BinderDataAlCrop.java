@@ -126,8 +126,6 @@ public class BinderDataAlCrop extends BaseAdapter {
             }
 
             holder.textedit.setOnClickListener(new View.OnClickListener() {
-                // WrongConstant is suppressed to match the other listener, which passes a Toast
-                // duration that is not one of the LENGTH_ constants.
                 @SuppressLint("WrongConstant")
                 @Override
                 public void onClick(View v) {

@@ -133,7 +133,6 @@ public class BinderDataAlCropNew extends BaseAdapter {
             }
 
             holder.textedit.setOnClickListener(new View.OnClickListener() {
-                // WrongConstant is suppressed for the literal 10000 used as the Toast duration.
                 @SuppressLint("WrongConstant")
                 @Override
                 public void onClick(View v) {

@@ -199,8 +199,6 @@ public class LoginActivityNew extends Activity {
 		 **********/
 
 		tvAgree.setOnClickListener(new View.OnClickListener() {
-			// WrongConstant is suppressed because the Toast calls in this handler pass raw numeric
-			// durations instead of the LENGTH_ constants.
 			@SuppressLint("WrongConstant")
 			public void onClick(View v) {
 				// Ignore repeated taps within one second

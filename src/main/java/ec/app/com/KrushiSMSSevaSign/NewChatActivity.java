@@ -406,10 +406,6 @@ public class NewChatActivity extends Activity {
             return null;
         }
 
-        /**
-         * WrongConstant is suppressed for the raw toast durations. Toast treats any value other
-         * than LENGTH_LONG as the short duration, so 10000 shows as a short toast.
-         */
         @SuppressLint("WrongConstant")
         @Override
         protected void onPostExecute(String result) {

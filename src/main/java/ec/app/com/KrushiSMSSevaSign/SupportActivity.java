@@ -174,8 +174,6 @@ public class SupportActivity extends Activity {
 		});
 
 		tvAgree.setOnClickListener(new View.OnClickListener() {
-			// The suppression covers the literal 10000 toast duration, which is not one of the
-			// Toast LENGTH constants.
 			@SuppressLint("WrongConstant")
 			@Override
 			public void onClick(View v) {

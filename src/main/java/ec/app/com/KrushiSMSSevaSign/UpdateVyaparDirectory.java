@@ -218,10 +218,6 @@ public class UpdateVyaparDirectory extends AppCompatActivity {
             return null;
         }
 
-        /**
-         * The lint suppression covers the 10000 duration passed to Toast, which is not one of the
-         * Toast length constants.
-         */
         @SuppressLint("WrongConstant")
         @Override
         protected void onPostExecute(String s) {

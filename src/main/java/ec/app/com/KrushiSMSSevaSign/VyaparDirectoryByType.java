@@ -215,8 +215,6 @@ public class VyaparDirectoryByType extends AppCompatActivity
         } else
         {
 
-            // 10000 is not one of the Toast duration constants. The WrongConstant suppression
-            // keeps lint from flagging it.
             Toast.makeText(VyaparDirectoryByType.this, R.string.internet, Toast.LENGTH_LONG).show();
         }
 

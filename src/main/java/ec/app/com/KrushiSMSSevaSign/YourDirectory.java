@@ -102,9 +102,6 @@ public class YourDirectory  extends AppCompatActivity {
             }
         }
     }
-    /**
-     * The suppression covers the toast below, which passes 10000 instead of a LENGTH_ constant.
-     */
     @SuppressLint("WrongConstant")
     @Override
     protected void onResume() {
