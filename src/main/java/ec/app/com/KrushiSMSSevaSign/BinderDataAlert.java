@@ -186,10 +186,10 @@ public class BinderDataAlert extends BaseAdapter {
 
 			// prefix ten-digit numbers with the country code
 			Pattern p = Pattern.compile("\\d+");
-			// Matching runs over the original text while replacements build smsclickable. replace
-			// changes every occurrence of the run, so 0123456789 becomes +91-0123456789. Runs of 9
-			// or 11 digits stay unchanged.
+			// Each ten-digit run is rewritten at its own position, so 0123456789 becomes
+			// +91-0123456789. Runs of 9 or 11 digits stay unchanged.
 			Matcher m = p.matcher(smsclickable);
+			StringBuffer sb = new StringBuffer();
 			while (m.find()) {
 
 				String key = m.group();
@@ -197,14 +197,16 @@ public class BinderDataAlert extends BaseAdapter {
 					// When selectedLanguage is 1, the prefix literal is written in Gujarati
 					// digits.
 					if (GlobalVariables.selectedLanguage == 1) {
-						smsclickable = smsclickable.replace(key, "+૯૧-"
-								+ String.valueOf(key));
+						m.appendReplacement(sb, Matcher.quoteReplacement("+૯૧-"
+								+ String.valueOf(key)));
 					} else {
-						smsclickable = smsclickable.replace(key, "+91" + "-"
-								+ String.valueOf(key));
+						m.appendReplacement(sb, Matcher.quoteReplacement("+91" + "-"
+								+ String.valueOf(key)));
 					}
 				}
 			}
+			m.appendTail(sb);
+			smsclickable = sb.toString();
 
 			holder.mTextView.setText(smsclickable);
 

@@ -184,9 +184,10 @@ public class BinderDataGgrc extends BaseAdapter {
             String abcString = textMsg;
             Matcher matcher = pattern.matcher(abcString);
             int mobileNumberFlag;
+            StringBuffer sb = new StringBuffer();
             // The matcher scans the original text, so inserted prefixes are never matched again.
-            // Only runs of exactly 10 digits get a prefix, and replace changes every copy of that
-            // run. Example: in the English branch, "Call 9876543210" becomes "Call
+            // Only runs of exactly 10 digits get a prefix, each at its own position. Example: in
+            // the English branch, "Call 9876543210" becomes "Call
             // +91-9876543210", while 9- or 11-digit runs stay unchanged.
             while (matcher.find()) {
                 String mob = matcher.group();
@@ -194,14 +195,16 @@ public class BinderDataGgrc extends BaseAdapter {
                 if (mobileNumberFlag == 10) {
                     if(GlobalVariables.selectedLanguage == 1){
 
-                        textMsg = textMsg.replace(mob,
-                                "+\u0aef\u0ae7"+"-"+mob.toString());
+                        matcher.appendReplacement(sb, Matcher.quoteReplacement(
+                                "+\u0aef\u0ae7"+"-"+mob.toString()));
                     }else {
-                        textMsg = textMsg.replace(mob, ""+"+91"+"-"+mob.toString());
+                        matcher.appendReplacement(sb, Matcher.quoteReplacement(""+"+91"+"-"+mob.toString()));
                     }
 
                 }
             }
+            matcher.appendTail(sb);
+            textMsg = sb.toString();
 
             holder.mTextView.setText(textMsg);
             holder.mTextView.setLinkTextColor(Color.RED);
