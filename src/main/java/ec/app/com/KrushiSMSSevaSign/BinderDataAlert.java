@@ -146,31 +146,30 @@ public class BinderDataAlert extends BaseAdapter {
 							}
 						}
 					});
-					// At most one row shows the overlay: the only row for one item, position 1 for
-					// two items, position 3 for three or more. With exactly three items (positions
-					// 0 to 2), no row shows it.
-					if (dataColection.size() == 1) {
-						holder.adlayout.setVisibility(View.VISIBLE);
-					} else if (dataColection.size() == 2) {
-						if (position == 1)
-							holder.adlayout.setVisibility(View.VISIBLE);
-						else
-							holder.adlayout.setVisibility(View.GONE);
-					} else if (dataColection.size() >= 3) {
-						if (position == 3)
-							holder.adlayout.setVisibility(View.VISIBLE);
-						else
-							holder.adlayout.setVisibility(View.GONE);
-
-					} else {
-						holder.adlayout.setVisibility(View.GONE);
-					}
-
 					vi_grid.setTag(holder);
 				} catch (Exception e) {
 				}
 			} else
 				holder = (ViewHolder) vi_grid.getTag();
+			// At most one row shows the overlay: the only row for one item, position 1 for
+			// two items, position 3 for three or more. With exactly three items (positions
+			// 0 to 2), no row shows it.
+			if (dataColection.size() == 1) {
+				holder.adlayout.setVisibility(View.VISIBLE);
+			} else if (dataColection.size() == 2) {
+				if (position == 1)
+					holder.adlayout.setVisibility(View.VISIBLE);
+				else
+					holder.adlayout.setVisibility(View.GONE);
+			} else if (dataColection.size() >= 3) {
+				if (position == 3)
+					holder.adlayout.setVisibility(View.VISIBLE);
+				else
+					holder.adlayout.setVisibility(View.GONE);
+
+			} else {
+				holder.adlayout.setVisibility(View.GONE);
+			}
 
 			// parse reads only the leading yyyy-MM-dd'T'HH:mm:ss part and ignores trailing
 			// characters, so no substring is taken here. The result is shown as dd-MM-yyyy.

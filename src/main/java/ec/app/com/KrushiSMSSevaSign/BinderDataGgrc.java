@@ -97,9 +97,8 @@ public class BinderDataGgrc extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         try {
             vi_grid = convertView;
-            // Building the holder, attaching the frame click listener and setting frame visibility
-            // happen only here, when a row is first inflated. Recycled rows get all of these back
-            // through the tag.
+            // Building the holder and attaching the frame click listener happen only here, when a
+            // row is first inflated. Recycled rows get these back through the tag.
             if (convertView == null) {
                 try {
                     vi_grid = inflater.inflate(R.layout.list_item_ggrc, null);
@@ -137,28 +136,6 @@ public class BinderDataGgrc extends BaseAdapter {
                             }
                         }
                     });
-                    /* Show the ad banner at a single position in the list */
-                    int positionAdd = position;
-                    // Frame rule: with one row it is shown, with two rows only index 1 shows it,
-                    // and with three or more only index 3 shows it.
-                    if(dataColection.size() == 1){
-                        holder.adlayout.setVisibility(View.VISIBLE);
-                    }else if(dataColection.size() == 2){
-                        if(positionAdd == 1){
-                            holder.adlayout.setVisibility(View.VISIBLE);
-                        }else {
-                            holder.adlayout.setVisibility(View.GONE);
-                        }
-                    }else if(dataColection.size() >= 3){
-                        if(positionAdd == 3){
-                            holder.adlayout.setVisibility(View.VISIBLE);
-                        }else {
-                            holder.adlayout.setVisibility(View.GONE);
-                        }
-                    }else {
-                        holder.adlayout.setVisibility(View.GONE);
-                    }
-
                     vi_grid.setTag(holder);
                 } catch (Exception e) {
                 }
@@ -166,6 +143,27 @@ public class BinderDataGgrc extends BaseAdapter {
             else {
                 // The holder was stored on this view by setTag when it was first inflated.
                 holder = (ViewHolder) vi_grid.getTag();
+            }
+            /* Show the ad banner at a single position in the list */
+            int positionAdd = position;
+            // Frame rule: with one row it is shown, with two rows only index 1 shows it,
+            // and with three or more only index 3 shows it.
+            if(dataColection.size() == 1){
+                holder.adlayout.setVisibility(View.VISIBLE);
+            }else if(dataColection.size() == 2){
+                if(positionAdd == 1){
+                    holder.adlayout.setVisibility(View.VISIBLE);
+                }else {
+                    holder.adlayout.setVisibility(View.GONE);
+                }
+            }else if(dataColection.size() >= 3){
+                if(positionAdd == 3){
+                    holder.adlayout.setVisibility(View.VISIBLE);
+                }else {
+                    holder.adlayout.setVisibility(View.GONE);
+                }
+            }else {
+                holder.adlayout.setVisibility(View.GONE);
             }
             try {
                 // A missing key becomes the text "null" through String.valueOf, which fails to
