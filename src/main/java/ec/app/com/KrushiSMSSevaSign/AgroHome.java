@@ -481,13 +481,15 @@ if (GlobalVariables.selectedLanguage == 1) {
 										.load(GlobalVariables.ViewAgroCollection.get(0).get("URL2"))
 										.asBitmap()
 										.into(new SimpleTarget<Bitmap>(100, 100) {
-											// URL2's bitmap is not saved. This only re-applies the
-											// AGRONEWS image already stored in the table.
+											// URL2's bitmap replaces the stored AGRONEWS image,
+											// which is then re-applied.
 											@Override
 											public void onResourceReady(final Bitmap resource, GlideAnimation glideAnimation) {
 												runOnUiThread(new Runnable() {
 													@Override
 													public void run() {
+														nvDataStorageObject.deleteByCondition(GlobalVariables.TABLE_DYNAMICBACKGROUNDS, GlobalVariables.DYNAMICBACKGROUND_NAME + "=?", new String[]{"AGRONEWS"});
+														nvDataStorageObject.addDynamicImage("AGRONEWS", GlobalVariables.DbBitmapUtility.getBytes(resource));
 														String selectQuery = "SELECT * FROM " + GlobalVariables.TABLE_DYNAMICBACKGROUNDS;
 														Cursor cursor = nvDataStorageObject.generalQuery(selectQuery);
 														if (cursor!=null && cursor.getCount()>0) {

@@ -545,9 +545,11 @@ public class AlertHome extends Activity {
                                         .asBitmap()
                                         .into(new SimpleTarget<Bitmap>(100, 100) {
                                             @Override
-                                            public void onResourceReady(Bitmap bitmap, GlideAnimation glideAnimation) {
+                                            public void onResourceReady(final Bitmap bitmap, GlideAnimation glideAnimation) {
                                                 runOnUiThread(new Runnable() {
                                                     public void run() {
+                                                        nvDataStorageObject.deleteByCondition(GlobalVariables.TABLE_DYNAMICBACKGROUNDS, GlobalVariables.DYNAMICBACKGROUND_NAME + "=?", new String[]{"ALERTS"});
+                                                        nvDataStorageObject.addDynamicImage("ALERTS", GlobalVariables.DbBitmapUtility.getBytes(bitmap));
                                                         Cursor cur2 = null;
                                                         byte[] byteimage = null;
 

@@ -504,13 +504,14 @@ public class ChatGroupListActivity extends Activity {
                                             @Override
                                             public void onResourceReady(final Bitmap resource, GlideAnimation anim) {
 
-                                                // On URL2 success the downloaded bitmap is neither
-                                                // stored nor drawn. The previously cached CHATGROUPS
-                                                // image, if any, is applied again and the list is
-                                                // shown.
+                                                // On URL2 success the downloaded bitmap replaces the
+                                                // stored CHATGROUPS image, which is applied again and
+                                                // the list is shown.
                                                 ChatGroupListActivity.this.runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
+                                                        nvDataStorageObject.deleteByCondition(GlobalVariables.TABLE_DYNAMICBACKGROUNDS, GlobalVariables.DYNAMICBACKGROUND_NAME + "=?", new String[]{"CHATGROUPS"});
+                                                        nvDataStorageObject.addDynamicImage("CHATGROUPS", GlobalVariables.DbBitmapUtility.getBytes(resource));
                                                         Cursor cursor1 = nvDataStorageObject.generalQuery("SELECT * FROM " + GlobalVariables.TABLE_DYNAMICBACKGROUNDS);
                                                         if (cursor1 != null && cursor1.getCount() > 0) {
                                                             cursor1.moveToFirst();
