@@ -266,13 +266,12 @@ if (GlobalVariables.selectedLanguage == 1) {
 
 	private ImageView tvScroll;
 	/**
-	 * Returns true when the list has no children, or when the first visible child starts at y 0.
-	 * getChildAt(0) is the first visible row, not adapter item 0, so a later row aligned exactly
-	 * to the top also counts as "at top".
+	 * Returns true when the list has no children, or when the first visible child is adapter item
+	 * 0 and starts at y 0.
 	 */
 	private boolean listIsAtTop()   {
 		if(list_grid.getChildCount() == 0) return true;
-		return list_grid.getChildAt(0).getTop() == 0;
+		return list_grid.getFirstVisiblePosition() == 0 && list_grid.getChildAt(0).getTop() == 0;
 	}
 	@Override
 	protected void onStop() {

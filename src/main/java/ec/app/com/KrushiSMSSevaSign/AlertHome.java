@@ -277,7 +277,7 @@ public class AlertHome extends Activity {
 
     private boolean listIsAtTop() {
         if (list_grid.getChildCount() == 0) return true;
-        return list_grid.getChildAt(0).getTop() == 0;
+        return list_grid.getFirstVisiblePosition() == 0 && list_grid.getChildAt(0).getTop() == 0;
     }
 
     @SuppressLint("InflateParams")

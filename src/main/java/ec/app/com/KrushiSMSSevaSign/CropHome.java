@@ -364,14 +364,14 @@ public class CropHome extends Activity {
     }
 
     /**
-     * True when the first visible child's top edge sits at the list's top, or when no rows are
-     * laid out.
+     * True when the first visible child is row 0 and its top edge sits at the list's top, or when
+     * no rows are laid out.
      */
     private boolean listIsAtTop()
     {   // an empty list counts as being at the top
         if(list_grid.getChildCount() == 0) return true;
         // check if the top of the first item is visible
-        return list_grid.getChildAt(0).getTop() == 0;
+        return list_grid.getFirstVisiblePosition() == 0 && list_grid.getChildAt(0).getTop() == 0;
     }
 
 
