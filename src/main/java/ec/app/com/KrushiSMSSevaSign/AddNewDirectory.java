@@ -689,6 +689,7 @@ public class AddNewDirectory extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                ViewAddNewCollection = null;
             }
             return null;
         }
@@ -713,6 +714,8 @@ public class AddNewDirectory extends AppCompatActivity {
                 if (Integer.parseInt(ViewAddNewCollection.get(0).get("Result")) > 0) {
                     finish();
                 }
+            } else {
+                Toast.makeText(AddNewDirectory.this, getString(R.string.failure), Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -446,12 +446,12 @@ public class AddNewVyaparDirectory extends AppCompatActivity {
                 if(strVillageId==null){
                     strVillageId="0";
                 }
-                // If the call throws, the exception is only logged and ViewAddNewCollection keeps
-                // its previous value. On a first attempt that value is null, so onPostExecute
-                // shows nothing.
+                // If the call throws, ViewAddNewCollection is set to null and onPostExecute
+                // shows the failure message.
                 ViewAddNewCollection = WebServices.VyaparDirectoryInsert( agencyName, contactperson, post, officename, address, strDistId, strTalukaId, strVillageId, mobile, phone, fax, email, website);
             } catch (Exception e) {
                 Log.i("", e.getLocalizedMessage() + "error");
+                ViewAddNewCollection = null;
             }
             return null;
         }
@@ -478,6 +478,8 @@ public class AddNewVyaparDirectory extends AppCompatActivity {
                 if (Integer.parseInt(ViewAddNewCollection.get(0).get("Result")) > 0) {
                     finish();
                 }
+            } else {
+                Toast.makeText(AddNewVyaparDirectory.this, getString(R.string.failure), Toast.LENGTH_LONG).show();
             }
         }
     }

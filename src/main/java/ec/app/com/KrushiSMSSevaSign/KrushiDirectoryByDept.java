@@ -443,6 +443,7 @@ public class KrushiDirectoryByDept extends AppCompatActivity {
             try {
                 ViewDeptDistCollection = WebServices.KrushiDirectoryDistrictByDept(agencyName);
             } catch (Exception ex) {
+                ViewDeptDistCollection = null;
                 ex.printStackTrace();
             }
             return null;

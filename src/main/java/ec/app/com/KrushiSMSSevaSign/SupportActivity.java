@@ -255,8 +255,8 @@ public class SupportActivity extends Activity {
 		protected void onPostExecute(String result) {
 			GlobalVariables.ProgressDialogStatic(SupportActivity.this, Dialog,
 					false, "Please Wait...");
-			// On a failed call (WebServices returns the text "null" then) only the progress dialog
-			// closes and the form keeps its text.
+			// On a failed call (WebServices returns the text "null" then) the form keeps its text
+			// and a failure message is shown.
 			if (null != cv && !cv.equals("null")) {
 				AlertDialog.Builder b = new AlertDialog.Builder(
 						SupportActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
@@ -271,6 +271,8 @@ public class SupportActivity extends Activity {
 									}
 								});
 				b.create().show();
+			} else {
+				Toast.makeText(SupportActivity.this, R.string.failure, Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -416,6 +416,7 @@ public class VyaparDirectoryByDist extends AppCompatActivity {
                         (distkey, strTalukaId);
             } catch (Exception e) {
                 e.printStackTrace();
+                ViewAgencyByDistrictCollection = null;
             }
             return null;
         }
