@@ -359,6 +359,7 @@ public class AddNewDirectory extends AppCompatActivity {
                             }
                         } else {
                             strTalukaId = null;
+                            strVillageId = null;
                         }
 
 
@@ -501,8 +502,8 @@ public class AddNewDirectory extends AppCompatActivity {
                     public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
 
 
-                        // Position 0 is the placeholder, so choosing it leaves strDistId at its
-                        // last value ("0" before any pick).
+                        // Position 0 is the placeholder, so choosing it sets strDistId to its
+                        // id "-1", which submit refuses.
                         if (position != 0) {
 
                             if (GlobalVariables.isNetworkConnection(AddNewDirectory.this)) {
@@ -515,6 +516,8 @@ public class AddNewDirectory extends AppCompatActivity {
                             } else {
                                 Toast.makeText(AddNewDirectory.this, R.string.internet, Toast.LENGTH_LONG).show();
                             }
+                        } else {
+                            strDistId = "-1";
                         }
 
                     }

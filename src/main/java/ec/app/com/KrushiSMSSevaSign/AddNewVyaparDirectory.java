@@ -336,7 +336,7 @@ public class AddNewVyaparDirectory extends AppCompatActivity {
                     }
 
                     // "-1" is the id of the district placeholder. strDistId starts as "0" and
-                    // changes only when a non-zero district position is picked while online.
+                    // changes when a district is picked while online or the placeholder is picked.
                     if (strDistId != "0" && strDistId != null && !strDistId.equalsIgnoreCase("-1")) {
                         // At least one of mobile or phone is required. Each one that is filled in
                         // must be exactly 10 characters after trimming and must also pass its own
@@ -590,6 +590,7 @@ public class AddNewVyaparDirectory extends AppCompatActivity {
                                     }
                                 } else {
                                     strTalukaId = null;
+                                    strVillageId = null;
                                 }
                             }
 
@@ -847,8 +848,8 @@ public class AddNewVyaparDirectory extends AppCompatActivity {
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
-                        // Position 0 is the placeholder and triggers no lookup. It also leaves
-                        // strDistId unchanged.
+                        // Position 0 is the placeholder and triggers no lookup. It sets
+                        // strDistId to its id "-1", which submit refuses.
                         if (position != 0) {
 
                             boolean isConnected = GlobalVariables.isNetworkConnection(AddNewVyaparDirectory.this);
@@ -863,6 +864,8 @@ public class AddNewVyaparDirectory extends AppCompatActivity {
                             } else {
                                 Toast.makeText(AddNewVyaparDirectory.this, R.string.internet, Toast.LENGTH_LONG).show();
                             }
+                        } else {
+                            strDistId = "-1";
                         }
                     }
 

@@ -471,8 +471,8 @@ public class UpdateNewDirectory extends AppCompatActivity{
                     @SuppressLint("WrongConstant")
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long l) {
-                        // Position 0 is the placeholder, so selecting it loads nothing and leaves
-                        // strDistId unchanged.
+                        // Position 0 is the placeholder, so selecting it loads nothing and sets
+                        // strDistId to its id "-1".
                         if (pos != 0) {
                             if (GlobalVariables.isNetworkConnection(UpdateNewDirectory.this)) {
                                 strDistId = DistId.get(pos);
@@ -486,6 +486,8 @@ public class UpdateNewDirectory extends AppCompatActivity{
                             else
                                 Toast.makeText(UpdateNewDirectory.this, R.string.internet, Toast.LENGTH_LONG).show();
                         }
+                        else
+                            strDistId = "-1";
                     }
                     @Override
                     public void onNothingSelected(AdapterView<?> adapterView) {

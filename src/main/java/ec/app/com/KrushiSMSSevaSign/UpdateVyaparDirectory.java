@@ -766,8 +766,8 @@ public class UpdateVyaparDirectory extends AppCompatActivity {
                     @SuppressLint("WrongConstant")
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        // Position 0 is the "-Jillo Pasand karo-" placeholder. Choosing it leaves
-                        // strDistId at its previous value and starts no loads.
+                        // Position 0 is the "-Jillo Pasand karo-" placeholder. Choosing it sets
+                        // strDistId to its id "-1" and starts no loads.
                         if (position != 0) {
                             if (GlobalVariables.isNetworkConnection(UpdateVyaparDirectory.this)) {
                                 strDistId = DistId.get(position);
@@ -778,6 +778,8 @@ public class UpdateVyaparDirectory extends AppCompatActivity {
                             } else {
                                 Toast.makeText(UpdateVyaparDirectory.this, R.string.internet, Toast.LENGTH_LONG).show();
                             }
+                        } else {
+                            strDistId = "-1";
                         }
                     }
 

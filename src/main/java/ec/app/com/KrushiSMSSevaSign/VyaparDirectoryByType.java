@@ -780,6 +780,7 @@ public class VyaparDirectoryByType extends AppCompatActivity
                 listTalukaNameG = new ArrayList<>();
                 listTalukaNameDisp = new ArrayList<>();
                 listTalukaId.add("0");
+                strTalukaId = "0";
                 listTalukaName.add("---Badha Taluka---");
                 listTalukaNameG.add("---બધા તાલુકા---");
                 if (TalukaDataCollection != null && TalukaDataCollection.size() > 0) {
