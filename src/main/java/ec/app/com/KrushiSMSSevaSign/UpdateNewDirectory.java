@@ -281,6 +281,10 @@ public class UpdateNewDirectory extends AppCompatActivity{
         } else
             Toast.makeText(UpdateNewDirectory.this, R.string.internet, Toast.LENGTH_LONG).show();
 
+        // The record's values are copied into the fields on the first resume only, so later
+        // resumes keep what the user typed.
+        if (setflag) {
+            setflag = false;
         // A field is copied into the form only when its stored text is not the literal
         // "anyType{}". That value marks an absent field, and such fields stay empty. The
         // get(...).trim() calls require every key to be present in the record.
@@ -302,6 +306,7 @@ public class UpdateNewDirectory extends AppCompatActivity{
             etEmail.setText(GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("Email").toString());
         if(!GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("Website").trim().toString().equals("anyType{}"))
             etwebsite.setText(GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("Website").toString());
+        }
 
         //OnClick ok button
         updatedir=((TextView)findViewById(R.id.tvok));

@@ -42,6 +42,7 @@ public class YourDirectory  extends AppCompatActivity {
     ArrayList<String> spinner2list = new ArrayList<String>();
     ArrayList<String> spinner3list = new ArrayList<String>();
   Button addnewdir;
+    AgencyDetails agencyTask;
     List<HashMap<String, String>> ViewDeptCollection;
     List<HashMap<String, String>> ViewDistrictCollection;
     List<HashMap<String, String>> ViewDeptDistCollection;
@@ -196,7 +197,10 @@ public class YourDirectory  extends AppCompatActivity {
         if (GlobalVariables.isNetworkConnection(this)) {
             // Runs on the thread pool instead of the default serial executor, so this fetch does
             // not wait behind other queued AsyncTasks.
-            new YourDirectory.AgencyDetails().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            if (agencyTask == null || agencyTask.getStatus() == AsyncTask.Status.FINISHED) {
+                agencyTask = new YourDirectory.AgencyDetails();
+                agencyTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            }
         } else {
             Toast.makeText(this, R.string.internet, Toast.LENGTH_LONG).show();
         }
