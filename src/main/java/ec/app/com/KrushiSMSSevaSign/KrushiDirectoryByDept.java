@@ -710,7 +710,7 @@ public class KrushiDirectoryByDept extends AppCompatActivity {
                             String url = ViewAgencyDetailsCollection.get(i).get("Email");
                             // The address is wrapped in a mailto link. LinkMovementMethod is what
                             // makes that link respond to taps.
-                            textemail.setText(Html.fromHtml("<a href=\"mailto: "+ViewAgencyDetailsCollection.get(i).get("Email")+"\">" + url + "</a>"));
+                            textemail.setText(Html.fromHtml("<a href=\"mailto:"+ViewAgencyDetailsCollection.get(i).get("Email")+"\">" + url + "</a>"));
                             textemail.setMovementMethod(LinkMovementMethod.getInstance());
 
                         }

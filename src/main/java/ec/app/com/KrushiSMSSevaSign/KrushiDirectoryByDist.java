@@ -702,7 +702,7 @@ public class KrushiDirectoryByDist extends AppCompatActivity {
                         String mailto = ViewAgencyDetailsCollection.get(i).get("Email");
                         // The address is wrapped in a mailto anchor. LinkMovementMethod is what
                         // makes that anchor respond to taps inside the TextView.
-                        String text = "<a href=\"mailto: " + ViewAgencyDetailsCollection.get(i).get("Email") + "\">" + mailto + "</a>";
+                        String text = "<a href=\"mailto:" + ViewAgencyDetailsCollection.get(i).get("Email") + "\">" + mailto + "</a>";
                         email.setText(Html.fromHtml(text));
                         email.setMovementMethod(LinkMovementMethod.getInstance());
                     }

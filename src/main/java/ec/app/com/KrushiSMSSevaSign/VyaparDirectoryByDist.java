@@ -314,7 +314,7 @@ public class VyaparDirectoryByDist extends AppCompatActivity {
                         textemailid.setVisibility(View.VISIBLE);
                         String text1 = ViewAgencyDetailsCollection.get(i).get("Email");
                         String mailto =
-                                "mailto: " + ViewAgencyDetailsCollection.get(i).get("Email");
+                                "mailto:" + ViewAgencyDetailsCollection.get(i).get("Email");
                         // Email is rendered as a mailto link. LinkMovementMethod is what makes the
                         // link respond to taps.
                         textemailid.setText(Html.fromHtml("<a href=\"" + mailto + "\">" + text1 + "</a>"));

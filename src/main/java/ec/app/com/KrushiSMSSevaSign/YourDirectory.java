@@ -349,7 +349,7 @@ public class YourDirectory  extends AppCompatActivity {
                         textemail.setVisibility(View.VISIBLE);
                         // Wrapped in an anchor so LinkMovementMethod makes the address tappable as
                         // a mailto link.
-                        textemail.setText(Html.fromHtml("<a href=\"mailto: " + ViewAgencyDetailsCollection.get(i).get("Email") + "\">" + ViewAgencyDetailsCollection.get(i).get("Email") + "</a>"));
+                        textemail.setText(Html.fromHtml("<a href=\"mailto:" + ViewAgencyDetailsCollection.get(i).get("Email") + "\">" + ViewAgencyDetailsCollection.get(i).get("Email") + "</a>"));
                         textemail.setMovementMethod(LinkMovementMethod.getInstance());
                     }
                     if (ViewAgencyDetailsCollection.get(i).get("Website").equals("anyType{}")) {

@@ -408,7 +408,7 @@ public class YourVyaparDirectory extends AppCompatActivity {
                         email.setVisibility(View.VISIBLE);
                         // The address is wrapped in a mailto: anchor. LinkMovementMethod is what
                         // makes the anchor respond to taps.
-                        email.setText(Html.fromHtml("<a href=\"mailto: "+ ViewAgencyDetailsCollection.get(i).get("Email") + "\">"+ ViewAgencyDetailsCollection.get(i).get("Email") + "</a>"));
+                        email.setText(Html.fromHtml("<a href=\"mailto:"+ ViewAgencyDetailsCollection.get(i).get("Email") + "\">"+ ViewAgencyDetailsCollection.get(i).get("Email") + "</a>"));
                         email.setMovementMethod(LinkMovementMethod.getInstance());
                     }
                     if(ViewAgencyDetailsCollection.get(i).get("Website").equals("anyType{}"))
