@@ -465,9 +465,9 @@ public class KrushiDirectoryByDept extends AppCompatActivity {
                 else
                     spinner2list.add("---Pasand Karo---");
                 for(int i=0;i<ViewDeptDistCollection.size();i++){
-                    // English district names are used only for language 8. Every other value,
-                    // including 1, shows the Gujarati DistrictNameG.
-                    if(GlobalVariables.selectedLanguage == 8)
+                    // Gujarati district names (DistrictNameG) are used only for language 1.
+                    // Every other value shows the English DistrictName.
+                    if(GlobalVariables.selectedLanguage != 1)
                         spinner2list.add(ViewDeptDistCollection.get(i).get(DISTRICT_NAME));
                     else
                         spinner2list.add(ViewDeptDistCollection.get(i).get(DISTRICT_NAME_G));

@@ -300,9 +300,9 @@ public class KrushiDirectoryByDist extends AppCompatActivity {
                 // placeholder plus all districts.
                 for (int i = 0; i < ViewDistrictCollection.size(); i++) {
 
-                    // Code 8 shows the English district name. Every other code shows the Gujarati
+                    // Code 1 shows the Gujarati district name. Every other code shows the English
                     // name.
-                    if (GlobalVariables.selectedLanguage == 8) {
+                    if (GlobalVariables.selectedLanguage != 1) {
                         spinner2list.add(ViewDistrictCollection.get(i).get(DISTRICT_NAME));
                     } else {
                         spinner2list.add(ViewDistrictCollection.get(i).get(DISTRICT_NAME_G));

@@ -527,9 +527,9 @@ public class VyaparDirectoryByDist extends AppCompatActivity {
             GlobalVariables.ViewDistrictCollection = ViewDistrictCollection;
             if (ViewDistrictCollection != null && ViewDistrictCollection.size() > 0) {
                 for (int i = 0; i < ViewDistrictCollection.size(); i++) {
-                    // Only language 8 shows English district names. Every other value, including
-                    // values read from tblUser, shows the Gujarati names.
-                    if (GlobalVariables.selectedLanguage == 8) {
+                    // Only language 1 shows Gujarati district names. Every other value, including
+                    // values read from tblUser, shows the English names.
+                    if (GlobalVariables.selectedLanguage != 1) {
                         spinner2list.add(ViewDistrictCollection.get(i).get(DISTRICT_NAME));
                     } else {
                         spinner2list.add(ViewDistrictCollection.get(i).get(DISTRICT_NAME_G));
