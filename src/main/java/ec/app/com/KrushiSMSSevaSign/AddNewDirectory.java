@@ -774,6 +774,7 @@ public class AddNewDirectory extends AppCompatActivity {
                     getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
                 }
             }
+            if (cursor != null) cursor.close();
         }
         //END: Setting Language as per Preference
     }
@@ -822,6 +823,7 @@ public class AddNewDirectory extends AppCompatActivity {
                     getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
                 }
             }
+            if (cursor != null) cursor.close();
         }
         //END: Setting Language as per Preference
 

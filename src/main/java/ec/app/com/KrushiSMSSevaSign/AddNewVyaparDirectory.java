@@ -177,6 +177,7 @@ public class AddNewVyaparDirectory extends AppCompatActivity {
                     getResources().updateConfiguration(config, getResources().getDisplayMetrics());
                 }
             }
+            if (cursor != null) cursor.close();
         }
     }
 
@@ -235,6 +236,7 @@ public class AddNewVyaparDirectory extends AppCompatActivity {
                             getResources().getDisplayMetrics());
                 }
             }
+            if (cursor != null) cursor.close();
         }
         tvBack = (TextView) findViewById(R.id.tvBack);
         tvBack.setOnClickListener(new View.OnClickListener() {

@@ -135,6 +135,7 @@ public class ChatGroupListActivity extends Activity {
                     getResources().updateConfiguration(config, getResources().getDisplayMetrics());
                 }
             }
+            if (cursor1 != null) cursor1.close();
         }
     }
 
@@ -182,6 +183,7 @@ public class ChatGroupListActivity extends Activity {
                     getResources().updateConfiguration(config, getResources().getDisplayMetrics());
                 }
             }
+            if (cursor1 != null) cursor1.close();
         }
         try {
             tvBack = (TextView) findViewById(R.id.textViewBack);
@@ -341,6 +343,7 @@ public class ChatGroupListActivity extends Activity {
                     cursorUser.moveToNext();
                 }
             }
+            if (cursorUser != null) cursorUser.close();
 
             // With no rows, frame2 is shown as the empty state and tapping the background is
             // disabled.
@@ -607,6 +610,7 @@ public class ChatGroupListActivity extends Activity {
                     GlobalVariables.RegNo = cursor1.getString(cursor1.getColumnIndex("RegisterNo"));
                     GlobalVariables.FarmerID = cursor1.getString(cursor1.getColumnIndex(GlobalVariables.FARMER_ID));
                 }
+                if (cursor1 != null) cursor1.close();
 
                 ViewdetailFarmerCollection = WebServices.ViewDetails(GlobalVariables.RegNo);
 

@@ -91,6 +91,7 @@ public class CropAPMCRatesActivity extends Activity {
                         getResources().updateConfiguration(config, getResources().getDisplayMetrics());
                     }
                 }
+                cursorobj.close();
             }
 
         }
@@ -138,6 +139,7 @@ public class CropAPMCRatesActivity extends Activity {
                         getResources().updateConfiguration(config, getResources().getDisplayMetrics());
                     }
                 }
+                cursorobj.close();
             }
 
         }

@@ -63,9 +63,10 @@ public class SplashScreenActivityNew extends Activity {
 					e.printStackTrace();
 				}
 
+				Cursor weatherCursor = nvDataStorageObject.getAllData("tblWeather", "", "");
 				Log.e("WEather Count : ", ""
-						+ nvDataStorageObject.getAllData("tblWeather", "", "")
-								.getCount());
+						+ weatherCursor.getCount());
+				weatherCursor.close();
 
 				KMDataStorage obj = new KMDataStorage(
 						SplashScreenActivityNew.this);
@@ -268,6 +269,7 @@ public class SplashScreenActivityNew extends Activity {
 					new BackgroundSplashTask().executeOnExecutor(
 							AsyncTask.THREAD_POOL_EXECUTOR);
 				}
+				if (cursor != null) cursor.close();
 			} else {
 				new BackgroundSplashTask().executeOnExecutor(
 						AsyncTask.THREAD_POOL_EXECUTOR);
@@ -458,6 +460,7 @@ public class SplashScreenActivityNew extends Activity {
 							getResources().getDisplayMetrics());
 				}
 			}
+			if (cursor != null) cursor.close();
 		}
 
 		RelativeLayout rv = (RelativeLayout) findViewById(R.id.rv);
@@ -569,6 +572,7 @@ public class SplashScreenActivityNew extends Activity {
 						startActivity(intent);
 						finish();
 					}
+					if (cursor != null) cursor.close();
 				} catch (Exception ex) {
 					Log.e("", ex.getLocalizedMessage());
 				}
@@ -670,6 +674,7 @@ public class SplashScreenActivityNew extends Activity {
 					startActivity(intent);
 					finish();
 				}
+				if (cursor != null) cursor.close();
 			} catch (Exception ex) {
 				Log.e("", ex.getLocalizedMessage());
 			}
@@ -721,6 +726,7 @@ public class SplashScreenActivityNew extends Activity {
 						GlobalVariables.FarmerID = cursor.getString(cursor
 								.getColumnIndex(GlobalVariables.FARMER_ID));
 					}
+					if (cursor != null) cursor.close();
 
 					GlobalVariables.detailFarmerCollection = WebServices
 							.ViewDetails(GlobalVariables.RegNo);

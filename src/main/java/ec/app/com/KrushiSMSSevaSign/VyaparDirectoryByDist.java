@@ -111,6 +111,7 @@ public class VyaparDirectoryByDist extends AppCompatActivity {
                     getResources().updateConfiguration(config, getResources().getDisplayMetrics());
                 }
             }
+            if (cursor != null) cursor.close();
         }
         container = (LinearLayout) findViewById(R.id.container);
         frameAgency = (FrameLayout) findViewById(R.id.frameAgency);

@@ -101,6 +101,7 @@ public class YourDirectory  extends AppCompatActivity {
                     getResources().updateConfiguration(config, getResources().getDisplayMetrics());
                 }
             }
+            if (languageCursor != null) languageCursor.close();
         }
     }
     @SuppressLint("WrongConstant")
@@ -140,6 +141,7 @@ public class YourDirectory  extends AppCompatActivity {
                     getResources().updateConfiguration(config, getResources().getDisplayMetrics());
                 }
             }
+            if (languageCursor != null) languageCursor.close();
         }
         TextView callBtn = (TextView) findViewById(R.id.tollfree);
         callBtn.setOnClickListener(new View.OnClickListener() {
