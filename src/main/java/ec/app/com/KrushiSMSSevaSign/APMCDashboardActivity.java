@@ -40,8 +40,6 @@ public class APMCDashboardActivity extends AppCompatActivity {
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE); //disable screen cast and screen shots
 
-        setContentView(R.layout.activity_apmc_dashboard);
-
         SharedPreferences prefs = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 
         //get the language information from shared pref
@@ -97,6 +95,7 @@ public class APMCDashboardActivity extends AppCompatActivity {
             if (c != null) c.close();
         }
 
+        setContentView(R.layout.activity_apmc_dashboard);
         tvBack = (TextView) findViewById(R.id.tvBack);
 
         // Both this label and the APMC-selection label below return to ApmcHome and close this

@@ -78,7 +78,6 @@ public class APMCStateCropSelectionActivity extends Activity {
         // Everything in onCreate runs in one try. An exception at any step, such as parseInt on a
         // non-numeric FarmerLanguage, is swallowed and the remaining setup is skipped.
         try {
-            setContentView(R.layout.activity_statecropselection);
             //region___defaultlangsetting
             GlobalVariables.selectedLanguage = getApplicationContext().getSharedPreferences("MyPref", 0).getInt("key_name", 1);
             if (GlobalVariables.selectedLanguage == 1) {
@@ -119,6 +118,7 @@ public class APMCStateCropSelectionActivity extends Activity {
                 }
             }
             //endregion
+            setContentView(R.layout.activity_statecropselection);
             tvBack = (TextView) findViewById(R.id.tvBack);
             tvBack.setOnClickListener(new View.OnClickListener() {
                 @Override

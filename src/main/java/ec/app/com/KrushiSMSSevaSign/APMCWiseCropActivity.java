@@ -45,8 +45,6 @@ public class APMCWiseCropActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_apmc_wise_crop);
-
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE); //disable screen cast and screen shots
 
 
@@ -105,6 +103,7 @@ public class APMCWiseCropActivity extends AppCompatActivity {
                 c.close();
             }
         }
+        setContentView(R.layout.activity_apmc_wise_crop);
     }
 
     /**

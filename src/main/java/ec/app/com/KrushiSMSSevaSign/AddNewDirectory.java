@@ -733,7 +733,6 @@ public class AddNewDirectory extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // FLAG_SECURE blocks screenshots and shows this window blank in the recent-apps view.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,WindowManager.LayoutParams. FLAG_SECURE);
-        setContentView(R.layout.activity_addnew_directory);
 
         //START: Setting Language as per Preference
         //Gujarati is 1 and English is 8
@@ -777,6 +776,7 @@ public class AddNewDirectory extends AppCompatActivity {
             if (cursor != null) cursor.close();
         }
         //END: Setting Language as per Preference
+        setContentView(R.layout.activity_addnew_directory);
     }
 
 

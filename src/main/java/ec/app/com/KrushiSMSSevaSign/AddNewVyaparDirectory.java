@@ -121,7 +121,7 @@ public class AddNewVyaparDirectory extends AppCompatActivity {
     }
 
     /**
-     * Sets up the secure window and the layout, then applies the stored language. onResume applies
+     * Sets up the secure window, applies the stored language, then sets the layout. onResume applies
      * the language again, so a changed choice takes effect whenever the screen returns.
      */
     @Override
@@ -133,7 +133,6 @@ public class AddNewVyaparDirectory extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE
         );
-        setContentView(R.layout.activity_addnew_vyapardirectory);
         // Preference value 1 selects Gujarati and 8 selects English. Any other value falls back to
         // the FarmerLanguage column of the first tblUser row, where 1 means Gujarati and anything
         // else English. If tblUser has no rows, the locale is left as it is.
@@ -179,6 +178,7 @@ public class AddNewVyaparDirectory extends AppCompatActivity {
             }
             if (cursor != null) cursor.close();
         }
+        setContentView(R.layout.activity_addnew_vyapardirectory);
     }
 
 

@@ -73,8 +73,6 @@ public class AgroHome extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
 				WindowManager.LayoutParams.FLAG_SECURE);
 
-		setContentView(R.layout.agro_home);
-
 // The stored preference defaults to 1. A value of 1 selects Gujarati and 8 selects English. Any
 // other value falls back to FarmerLanguage in tblUser. If tblUser is empty, the locale is left
 // unchanged.
@@ -115,6 +113,7 @@ if (GlobalVariables.selectedLanguage == 1) {
 	}
 	if (cursor != null) cursor.close();
 }
+		setContentView(R.layout.agro_home);
 	}
 
 	@Override

@@ -76,7 +76,6 @@ public class AlertHome extends Activity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
-        setContentView(R.layout.alert_home);
         GlobalVariables.selectedLanguage = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE).getInt("key_name", 1);
 
         if (GlobalVariables.selectedLanguage == 1) {
@@ -115,6 +114,7 @@ public class AlertHome extends Activity {
             }
             if (cur2 != null) cur2.close();
         }
+        setContentView(R.layout.alert_home);
 
 
     }

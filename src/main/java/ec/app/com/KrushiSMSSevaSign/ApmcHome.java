@@ -64,7 +64,6 @@ public class ApmcHome extends Activity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
-        setContentView(R.layout.apmc_home);
         SharedPreferences prefs = getApplicationContext().getSharedPreferences("MyPref", 0);
         GlobalVariables.selectedLanguage = prefs.getInt("key_name", 1);//1 for Gujarati, 8 for English, otherwise the stored farmer language
         if (GlobalVariables.selectedLanguage == 1) {
@@ -94,6 +93,7 @@ public class ApmcHome extends Activity {
                 crsUser.close();
             }
         }
+        setContentView(R.layout.apmc_home);
     }
 
     @SuppressLint("WrongConstant")

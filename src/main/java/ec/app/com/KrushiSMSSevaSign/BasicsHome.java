@@ -64,7 +64,6 @@ public class BasicsHome extends Activity {
 		// FLAG_SECURE blocks screenshots and hides the screen in the recent-apps view.
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
 				WindowManager.LayoutParams.FLAG_SECURE);
-		setContentView(R.layout.basics_home);
 		SharedPreferences prefs=getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 		// The stored preference defaults to 1 (Gujarati), and 8 selects English. Any other value
 		// is replaced by tblUser.FarmerLanguage, where anything but 1 means English.
@@ -112,6 +111,7 @@ public class BasicsHome extends Activity {
 			}
 			if (showCursor != null) showCursor.close();
 		}
+		setContentView(R.layout.basics_home);
 
 	}
 

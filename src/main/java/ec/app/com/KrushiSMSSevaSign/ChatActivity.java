@@ -40,8 +40,6 @@ public class ChatActivity extends Activity {
         super.onCreate(savedInstanceState);
         ChatActivity.this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
-        setContentView(R.layout.activity_chat);
-
         // Language code from preferences: 1 Gujarati, 8 English, otherwise FarmerLanguage in tblUser.
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         GlobalVariables.selectedLanguage = sharedPreferences.getInt("key_name", 1);
@@ -59,6 +57,7 @@ public class ChatActivity extends Activity {
         config.locale = locale;
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());
 
+        setContentView(R.layout.activity_chat);
         GROUPID = getIntent().getStringExtra("GROUPID");
         GROUPName = getIntent().getStringExtra("GROUPName");
         GROUPNameE = getIntent().getStringExtra("GROUPNameE");

@@ -90,8 +90,6 @@ public class ChatGroupListActivity extends Activity {
         ChatGroupListActivity.this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
 
-        setContentView(R.layout.activity_groupchat);
-
         // Language code from preferences, defaulting to 1 when unset. 1 selects Gujarati and 8
         // selects English. Any other value falls back to FarmerLanguage in tblUser.
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
@@ -137,6 +135,7 @@ public class ChatGroupListActivity extends Activity {
             }
             if (cursor1 != null) cursor1.close();
         }
+        setContentView(R.layout.activity_groupchat);
     }
 
     @Override

@@ -42,8 +42,6 @@ public class CropAPMCRatesActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_crop_apmc_rates);
-
         // FLAG_SECURE keeps the rates screen out of screenshots and shows it blank in the
         // recent-apps list.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
@@ -95,6 +93,7 @@ public class CropAPMCRatesActivity extends Activity {
             }
 
         }
+        setContentView(R.layout.activity_crop_apmc_rates);
 
     }
     @Override

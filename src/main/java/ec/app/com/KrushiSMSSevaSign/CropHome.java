@@ -76,7 +76,6 @@ public class CropHome extends Activity {
         // view.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
-        setContentView(R.layout.crops_home);
         // The language code lives under "key_name" in "MyPref"; when it is missing, 1 is used.
         SharedPreferences prefs = getApplicationContext().getSharedPreferences("MyPref", 0);
         GlobalVariables.selectedLanguage = prefs.getInt("key_name", 1);//1 for Gujarati, 8 for English, otherwise the stored farmer language
@@ -125,6 +124,7 @@ public class CropHome extends Activity {
              }
              if (crsUser != null) crsUser.close();
          }
+        setContentView(R.layout.crops_home);
 
     }
 

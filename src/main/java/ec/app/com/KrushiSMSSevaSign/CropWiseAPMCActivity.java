@@ -46,8 +46,6 @@ public class CropWiseAPMCActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_crop_wise_apmc);
-
         // FLAG_SECURE keeps this screen out of screenshots and the recent-apps preview.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
@@ -96,6 +94,7 @@ public class CropWiseAPMCActivity extends Activity {
             }
 
         }
+        setContentView(R.layout.activity_crop_wise_apmc);
 
     }
 

@@ -86,7 +86,6 @@ public class GgrcHome extends Activity
         // preview.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
-        setContentView(R.layout.ggrc_home);
         Locale locale = null;
         // Preference value 1 means Gujarati and 8 means English. The default of 1 makes a missing
         // preference show Gujarati. Any other value falls through to the language stored for the
@@ -139,6 +138,7 @@ public class GgrcHome extends Activity
             }
             if(languageCursor != null) languageCursor.close();
         }
+        setContentView(R.layout.ggrc_home);
     }
 
     /**

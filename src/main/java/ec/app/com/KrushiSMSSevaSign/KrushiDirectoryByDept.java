@@ -102,8 +102,6 @@ public class KrushiDirectoryByDept extends AppCompatActivity {
                         WindowManager.LayoutParams.FLAG_SECURE,
                         WindowManager.LayoutParams.FLAG_SECURE);
 
-        setContentView(R.layout.activity_krushi_directorybydept);
-
         // The saved preference decides the language, defaulting to 1 (Gujarati). 8 means English,
         // and any other value falls back to the stored user row.
         SharedPreferences sp1= getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
@@ -156,6 +154,7 @@ public class KrushiDirectoryByDept extends AppCompatActivity {
 
 
 
+        setContentView(R.layout.activity_krushi_directorybydept);
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
 

@@ -102,7 +102,6 @@ public class KrushiDirectoryByDist extends AppCompatActivity {
         // FLAG_SECURE blocks screenshots and hides this screen's content in the recent-apps view.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
-        setContentView(R.layout.activity_krushi_directorybydist);
 
         SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         // A missing preference counts as 1 (Gujarati). The value 8 selects English, and any other
@@ -151,6 +150,7 @@ public class KrushiDirectoryByDist extends AppCompatActivity {
             }
         }
 
+        setContentView(R.layout.activity_krushi_directorybydist);
         container = (LinearLayout) findViewById(R.id.container);
         frameAgency = (FrameLayout) findViewById(R.id.frameAgency);
         frameTaluka = (FrameLayout) findViewById(R.id.frameTaluka);

@@ -60,7 +60,6 @@ public class NewChatActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
         try {
-            setContentView(R.layout.activity_newchat1);
 
             SharedPreferences prefs = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
             // Code 1 selects Gujarati and 8 English; any other stored value defers to
@@ -110,6 +109,7 @@ public class NewChatActivity extends Activity {
         } catch (Exception e) {
 
         }
+        setContentView(R.layout.activity_newchat1);
     }
 
     @Override

@@ -36,13 +36,11 @@ public class NoPostVersion extends Activity {
         super.onCreate(savedInstanceState);
         // FLAG_SECURE blocks screenshots and hides the screen in recent apps.
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        setContentView(R.layout.no_post_version);
         SharedPreferences sp = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         // 1 selects Gujarati and 8 English. The default of 1 means the database lookup runs only
         // for other stored values.
         GlobalVariables.selectedLanguage = sp.getInt("key_name", 1);
-        // Views already inflated by setContentView keep their text; only resources read after this
-        // use the new locale.
+        // The layout is inflated after this, so its text uses the new locale.
         if (GlobalVariables.selectedLanguage == 1) {
             Locale locale = new Locale("gu");
             Locale.setDefault(locale);
@@ -83,6 +81,7 @@ public class NoPostVersion extends Activity {
             }
         }
 
+        setContentView(R.layout.no_post_version);
         TextView tvDeveloped = (TextView) findViewById(R.id.tvDeveloped);
         tvDeveloped.setText(Html.fromHtml(getApplicationContext().getResources().getString(R.string.copyright)));
 

@@ -97,7 +97,6 @@ public class RegistrationCropNew extends Activity
 		// FLAG_SECURE keeps this window out of screenshots, screen recordings and non-secure
 		// displays.
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-		setContentView(R.layout.registration_crop);
 
 		nvDataStorageObject = new KMDataStorage(this);
 		SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
@@ -162,6 +161,7 @@ public class RegistrationCropNew extends Activity
 
 		}
 
+		setContentView(R.layout.registration_crop);
 		TextView tvToll=(TextView) findViewById(R.id.tollfree);
 		tvToll.setOnClickListener(new View.OnClickListener() {
 

@@ -120,7 +120,6 @@ public class RegistrationCropNewBoth extends Activity {
         super.onCreate(savedInstanceState);
         // FLAG_SECURE blocks screenshots and blanks this screen in the recent-apps view.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        setContentView(R.layout.registration_cropboth);
         // Preference 1 selects Gujarati and 8 selects English. Any other value falls back to
         // FarmerLanguage in tblUser. The default locale set here later decides which list is shown
         // in each spinner.
@@ -172,6 +171,7 @@ public class RegistrationCropNewBoth extends Activity {
             }
             if (userCursor != null) userCursor.close();
         }
+        setContentView(R.layout.registration_cropboth);
         TextView tv1 =  (TextView) this.findViewById(R.id.tollfree);
 
         tv1.setOnClickListener(new View.OnClickListener() {

@@ -79,7 +79,6 @@ public class RegistrationUpdateNew extends Activity {
         super.onCreate(savedInstanceState);
         // FLAG_SECURE keeps this screen out of screenshots and off non-secure displays.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        setContentView(R.layout.registration_update);
         // The saved language id decides when it is 1 (Gujarati) or 8 (English). Any other value
         // falls back to the FarmerLanguage column of tblUser. The default of 1 applies when
         // nothing has been saved.
@@ -181,6 +180,7 @@ public class RegistrationUpdateNew extends Activity {
         }
         if (_userCur != null) _userCur.close();
 
+        setContentView(R.layout.registration_update);
         GlobalVariables.isFinish = false;
         etName = findViewById(R.id.etName);
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

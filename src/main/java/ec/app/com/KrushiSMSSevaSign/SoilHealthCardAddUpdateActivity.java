@@ -48,7 +48,6 @@ public class SoilHealthCardAddUpdateActivity extends Activity {
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        setContentView(R.layout.soilhealthcard);
 
 
         // The language code comes from the "key_name" preference, defaulting to 1. Code 1 selects
@@ -97,6 +96,7 @@ public class SoilHealthCardAddUpdateActivity extends Activity {
         }
 
 
+        setContentView(R.layout.soilhealthcard);
         tvBack=findViewById(R.id.tvBack);
 
         tvBack.setOnClickListener(new TextView.OnClickListener() {

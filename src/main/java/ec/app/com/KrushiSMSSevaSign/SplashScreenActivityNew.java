@@ -418,7 +418,6 @@ public class SplashScreenActivityNew extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
 				WindowManager.LayoutParams.FLAG_SECURE);
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.splash);
 		SharedPreferences prefs = getApplicationContext()
 				.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 		GlobalVariables.selectedLanguage = prefs.getInt("key_name", 1);
@@ -463,6 +462,7 @@ public class SplashScreenActivityNew extends Activity {
 			if (cursor != null) cursor.close();
 		}
 
+		setContentView(R.layout.splash);
 		RelativeLayout rv = (RelativeLayout) findViewById(R.id.rv);
 		TextView a1 = (TextView) findViewById(R.id.a1);
 		TextView a2 = (TextView) findViewById(R.id.a2);

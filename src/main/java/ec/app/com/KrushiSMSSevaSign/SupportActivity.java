@@ -49,8 +49,6 @@ public class SupportActivity extends Activity {
 				.setSoftInputMode(
 						WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
-		setContentView(R.layout.support);
-
 		// Same language rule as on other screens: 1 is Gujarati, 8 is English, otherwise the first
 		// tblUser row's FarmerLanguage decides, where only 1 gives Gujarati.
 		GlobalVariables.selectedLanguage = getApplicationContext()
@@ -101,6 +99,7 @@ public class SupportActivity extends Activity {
 			}
 		}
 
+		setContentView(R.layout.support);
 		tvAgree = findViewById(R.id.textViewAgree);
 
 		textViewData2 = findViewById(R.id.textViewData2);

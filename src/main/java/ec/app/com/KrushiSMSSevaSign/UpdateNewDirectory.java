@@ -87,8 +87,6 @@ public class UpdateNewDirectory extends AppCompatActivity{
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
 
-        setContentView(R.layout.activity_update_directory);
-
         // The language preference defaults to 1 when unset. 1 selects Gujarati, 8 selects English,
         // and any other value falls back to the FarmerLanguage stored in tblUser.
         GlobalVariables.selectedLanguage=getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE).getInt("key_name",1);
@@ -144,6 +142,7 @@ public class UpdateNewDirectory extends AppCompatActivity{
             if (cur != null)
                 cur.close();
         }
+        setContentView(R.layout.activity_update_directory);
     }
 
     /**

@@ -117,8 +117,6 @@ public class UpdateVyaparDirectory extends AppCompatActivity {
         // FLAG_SECURE blocks screenshots and hides the window content in the recent-apps view.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
-        setContentView(R.layout.activity_update_vyapardirectory);
-
         SharedPreferences shared = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         int selectedLang = (shared.getInt("key_name", 1));
         GlobalVariables.selectedLanguage = selectedLang;
@@ -164,6 +162,7 @@ public class UpdateVyaparDirectory extends AppCompatActivity {
                 cursor.close();
             }
         }
+        setContentView(R.layout.activity_update_vyapardirectory);
     }
     /**
      * Sends the edited form for the record at GlobalVariables.setutoUpdate and shows the server's

@@ -75,7 +75,6 @@ public class VyaparDirectoryByDist extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // FLAG_SECURE blocks screenshots and keeps this screen's content off non-secure displays.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        setContentView(R.layout.activity_vyapardirectorybydist);
         // Preference value 1 selects Gujarati and 8 selects English. Any other value falls back to
         // FarmerLanguage in the first tblUser row. If that table is empty or the cursor is null,
         // the locale is left as it was. A null or non-numeric FarmerLanguage makes parseInt throw.
@@ -113,6 +112,7 @@ public class VyaparDirectoryByDist extends AppCompatActivity {
             }
             if (cursor != null) cursor.close();
         }
+        setContentView(R.layout.activity_vyapardirectorybydist);
         container = (LinearLayout) findViewById(R.id.container);
         frameAgency = (FrameLayout) findViewById(R.id.frameAgency);
         frameTaluka = (FrameLayout) findViewById(R.id.frameTaluka);

@@ -111,7 +111,6 @@ public class VyaparDirectoryByType extends AppCompatActivity
         super.onCreate(savedInstanceState);
         // Blocks screenshots and display on non-secure screens for this activity.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,WindowManager.LayoutParams.FLAG_SECURE);
-        setContentView(R.layout.activity_vyapardirectorybytype);
 
         // Language code from preferences under "key_name", defaulting to 1 when unset.
         SharedPreferences spref = getApplicationContext().getSharedPreferences("MyPref", 0);
@@ -162,6 +161,7 @@ public class VyaparDirectoryByType extends AppCompatActivity
             }
         }
 
+        setContentView(R.layout.activity_vyapardirectorybytype);
         frameDist =(FrameLayout) findViewById(R.id.frameDist);
         frameTaluka=(FrameLayout)findViewById(R.id.frameTaluka);
 

@@ -90,9 +90,8 @@ public class WeatherHome extends Activity {
         try {
             // FLAG_SECURE: block screenshots of this screen
             WeatherHome.this.getWindow().setFlags(8192, 8192);
-            setContentView(R.layout.weather_home);
-            // The locale is applied after setContentView. The layout inflated above keeps the
-            // earlier locale's strings, and only resources looked up afterwards use the new one.
+            // The locale is applied before setContentView, so the layout inflated below uses the
+            // chosen locale's strings.
             // Value 1 selects "gu", value 8 selects "en", and anything else is read from tblUser.
             if (GlobalVariables.selectedLanguage == 1) {
                 Locale myLocale = new Locale("gu");
@@ -132,6 +131,7 @@ public class WeatherHome extends Activity {
                 if (query != null)
                     query.close();
             }
+            setContentView(R.layout.weather_home);
             list_grid = (ListView) findViewById(R.id.listViewComp);
             relback = (RelativeLayout) findViewById(R.id.relback);
             // The bundled image is set first, so a background is shown even when no WEATHER row

@@ -61,7 +61,6 @@ public class YourDirectory  extends AppCompatActivity {
         // FLAG_SECURE blocks screenshots and hides this screen's contents in the recent-apps
         // preview.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        setContentView(R.layout.activity_your_directory);
 
         // A stored 1 selects Gujarati and 8 selects English. A missing key defaults to 1. Any
         // other value falls through to the language saved in tblUser.
@@ -103,6 +102,7 @@ public class YourDirectory  extends AppCompatActivity {
             }
             if (languageCursor != null) languageCursor.close();
         }
+        setContentView(R.layout.activity_your_directory);
     }
     @SuppressLint("WrongConstant")
     @Override

@@ -85,7 +85,6 @@ public class YourVyaparDirectory extends AppCompatActivity {
         // FLAG_SECURE keeps this screen out of screenshots, screen recordings and the recent-apps
         // thumbnail.
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        setContentView(R.layout.activity_your_vyapardirectory);
         // A missing preference defaults to 1, so a fresh install starts in Gujarati.
         SharedPreferences sp1 = getApplicationContext().getSharedPreferences("MyPref", 0);
         GlobalVariables.selectedLanguage = sp1.getInt("key_name", 1);
@@ -133,6 +132,7 @@ public class YourVyaparDirectory extends AppCompatActivity {
             }
             if (cursor != null) cursor.close();
         }
+        setContentView(R.layout.activity_your_vyapardirectory);
     }
 
     /**

@@ -104,7 +104,6 @@ public class APMCNavActivityCrop extends AppCompatActivity implements Expandable
         // FLAG_SECURE blocks screenshots and screen recording of this activity and hides its
         // content in the recent-apps view.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        setContentView(R.layout.activity_cropwiseapmc);
         // A stored preference of 1 means Gujarati and 8 means English. Any other value falls back
         // to FarmerLanguage from the first tblUser row.
         GlobalVariables.selectedLanguage = getApplicationContext().getSharedPreferences("MyPref", 0).getInt("key_name",1);
@@ -143,6 +142,7 @@ public class APMCNavActivityCrop extends AppCompatActivity implements Expandable
             }
             if (cursor_test != null) cursor_test.close();
         }
+        setContentView(R.layout.activity_cropwiseapmc);
         conlist = (LinearLayout) findViewById(R.id.head);
         conlist.setVisibility(View.GONE);
         NoDatatxt = (TextView) findViewById(R.id.nodata);

@@ -87,7 +87,6 @@ public class APMCNavActivityGujarat extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // FLAG_SECURE keeps this window out of screenshots and non-secure displays.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        setContentView(R.layout.activity_gujwiseapmc);
 
         // A stored language of 1 selects Gujarati and 8 selects English. Any other value falls
         // back to the FarmerLanguage column of tblUser. If that table has no rows, the locale is
@@ -135,6 +134,7 @@ public class APMCNavActivityGujarat extends AppCompatActivity {
             if (UserCursor != null) UserCursor.close();
         }
 
+        setContentView(R.layout.activity_gujwiseapmc);
         selectedcrops = (TextView) findViewById(R.id.txtselectyourapmc);
         selectedcrops.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -74,7 +74,6 @@ public class APMCNavActivityState1 extends AppCompatActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
 				WindowManager.LayoutParams.FLAG_SECURE);
 
-		setContentView(R.layout.activity_statewiseapmc1);
 		// Language code 1 selects Gujarati and 8 selects English. Any other value falls back to
 		// FarmerLanguage in the first tblUser row, where anything but 1 means English. The stored
 		// code must be integer text.
@@ -125,6 +124,7 @@ public class APMCNavActivityState1 extends AppCompatActivity {
 			}
 
 		}
+		setContentView(R.layout.activity_statewiseapmc1);
 		Intent i1 = getIntent();
 		// Both extras are required and each list needs at least four entries, in the order state,
 		// district, APMC, crop. The name list must follow the same order as the id list.
