@@ -45,7 +45,8 @@ public class SettingsTest {
         assertTrue(AppRun.server.calls("CheckEligibilityForUpdate") > checks);
 
         AppRun.click(settings, R.id.terms);
-        assertTrue(AppRun.texts(AppRun.follow(settings, Terms.class)).contains("WHAT YOU SHOULD KNOW"));
+        String terms = AppRun.texts(AppRun.follow(settings, Terms.class));
+        assertTrue(terms, terms.contains("WHAT YOU SHOULD KNOW\nThe goal of this Web Site"));
         AppRun.click(settings, R.id.privacypolicy);
         assertTrue(AppRun.texts(AppRun.follow(settings, Privacy.class)).contains("Introduction"));
         AppRun.click(settings, R.id.about);

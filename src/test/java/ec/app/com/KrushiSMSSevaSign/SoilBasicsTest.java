@@ -103,6 +103,31 @@ public class SoilBasicsTest {
         assertTrue(shown, shown.contains("Potash 150 kg/ha - madhyam"));
     }
 
+    /** Saving a farm opened for edit without changes sends its stored values in full. */
+    @Test
+    public void anUnchangedEditSendsTheStoredValuesInFull() {
+        SoilHealthCardListActivity list = AppRun.open(gyaan(), R.id.soilHealthCard, SoilHealthCardListActivity.class);
+        row(list, R.id.listViewComp, "Kuva valu khetar").findViewById(R.id.tvedit).performClick();
+        SoilHealthCardAddUpdateActivity edit = AppRun.follow(list, SoilHealthCardAddUpdateActivity.class);
+        AppRun.click(edit, R.id.tvSubmit);
+        assertEquals("0.42", AppRun.server.lastRequest("FarmUpdate").get("SendriyaKarban"));
+    }
+
+    /** When the server cannot be reached, the farms stored on the last visit are listed. */
+    @Test
+    public void offlineTheListShowsTheFarmsStoredOnTheLastVisit() {
+        GyaanBhandaar gyaan = gyaan();
+        AppRun.open(gyaan, R.id.soilHealthCard, SoilHealthCardListActivity.class);
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            SoilHealthCardListActivity list = AppRun.open(gyaan, R.id.soilHealthCard, SoilHealthCardListActivity.class);
+            row(list, R.id.listViewComp, "Kuva valu khetar");
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
     @Test
     public void soilCardRefusesAnEmptyFarmNameAndCarbonOutOfRange() {
         SoilHealthCardListActivity list = AppRun.open(gyaan(), R.id.soilHealthCard, SoilHealthCardListActivity.class);

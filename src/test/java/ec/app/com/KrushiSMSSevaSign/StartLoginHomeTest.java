@@ -101,11 +101,12 @@ public class StartLoginHomeTest {
     public void aLoginInAnotherLanguageThanTheServersUpdatesTheFarmersLanguage() {
         String mobile = newMobile();
         AppRun.home(mobile, true);
-        // a new install on which Gujarati is chosen
+        // a new install on which Gujarati is chosen and the name is left blank
         new KMDataStorage(RuntimeEnvironment.getApplication()).deleteAllData("tblUser");
         RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit().clear().commit();
-        AppRun.follow(AppRun.login(mobile, "Farmer", false), HomeActivityNew.class);
+        AppRun.follow(AppRun.login(mobile, "", false), HomeActivityNew.class);
         assertEquals("1", AppRun.server.lastRequest("UpdateFarmer_1").get("LanguageID"));
+        assertEquals("Farmer", AppRun.server.lastRequest("UpdateFarmer_1").get("FarmerName"));
         assertEquals("1", rows("Farmer", "ContactNumber", mobile).get(0).get("LanguageID"));
         assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).getInt("key_name", 8));
     }
@@ -169,6 +170,16 @@ public class StartLoginHomeTest {
         AppRun.settle();
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
+    }
+
+    /** With no message counts stored, Home still sets up its cards. */
+    @Test
+    public void homeWithoutStoredMessageCountsStillOpensItsCards() {
+        AppRun.home("9876500001", false);
+        new KMDataStorage(RuntimeEnvironment.getApplication()).deleteAllData(GlobalVariables.TABLE_MSGCOUNT);
+        HomeActivityNew home = AppRun.start(HomeActivityNew.class);
+        AppRun.click(home, R.id.card_viewgyaan);
+        AppRun.follow(home, GyaanBhandaar.class);
     }
 
     @Test
