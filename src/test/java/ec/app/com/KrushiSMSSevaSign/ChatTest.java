@@ -7,6 +7,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 
@@ -20,6 +21,7 @@ import ec.app.com.KrushiSMSSevaSign.WebServices.WebServices;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Farmer group chat (issue 8): the group list, creating a group, and the chat of a group. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +70,23 @@ public class ChatTest {
         assertEquals("0", sent.get("VillageID"));
         ChatActivity chat = AppRun.follow(create, ChatActivity.class);
         assertEquals("Saurashtra - Rajkot", ((TextView) chat.findViewById(R.id.tvGroupName)).getText().toString());
+    }
+
+    /** A zone-wide group chosen before the screen is paused and resumed is still the one created. */
+    @Test
+    public void aGroupTypeChosenBeforeAResumeIsTheOneCreated() {
+        NewChatActivity create = createScreen();
+        AppRun.click(create, R.id.zonebtn1);
+        AppRun.click(create, R.id.distbtn2);
+        ActivityController<?> screen = ReflectionHelpers.getField(shadowOf(create), "controller");
+        screen.pause().resume();
+        AppRun.settle();
+        AppRun.click(create, R.id.tvok);
+        Map<String, String> sent = AppRun.server.lastRequest("TargetGroupInsert");
+        assertEquals("2", sent.get("AgriZoneID"));
+        assertEquals("0", sent.get("DistrictID"));
+        assertEquals("0", sent.get("TalukaID"));
+        assertEquals("0", sent.get("VillageID"));
     }
 
     @Test

@@ -126,6 +126,37 @@ public class CropsTest {
         assertEquals(calls, AppRun.server.calls("RegisterFarmerCrops1"));
     }
 
+    @Test
+    public void apmcOnlyKindChosenBeforeTheCropRegistersAndThePlaceholderKindIsRefused() {
+        HomeActivityNew home = AppRun.home("9876600604", true);
+        CropsManagementNewLC list = cropManagement(home);
+        tap(list, R.id.tvok);
+        RegistrationCropNewBoth add = AppRun.follow(list, RegistrationCropNewBoth.class);
+        int calls = AppRun.server.calls("RegisterFarmerCrops1");
+        // the placeholder chosen after a kind leaves no kind to register with
+        AppRun.pick(add, R.id.spinnerSms, "APMC");
+        ((Spinner) add.findViewById(R.id.spinnerSms)).setSelection(0);
+        AppRun.settle();
+        AppRun.pick(add, R.id.spinnerCropName, "Cotton");
+        AppRun.pick(add, R.id.spinner1Apmc, "Gondal");
+        AppRun.pick(add, R.id.spinner2Apmc, "Rajkot");
+        tap(add, R.id.tvSubmit);
+        assertEquals(add.getString(R.string.vsms), ShadowToast.getTextOfLatestToast());
+        assertEquals(calls, AppRun.server.calls("RegisterFarmerCrops1"));
+
+        // the APMC-only kind, chosen before the crop, needs no irrigation
+        AppRun.pick(add, R.id.spinnerSms, "APMC");
+        AppRun.pick(add, R.id.spinnerCropName, "Groundnut");
+        AppRun.pick(add, R.id.spinner1Apmc, "Gondal");
+        AppRun.pick(add, R.id.spinner2Apmc, "Rajkot");
+        tap(add, R.id.tvSubmit);
+        AppRun.follow(add, CropsManagementNewLC.class);
+        assertEquals(calls + 1, AppRun.server.calls("RegisterFarmerCrops1"));
+        Map<String, String> sent = AppRun.server.lastRequest("RegisterFarmerCrops1");
+        assertEquals("2", sent.get("CropsForID"));
+        assertEquals("1", sent.get("IrrigationID"));
+    }
+
     /** Home → Settings → crop management. */
     private static CropsManagementNewLC cropManagement(HomeActivityNew home) {
         AppRun.click(home, R.id.tvSetting);

@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -197,5 +199,19 @@ public class DirectoryTest {
         yours = AppRun.open(gyaan, R.id.vyaparYours, YourVyaparDirectory.class);
         String shown = AppRun.texts(row(yours, "Nilesh Modi"));
         assertTrue(shown, shown.contains("Modi Krushi Kendra") && shown.contains("Pesticides") && shown.contains("Mehsana-Visnagar"));
+    }
+
+    /** A field typed on the Vyapar edit screen keeps its text when the screen is paused and resumed. */
+    @Test
+    public void vyaparEditKeepsTypedTextOverAResume() {
+        YourVyaparDirectory yours = AppRun.open(gyaan(), R.id.vyaparYours, YourVyaparDirectory.class);
+        row(yours, "Vipul Shah").findViewById(R.id.tvedit).performClick();
+        UpdateVyaparDirectory edit = AppRun.follow(yours, UpdateVyaparDirectory.class);
+        assertEquals("Shah Tractors", ((TextView) edit.findViewById(R.id.etofficeName)).getText().toString());
+        AppRun.type(edit, R.id.etofficeName, "Shah Tractors and Tools");
+        ActivityController<?> screen = ReflectionHelpers.getField(shadowOf(edit), "controller");
+        screen.pause().resume();
+        AppRun.settle();
+        assertEquals("Shah Tractors and Tools", ((TextView) edit.findViewById(R.id.etofficeName)).getText().toString());
     }
 }

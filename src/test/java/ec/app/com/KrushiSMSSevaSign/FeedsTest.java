@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import ec.app.com.KrushiSMSSevaSign.database.KMDataStorage;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -53,6 +55,18 @@ public class FeedsTest {
         assertTrue(row(crop, 4).contains("કપાસ: પ્રમાણિત બીટી બિયારણ"));
         assertFeedDone(crop, "Basics", "CROPBASICS", "મગફળી: ફૂલ આવે ત્યારે");
         assertTrue("the highlighted row opens the background", tapHighlightedRow(crop));
+    }
+
+    /** A ten-digit number that an advice names twice gets the country code once at each place. */
+    @Test
+    public void cropAdviceNamingANumberTwicePrefixesEachOnce() {
+        HomeActivityNew home = AppRun.home(FARMER, false);
+        CropHome crop = AppRun.open(home, R.id.card_viewbasic, CropHome.class);
+        HashMap<String, String> advice = new HashMap<>(((BinderDataCrop) rows(crop)).dataColection.get(0));
+        advice.put("FinalLanguageSMS", "ફોન 9876543210, એસએમએસ 9876543210");
+        ListView list = crop.findViewById(R.id.listViewComp);
+        View shown = new BinderDataCrop(crop, Collections.singletonList(advice)).getView(0, null, list);
+        assertTrue(AppRun.texts(shown), AppRun.texts(shown).contains("ફોન +૯૧-9876543210, એસએમએસ +૯૧-9876543210"));
     }
 
     @Test
