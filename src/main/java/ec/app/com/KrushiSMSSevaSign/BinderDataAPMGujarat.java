@@ -173,8 +173,8 @@ public class BinderDataAPMGujarat extends BaseAdapter {
 
             convertedDate = dateFormat.parse(date);
 
-            SimpleDateFormat sdfAmerica = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
-            formattedDate = sdfAmerica.format(convertedDate);
+            SimpleDateFormat displayDateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
+            formattedDate = displayDateFormat.format(convertedDate);
 
         } catch (android.net.ParseException e) {
             e.printStackTrace();

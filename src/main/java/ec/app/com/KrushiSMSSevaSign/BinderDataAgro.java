@@ -36,7 +36,7 @@ public class BinderDataAgro extends BaseAdapter {
 
     Activity context;
     List<HashMap<String, String>> dataColection;
-    TextView textDate, adlayout;
+    TextView textDate, overlay;
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
     Date convertedDate = new Date();
     LayoutInflater inflter;
@@ -87,10 +87,10 @@ public class BinderDataAgro extends BaseAdapter {
             imageShare = (ImageView) view1.findViewById(R.id.share1);
             textDate = (TextView) view1.findViewById(R.id.textDate);
 
-            adlayout = (TextView) view1.findViewById(R.id.frame2);
-            adlayout.setBackgroundColor(context.getResources().getColor(R.color.transprent));
+            overlay = (TextView) view1.findViewById(R.id.frame2);
+            overlay.setBackgroundColor(context.getResources().getColor(R.color.transprent));
 
-            adlayout.setOnClickListener(new View.OnClickListener() {
+            overlay.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
 
                     try {
@@ -127,23 +127,23 @@ public class BinderDataAgro extends BaseAdapter {
             // The overlay is visible on one row only: index 0 with one row, index 1 with two rows,
             // index 3 with three or more. Every other row hides it.
             if (dataColection.size() == 1) {
-                adlayout.setVisibility(View.VISIBLE);
+                overlay.setVisibility(View.VISIBLE);
 
             } else if (dataColection.size() == 2) {
                 if (i == 1) {
-                    adlayout.setVisibility(View.VISIBLE);
+                    overlay.setVisibility(View.VISIBLE);
                 } else {
-                    adlayout.setVisibility(View.GONE);
+                    overlay.setVisibility(View.GONE);
                 }
 
             } else if (dataColection.size() >= 3) {
                 if (i == 3) {
-                    adlayout.setVisibility(View.VISIBLE);
+                    overlay.setVisibility(View.VISIBLE);
                 } else {
-                    adlayout.setVisibility(View.GONE);
+                    overlay.setVisibility(View.GONE);
                 }
             } else {
-                adlayout.setVisibility(View.GONE);
+                overlay.setVisibility(View.GONE);
             }
 
             // EffectiveDate must match yyyy-MM-dd'T'HH:mm:ss. If parsing fails, the outer catch
@@ -234,8 +234,8 @@ public class BinderDataAgro extends BaseAdapter {
 
             convertedDate = dateFormat.parse(date);
 
-            SimpleDateFormat sdfAmerica = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
-            formattedDate = sdfAmerica.format(convertedDate);
+            SimpleDateFormat displayDateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
+            formattedDate = displayDateFormat.format(convertedDate);
 
 
         } catch (android.net.ParseException e) {

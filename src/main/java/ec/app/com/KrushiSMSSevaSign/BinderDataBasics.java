@@ -103,23 +103,23 @@ public class BinderDataBasics extends BaseAdapter {
                             .findViewById(R.id.share1);
                     holder.textDate = (TextView) vi_grid
                             .findViewById(R.id.textDate);
-                    holder.adlayout = (TextView) vi_grid
+                    holder.overlay = (TextView) vi_grid
                             .findViewById(R.id.frame2);
 
-                    holder.adlayout
+                    holder.overlay
                             .setBackgroundColor(con.getResources().getColor(
                                     R.color.transprent));
 
-                    holder.adlayout.setOnClickListener(new View.OnClickListener() {
+                    holder.overlay.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
                             // show the activity background zoomable in a dialog
                             try {
-                                ViewGroup submit = (ViewGroup) (((LayoutInflater) con
+                                ViewGroup imageDialogView = (ViewGroup) (((LayoutInflater) con
                                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                                         .inflate(R.layout.openimg, null));
-                                ImageView IMAGE = (ImageView) submit
+                                ImageView IMAGE = (ImageView) imageDialogView
                                         .findViewById(R.id.IMAGEID);
                                 BitmapFactory.Options options = new BitmapFactory.Options();
                                 options.inSampleSize = 1;
@@ -134,7 +134,7 @@ public class BinderDataBasics extends BaseAdapter {
                                 pp.update();
                                 // prepare and set layout to our dialog
                                 alertDialog = new android.support.v7.app.AlertDialog.Builder(
-                                        con).setView(submit).setCancelable(true)
+                                        con).setView(imageDialogView).setCancelable(true)
                                         .create();
                                 // The window exists only after create(). The transparent
                                 // background leaves just the zoomable image visible.
@@ -159,20 +159,20 @@ public class BinderDataBasics extends BaseAdapter {
             // two items, position 3 for three or more. With exactly three items (positions
             // 0 to 2), no row shows it.
             if (dataColection.size() == 1) {
-                holder.adlayout.setVisibility(View.VISIBLE);
+                holder.overlay.setVisibility(View.VISIBLE);
             } else if (dataColection.size() == 2) {
                 if (position == 1)
-                    holder.adlayout.setVisibility(View.VISIBLE);
+                    holder.overlay.setVisibility(View.VISIBLE);
                 else
-                    holder.adlayout.setVisibility(View.GONE);
+                    holder.overlay.setVisibility(View.GONE);
             } else if (dataColection.size() >= 3) {
                 if (position == 3)
-                    holder.adlayout.setVisibility(View.VISIBLE);
+                    holder.overlay.setVisibility(View.VISIBLE);
                 else
-                    holder.adlayout.setVisibility(View.GONE);
+                    holder.overlay.setVisibility(View.GONE);
 
             } else {
-                holder.adlayout.setVisibility(View.GONE);
+                holder.overlay.setVisibility(View.GONE);
             }
 
             // substring(0, 19) keeps the 19-character yyyy-MM-ddTHH:mm:ss part before parsing. A
@@ -278,7 +278,7 @@ public class BinderDataBasics extends BaseAdapter {
         AppCompatTextView mTextView;
         ImageView imageShare;
         TextView textDate;
-        TextView adlayout;
+        TextView overlay;
 
     }
 

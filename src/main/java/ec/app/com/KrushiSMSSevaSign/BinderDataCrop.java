@@ -45,7 +45,7 @@ public class BinderDataCrop extends BaseAdapter {
     ProgressDialog Dialog;
     TextView textDate;
     ImageView imageShare;
-    TextView adlayout;
+    TextView overlay;
     private AlertDialog alertDialog;
 
     AppCompatTextView mTextView;
@@ -96,12 +96,12 @@ public class BinderDataCrop extends BaseAdapter {
             imageShare = (ImageView) v.findViewById(R.id.share1);
             textDate = (TextView) v.findViewById(R.id.textDate);
 
-            adlayout = (TextView) v.findViewById(R.id.frame2);
+            overlay = (TextView) v.findViewById(R.id.frame2);
 
-            adlayout.setBackgroundColor(context.getResources().getColor(R.color.transprent));
+            overlay.setBackgroundColor(context.getResources().getColor(R.color.transprent));
 
             // Tapping this view opens the screen's background in a zoomable dialog.
-            adlayout.setOnClickListener(new View.OnClickListener() {
+            overlay.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -138,26 +138,26 @@ public class BinderDataCrop extends BaseAdapter {
             // items, and position 3 for three or more. With exactly three items there is no
             // position 3, so no row shows it.
             if (dataColection.size() == 1) {
-                adlayout.setVisibility(View.VISIBLE);
+                overlay.setVisibility(View.VISIBLE);
             } else if (dataColection.size() == 2) {
 
                 if (position == 1) {
-                    adlayout.setVisibility(View.VISIBLE);
+                    overlay.setVisibility(View.VISIBLE);
 
                 } else {
-                    adlayout.setVisibility(View.GONE);
+                    overlay.setVisibility(View.GONE);
                 }
             } else if (dataColection.size() >= 3) {
 
 
                 if (position == 3) {
-                    adlayout.setVisibility(View.VISIBLE);
+                    overlay.setVisibility(View.VISIBLE);
                 } else {
-                    adlayout.setVisibility(View.GONE);
+                    overlay.setVisibility(View.GONE);
 
                 }
             } else {
-                adlayout.setVisibility(View.GONE);
+                overlay.setVisibility(View.GONE);
 
             }
 

@@ -106,9 +106,9 @@ public class BinderDataGgrc extends BaseAdapter {
                     holder.mTextView =  vi_grid.findViewById(R.id.text);
                     holder.imageShare= (ImageView)  vi_grid.findViewById(R.id.share1);
                     holder.textDate =  vi_grid.findViewById(R.id.textDate);
-                    holder.adlayout =  vi_grid.findViewById(R.id.frame2);
-                    holder.adlayout.setBackgroundColor(con.getResources().getColor(R.color.transprent));
-                    holder.adlayout.setOnClickListener(new View.OnClickListener() {
+                    holder.overlay =  vi_grid.findViewById(R.id.frame2);
+                    holder.overlay.setBackgroundColor(con.getResources().getColor(R.color.transprent));
+                    holder.overlay.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             try {
@@ -149,21 +149,21 @@ public class BinderDataGgrc extends BaseAdapter {
             // Frame rule: with one row it is shown, with two rows only index 1 shows it,
             // and with three or more only index 3 shows it.
             if(dataColection.size() == 1){
-                holder.adlayout.setVisibility(View.VISIBLE);
+                holder.overlay.setVisibility(View.VISIBLE);
             }else if(dataColection.size() == 2){
                 if(positionAdd == 1){
-                    holder.adlayout.setVisibility(View.VISIBLE);
+                    holder.overlay.setVisibility(View.VISIBLE);
                 }else {
-                    holder.adlayout.setVisibility(View.GONE);
+                    holder.overlay.setVisibility(View.GONE);
                 }
             }else if(dataColection.size() >= 3){
                 if(positionAdd == 3){
-                    holder.adlayout.setVisibility(View.VISIBLE);
+                    holder.overlay.setVisibility(View.VISIBLE);
                 }else {
-                    holder.adlayout.setVisibility(View.GONE);
+                    holder.overlay.setVisibility(View.GONE);
                 }
             }else {
-                holder.adlayout.setVisibility(View.GONE);
+                holder.overlay.setVisibility(View.GONE);
             }
             try {
                 // A missing key becomes the text "null" through String.valueOf, which fails to
@@ -181,7 +181,7 @@ public class BinderDataGgrc extends BaseAdapter {
             Pattern pattern = Pattern.compile("\\d+");
             String abcString = textMsg;
             Matcher matcher = pattern.matcher(abcString);
-            int mobileNumberFlag;
+            int digitCount;
             StringBuffer sb = new StringBuffer();
             // The matcher scans the original text, so inserted prefixes are never matched again.
             // Only runs of exactly 10 digits get a prefix, each at its own position. Example: in
@@ -189,8 +189,8 @@ public class BinderDataGgrc extends BaseAdapter {
             // +91-9876543210", while 9- or 11-digit runs stay unchanged.
             while (matcher.find()) {
                 String mob = matcher.group();
-                mobileNumberFlag = mob.length();
-                if (mobileNumberFlag == 10) {
+                digitCount = mob.length();
+                if (digitCount == 10) {
                     if(GlobalVariables.selectedLanguage == 1){
 
                         matcher.appendReplacement(sb, Matcher.quoteReplacement(
@@ -275,10 +275,10 @@ public class BinderDataGgrc extends BaseAdapter {
     }
 
     /**
-     * Views cached per row. adlayout is the frame that opens the background image.
+     * Views cached per row. overlay is the frame that opens the background image.
      */
     static class ViewHolder {
-        TextView textDate, adlayout;
+        TextView textDate, overlay;
         ImageView imageShare;
         AppCompatTextView mTextView;
     }

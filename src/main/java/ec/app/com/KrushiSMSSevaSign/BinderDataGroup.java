@@ -32,7 +32,7 @@ public class BinderDataGroup extends BaseAdapter {
     LayoutInflater inflter;
     List<HashMap<String, String>> dataColection;
     private LinearLayout layout, textMsg;
-    private TextView textView,adlayout;
+    private TextView textView,overlay;
     private AlertDialog alertDialog;
     public BinderDataGroup(Activity activity, List<HashMap<String, String>> dataColection) {
         try {
@@ -69,28 +69,28 @@ public class BinderDataGroup extends BaseAdapter {
             layout=(LinearLayout)view.findViewById(R.id.chatlayout);
             textView=(TextView)view.findViewById(R.id.text);
             textMsg =view.findViewById(R.id.textmsg);
-            adlayout =  view.findViewById(R.id.frame2);
-            adlayout.setBackgroundColor(context.getResources().getColor(R.color.transprent));
+            overlay =  view.findViewById(R.id.frame2);
+            overlay.setBackgroundColor(context.getResources().getColor(R.color.transprent));
 
             // Frame rule: with one row it is shown, with two rows only index 1 shows it, and with
             // three or more only index 5 shows it. Lists of three to five rows therefore show no
             // frame.
             if(dataColection.size() == 1){
-                adlayout.setVisibility(View.VISIBLE);
+                overlay.setVisibility(View.VISIBLE);
             }else if(dataColection.size() == 2){
                 if(position == 1){
-                    adlayout.setVisibility(View.VISIBLE);
+                    overlay.setVisibility(View.VISIBLE);
                 }else {
-                    adlayout.setVisibility(View.GONE);
+                    overlay.setVisibility(View.GONE);
                 }
             }else if(dataColection.size() >= 3){
                 if(position == 5){
-                    adlayout.setVisibility(View.VISIBLE);
+                    overlay.setVisibility(View.VISIBLE);
                 }else {
-                    adlayout.setVisibility(View.GONE);
+                    overlay.setVisibility(View.GONE);
                 }
             }else {
-                adlayout.setVisibility(View.GONE);
+                overlay.setVisibility(View.GONE);
             }
 
             // textMsg is shown for a single row, and otherwise only at index 1.
@@ -107,7 +107,7 @@ public class BinderDataGroup extends BaseAdapter {
                 }
             }
 
-            adlayout.setOnClickListener(new View.OnClickListener() {
+            overlay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {

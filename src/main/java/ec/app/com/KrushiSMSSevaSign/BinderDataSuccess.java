@@ -106,12 +106,12 @@ public class BinderDataSuccess extends BaseAdapter {
 							.findViewById(R.id.text);
 					holder.imageShare = (ImageView) vi_grid
 							.findViewById(R.id.share1);
-					holder.adlayout = (TextView) vi_grid
+					holder.overlay = (TextView) vi_grid
 							.findViewById(R.id.frame2);
-					holder.adlayout.setBackgroundColor(con.getResources()
+					holder.overlay.setBackgroundColor(con.getResources()
 							.getColor(R.color.transprent));
 
-					holder.adlayout.setOnClickListener(new View.OnClickListener() {
+					holder.overlay.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View arg0) {
 							try {
@@ -153,22 +153,22 @@ public class BinderDataSuccess extends BaseAdapter {
 			// The frame2 overlay is placed on every bind: one
 			// item shows it on row 0, two items on row 1, three or more on row 3 only.
 			if (dataColection.size() == 1) {
-				holder.adlayout.setVisibility(View.VISIBLE);
+				holder.overlay.setVisibility(View.VISIBLE);
 			} else if (dataColection.size() == 2) {
 				if (pos == 1) {
-					holder.adlayout.setVisibility(View.VISIBLE);
+					holder.overlay.setVisibility(View.VISIBLE);
 				} else {
-					holder.adlayout.setVisibility(View.GONE);
+					holder.overlay.setVisibility(View.GONE);
 
 				}
 			} else if (dataColection.size() >= 3) {
 				if (pos == 3) {
-					holder.adlayout.setVisibility(View.VISIBLE);
+					holder.overlay.setVisibility(View.VISIBLE);
 				} else {
-					holder.adlayout.setVisibility(View.GONE);
+					holder.overlay.setVisibility(View.GONE);
 				}
 			} else {
-				holder.adlayout.setVisibility(View.GONE);
+				holder.overlay.setVisibility(View.GONE);
 
 			}
 			// The date is cut to its first 19 characters, the exact length of yyyy-MM-ddTHH:mm:ss,
@@ -256,7 +256,7 @@ public class BinderDataSuccess extends BaseAdapter {
 	static class ViewHolder {
 
 		TextView textDate;
-		TextView adlayout;
+		TextView overlay;
 		AppCompatTextView mTextView;
 		ImageView imageShare;
 

@@ -131,12 +131,12 @@ public class BinderDataWeather extends BaseAdapter {
 							.findViewById(R.id.textDate);
 					holder.imgIcon = (ImageView) vi_grid
 							.findViewById(R.id.imgIcon);
-					holder.adlayout = (TextView) vi_grid
+					holder.overlay = (TextView) vi_grid
 							.findViewById(R.id.frame2);
-					holder.adlayout.setBackgroundColor(con.getResources()
+					holder.overlay.setBackgroundColor(con.getResources()
 							.getColor(R.color.transprent));
 
-					holder.adlayout.setOnClickListener(new View.OnClickListener() {
+					holder.overlay.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View arg0) {
 							try {
@@ -182,15 +182,15 @@ public class BinderDataWeather extends BaseAdapter {
 			// item shows it on row 0, three or more on row 2 only, and exactly two items
 			// never show it.
 			if (dataColection.size() == 1) {
-				holder.adlayout.setVisibility(View.VISIBLE);
+				holder.overlay.setVisibility(View.VISIBLE);
 			} else if (dataColection.size() >= 3) {
 				if (pos == 2) {
-					holder.adlayout.setVisibility(View.VISIBLE);
+					holder.overlay.setVisibility(View.VISIBLE);
 				} else {
-					holder.adlayout.setVisibility(View.GONE);
+					holder.overlay.setVisibility(View.GONE);
 				}
 			} else {
-				holder.adlayout.setVisibility(View.GONE);
+				holder.overlay.setVisibility(View.GONE);
 
 			}
 			holder.textDate.setTag(pos);
@@ -418,7 +418,7 @@ public class BinderDataWeather extends BaseAdapter {
 
 		ImageView imgIcon;
 		TextView textDate;
-		TextView adlayout;
+		TextView overlay;
 		TextView tvWind;
 		TextView tvtemp;
 		TextView tvRain;
