@@ -356,7 +356,7 @@ if (GlobalVariables.selectedLanguage == 1) {
 			// to read, so the getString calls below fail.
 			Cursor cursorcount = nvDataStorageObject.getAllData(GlobalVariables.TABLE_MSGCOUNT, "", "");
 			cursorcount.moveToFirst();
-			int StatutoryCount = Integer.parseInt(cursorcount.getString(cursorcount.getColumnIndex(GlobalVariables.BASICSCOUNT)));
+			int BasicsCount = Integer.parseInt(cursorcount.getString(cursorcount.getColumnIndex(GlobalVariables.BASICSCOUNT)));
 			int WeatherCount = Integer.parseInt(cursorcount.getString(cursorcount.getColumnIndex(GlobalVariables.WEATHERCOUNT)));
 			int GGRCCount = Integer.parseInt(cursorcount.getString(cursorcount.getColumnIndex(GlobalVariables.GGRCCOUNT)));
 			int apmccount = Integer.parseInt(cursorcount.getString(cursorcount.getColumnIndex(GlobalVariables.APMCCOUNT)));
@@ -364,18 +364,18 @@ if (GlobalVariables.selectedLanguage == 1) {
 			cursorcount.close();
 			// The badge total excludes news. For example, counts of 2, 1, 0, 3 and 1 for basics,
 			// weather, GGRC, APMC and alerts give a badge of 7.
-			totalcouunt=0+ StatutoryCount+WeatherCount+GGRCCount+AlertCount+0+apmccount;
-			ContentValues contactdetails1 = new ContentValues();
-			contactdetails1.put(GlobalVariables.BASICSCOUNT, StatutoryCount);
-			contactdetails1.put(GlobalVariables.WEATHERCOUNT, WeatherCount);
-			contactdetails1.put(GlobalVariables.GGRCCOUNT, GGRCCount);
-			contactdetails1.put(GlobalVariables.APMCCOUNT, apmccount);
-			contactdetails1.put(GlobalVariables.ALERTSCOUNT, AlertCount);
-			contactdetails1.put(GlobalVariables.NEWSCOUNT, 0);
+			totalcouunt=0+ BasicsCount+WeatherCount+GGRCCount+AlertCount+0+apmccount;
+			ContentValues values = new ContentValues();
+			values.put(GlobalVariables.BASICSCOUNT, BasicsCount);
+			values.put(GlobalVariables.WEATHERCOUNT, WeatherCount);
+			values.put(GlobalVariables.GGRCCOUNT, GGRCCount);
+			values.put(GlobalVariables.APMCCOUNT, apmccount);
+			values.put(GlobalVariables.ALERTSCOUNT, AlertCount);
+			values.put(GlobalVariables.NEWSCOUNT, 0);
 			// Deleting and then inserting keeps the table at exactly one row, with the same counts
 			// except NEWSCOUNT, which is set to 0.
 			nvDataStorageObject.deleteAllData(GlobalVariables.TABLE_MSGCOUNT);
-			nvDataStorageObject.insertData(GlobalVariables.TABLE_MSGCOUNT, contactdetails1);
+			nvDataStorageObject.insertData(GlobalVariables.TABLE_MSGCOUNT, values);
 			Dialog = new ProgressDialog(AgroHome.this,R.style.ProgressHUD);
 			Cursor cursor1 = nvDataStorageObject.getAllData("tblAgro", "", "");
 			Dialog = new ProgressDialog(AgroHome.this, R.style.ProgressHUD);
@@ -580,7 +580,7 @@ if (GlobalVariables.selectedLanguage == 1) {
 			// This expects TABLE_MSGCOUNT to hold exactly one row, the same as AsyncAgroSuccess.
 			Cursor cursorcount = nvDataStorageObject.getAllData(GlobalVariables.TABLE_MSGCOUNT, "", "");
 			cursorcount.moveToFirst();
-			int StatutoryCount = Integer.parseInt(cursorcount.getString(cursorcount.getColumnIndex(GlobalVariables.BASICSCOUNT)));
+			int BasicsCount = Integer.parseInt(cursorcount.getString(cursorcount.getColumnIndex(GlobalVariables.BASICSCOUNT)));
 			int WeatherCount = Integer.parseInt(cursorcount.getString(cursorcount.getColumnIndex(GlobalVariables.WEATHERCOUNT)));
 			int GGRCCount = Integer.parseInt(cursorcount.getString(cursorcount.getColumnIndex(GlobalVariables.GGRCCOUNT)));
 			int apmccount = Integer.parseInt(cursorcount.getString(cursorcount.getColumnIndex(GlobalVariables.APMCCOUNT)));
@@ -588,16 +588,16 @@ if (GlobalVariables.selectedLanguage == 1) {
 			cursorcount.close();
 			// Same total as AsyncAgroSuccess: the sum of the five non-news counts. For example, 2
 			// + 1 + 0 + 3 + 1 = 7.
-			totalcouunt=0+ StatutoryCount+WeatherCount+GGRCCount+AlertCount+0+apmccount;
-			ContentValues contactdetails1 = new ContentValues();
-			contactdetails1.put(GlobalVariables.BASICSCOUNT, StatutoryCount);
-			contactdetails1.put(GlobalVariables.WEATHERCOUNT, WeatherCount);
-			contactdetails1.put(GlobalVariables.GGRCCOUNT, GGRCCount);
-			contactdetails1.put(GlobalVariables.APMCCOUNT, apmccount);
-			contactdetails1.put(GlobalVariables.ALERTSCOUNT, AlertCount);
-			contactdetails1.put(GlobalVariables.NEWSCOUNT, 0);
+			totalcouunt=0+ BasicsCount+WeatherCount+GGRCCount+AlertCount+0+apmccount;
+			ContentValues values = new ContentValues();
+			values.put(GlobalVariables.BASICSCOUNT, BasicsCount);
+			values.put(GlobalVariables.WEATHERCOUNT, WeatherCount);
+			values.put(GlobalVariables.GGRCCOUNT, GGRCCount);
+			values.put(GlobalVariables.APMCCOUNT, apmccount);
+			values.put(GlobalVariables.ALERTSCOUNT, AlertCount);
+			values.put(GlobalVariables.NEWSCOUNT, 0);
 			nvDataStorageObject.deleteAllData(GlobalVariables.TABLE_MSGCOUNT);
-			nvDataStorageObject.insertData(GlobalVariables.TABLE_MSGCOUNT, contactdetails1);
+			nvDataStorageObject.insertData(GlobalVariables.TABLE_MSGCOUNT, values);
 		}
 		@Override
 		protected String doInBackground(Void... params) {

@@ -82,7 +82,7 @@ public class MyWebService extends IntentService {
 		/**
 		 * Making string request
 		 **/
-		StringRequest humanversioncode = new StringRequest(
+		StringRequest versionRequest = new StringRequest(
 				com.android.volley.Request.Method.POST, request, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -96,15 +96,15 @@ public class MyWebService extends IntentService {
 					NodeList nodeList = doc.getElementsByTagName("DataSet");
 
 					Element documentElement = (Element) nodeList.item(0);
-					NodeList nodeListAirlines = documentElement.getElementsByTagName("NewDataSet");
-					Element nodeDocumentElement = (Element) nodeListAirlines.item(0);
-					NodeList nodeListAirline = nodeDocumentElement.getElementsByTagName("Table");
+					NodeList newDataSetNodes = documentElement.getElementsByTagName("NewDataSet");
+					Element nodeDocumentElement = (Element) newDataSetNodes.item(0);
+					NodeList tableRows = nodeDocumentElement.getElementsByTagName("Table");
 
 					// One broadcast per Table row. It carries only Version; the map and Link are
 					// not sent.
-					for (int i = 0; i < nodeListAirline.getLength(); i++) {
+					for (int i = 0; i < tableRows.getLength(); i++) {
 						HashMap<String, String> map = new HashMap<String, String>();
-						Element e = (Element) nodeListAirline.item(i);
+						Element e = (Element) tableRows.item(i);
 						map.put("Version", xmlParser.getValue(e, "Version"));
 						map.put("Link", xmlParser.getValue(e, "Link"));
 						appversion = xmlParser.getValue(e, "Version");
@@ -151,7 +151,7 @@ public class MyWebService extends IntentService {
 		};
 
 		// Adding request to request queue
-		AppController.getInstance().addToRequestQueue(humanversioncode, tag_json_obj);
+		AppController.getInstance().addToRequestQueue(versionRequest, tag_json_obj);
 
 	}
 }

@@ -571,8 +571,8 @@ public class NewChatActivity extends Activity {
                         ((ViewGroup) findViewById(R.id.rgcrop)).addView(rg);
 
                     } else {
-                        Intent GoToC = new Intent(getApplicationContext(), ChatGroupListActivity.class);
-                        startActivity(GoToC);
+                        Intent groupListIntent = new Intent(getApplicationContext(), ChatGroupListActivity.class);
+                        startActivity(groupListIntent);
                         finish();
                     }
                 }
@@ -625,8 +625,8 @@ public class NewChatActivity extends Activity {
 
                 // Falls back to the group list if the request throws. onPostExecute still runs
                 // afterwards, finds no result and shows the "Not Inserted" toast.
-                Intent GoToC = new Intent(getApplicationContext(), ChatGroupListActivity.class);
-                startActivity(GoToC);
+                Intent groupListIntent = new Intent(getApplicationContext(), ChatGroupListActivity.class);
+                startActivity(groupListIntent);
                 finish();
             }
 
@@ -638,15 +638,15 @@ public class NewChatActivity extends Activity {
         protected void onPostExecute(String result) {
             GlobalVariables.ProgressDialogStatic(NewChatActivity.this, Dialog, false, "Please Wait...");
             if (ViewTargetGroupInsert != null && ViewTargetGroupInsert.size() > 0) {
-                Intent GoToC = new Intent(NewChatActivity.this, ChatActivity.class);
+                Intent chatIntent = new Intent(NewChatActivity.this, ChatActivity.class);
 
                     // Only the first result row is used. Prefixing with "" turns a missing value
                     // into the text "null" rather than a null extra.
-                    GoToC.putExtra("GROUPID", ""+ViewTargetGroupInsert.get(0).get("GroupID"));
-                    GoToC.putExtra("GROUPName", ""+ViewTargetGroupInsert.get(0).get("GroupName"));
-                    GoToC.putExtra("GROUPNameE", ""+ViewTargetGroupInsert.get(0).get("GroupNameE"));
+                    chatIntent.putExtra("GROUPID", ""+ViewTargetGroupInsert.get(0).get("GroupID"));
+                    chatIntent.putExtra("GROUPName", ""+ViewTargetGroupInsert.get(0).get("GroupName"));
+                    chatIntent.putExtra("GROUPNameE", ""+ViewTargetGroupInsert.get(0).get("GroupNameE"));
 
-                startActivity(GoToC);
+                startActivity(chatIntent);
                 finish();
             } else {
                 // Duration 0 is Toast.LENGTH_SHORT.

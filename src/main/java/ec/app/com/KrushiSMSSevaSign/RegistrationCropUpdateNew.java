@@ -510,12 +510,12 @@ public class RegistrationCropUpdateNew extends Activity {
                 // counts toward both totals. For example, crops of types 1, 2 and 3 give countLife
                 // 2 and countApmc 2.
                 for(int i=1;i<GlobalVariables.detailFarmerCollection.size();i++) {
-                    String itemProuctName = GlobalVariables.detailFarmerCollection.get(i).get("CropForID");
-                    if (itemProuctName.equals("1")) {
+                    String cropForId = GlobalVariables.detailFarmerCollection.get(i).get("CropForID");
+                    if (cropForId.equals("1")) {
                         GlobalVariables.countLife++;
-                    } else if (itemProuctName.equals("2")) {
+                    } else if (cropForId.equals("2")) {
                         GlobalVariables.countApmc++;
-                    } else if (itemProuctName.equals("3")) {
+                    } else if (cropForId.equals("3")) {
                         GlobalVariables.countLife++;
                         GlobalVariables.countApmc++;
                     }

@@ -22,9 +22,9 @@ public class DBFunctions {
 
 			cursor = kmDataStorage.getAllData("tblVersion", "VersionNo", "");
 			if (cursor.moveToFirst()) {
-				int VersionNo = cursor.getColumnIndex("VersionNo");
+				int versionColumn = cursor.getColumnIndex("VersionNo");
 
-				msg = cursor.getString(VersionNo);
+				msg = cursor.getString(versionColumn);
 
 			}
 
