@@ -313,9 +313,9 @@ public class AddNewDirectory extends AppCompatActivity {
 
                     for (int i = 0; i < TalukaDataCollection.size(); i++) {
 
-                        listTalukaId.add("" + (String) TalukaDataCollection.get(i).get("TalukaID"));
-                        listTalukaName.add("" + (String) TalukaDataCollection.get(i).get("TalukaName"));
-                        listTalukaNameG.add("" + (String) TalukaDataCollection.get(i).get("TalukaNameG"));
+                        listTalukaId.add("" + TalukaDataCollection.get(i).get("TalukaID"));
+                        listTalukaName.add("" + TalukaDataCollection.get(i).get("TalukaName"));
+                        listTalukaNameG.add("" + TalukaDataCollection.get(i).get("TalukaNameG"));
                     }
                 }
 

@@ -52,8 +52,8 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
                             "Extra Information: " + json.getString("extra_information"));
                     // Kept in fields for the notification built later. Map.get gives null for a
                     // missing key, and a later message without a data payload keeps these values.
-                    messageStr = (String) remoteMessage.getData().get("message");
-                    deepLink = (String) remoteMessage.getData().get("adb_deeplink");
+                    messageStr = remoteMessage.getData().get("message");
+                    deepLink = remoteMessage.getData().get("adb_deeplink");
 
                 } catch (JSONException e) {
                     e.printStackTrace();

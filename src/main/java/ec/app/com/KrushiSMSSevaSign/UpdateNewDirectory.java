@@ -287,23 +287,23 @@ public class UpdateNewDirectory extends AppCompatActivity{
         // A field is copied into the form only when its stored text is not the literal
         // "anyType{}". That value marks an absent field, and such fields stay empty. The
         // get(...).trim() calls require every key to be present in the record.
-        if(!GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("ContactPerson").trim().toString().equals("anyType{}"))
+        if(!GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("ContactPerson").trim().equals("anyType{}"))
             etContactPerson.setText(GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("ContactPerson").toString());
-        if(!GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("Post").trim().toString().equals("anyType{}"))
+        if(!GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("Post").trim().equals("anyType{}"))
             etPost.setText(GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("Post").toString());
-        if(!GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("OfficeName").trim().toString().equals("anyType{}"))
+        if(!GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("OfficeName").trim().equals("anyType{}"))
             etofficeName.setText(GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("OfficeName").toString());
-        if(!GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("Address").trim().toString().equals("anyType{}"))
+        if(!GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("Address").trim().equals("anyType{}"))
             etAdd.setText(GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("Address").toString());
-        if(!GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("PhoneNo").trim().toString().equals("anyType{}"))
+        if(!GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("PhoneNo").trim().equals("anyType{}"))
             etphoneno.setText(GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("PhoneNo").toString());
-        if(!GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("MobileNo").trim().toString().equals("anyType{}"))
+        if(!GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("MobileNo").trim().equals("anyType{}"))
             etmobile.setText(GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("MobileNo").toString());
-        if(!GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("FaxNo").trim().toString().equals("anyType{}"))
+        if(!GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("FaxNo").trim().equals("anyType{}"))
             etfax.setText(GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("FaxNo").toString());
-        if(!GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("Email").trim().toString().equals("anyType{}"))
+        if(!GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("Email").trim().equals("anyType{}"))
             etEmail.setText(GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("Email").toString());
-        if(!GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("Website").trim().toString().equals("anyType{}"))
+        if(!GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("Website").trim().equals("anyType{}"))
             etwebsite.setText(GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("Website").toString());
         }
 
@@ -871,7 +871,7 @@ public class UpdateNewDirectory extends AppCompatActivity{
 
                 // SetuID identifies the record being changed. It is read from the global list
                 // before that list is replaced in onPostExecute.
-                String strSetu=GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("SetuID").trim().toString();
+                String strSetu=GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("SetuID").trim();
 
                 ViewAgencyDetailsCollection = WebServices.KrushiDirectoryUpdate(strSetu,agencyName,strContactPerson,strPost,strOfffice,strAdd,
                                                                 strDistId,strTalukaId ,strVillageId,strPhone,strMobile,strFax

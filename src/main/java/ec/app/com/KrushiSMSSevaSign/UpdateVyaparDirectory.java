@@ -206,7 +206,7 @@ public class UpdateVyaparDirectory extends AppCompatActivity {
 
                 // SetuID of the record chosen for editing identifies which directory entry the
                 // server updates.
-                String SetuID = GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("SetuID").trim().toString();
+                String SetuID = GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("SetuID").trim();
 
                 ViewAgencyDetailsCollection = WebServices.VyaparDirectoryUpdate(SetuID, agencyName, ContactPerson, Post, OfficeName,
                         Address, strDistId, strTalukaId, strVillageId, PhoneNo, MobileNo,
@@ -576,31 +576,31 @@ public class UpdateVyaparDirectory extends AppCompatActivity {
             setflag = false;
         // The literal "anyType{}" marks a field with no value. Such fields are left empty instead
         // of showing that text.
-        if (!GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("ContactPerson").trim().toString().equals("anyType{}")) {
+        if (!GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("ContactPerson").trim().equals("anyType{}")) {
             etContactPerson.setText(GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("ContactPerson").toString());
         }
-        if (!GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("Post").trim().toString().equals("anyType{}")) {
+        if (!GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("Post").trim().equals("anyType{}")) {
             etPost.setText(GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("Post").toString());
         }
-        if (!GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("OfficeName").trim().toString().equals("anyType{}")) {
+        if (!GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("OfficeName").trim().equals("anyType{}")) {
             etofficeName.setText(GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("OfficeName").toString());
         }
-        if (!GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("Address").trim().toString().equals("anyType{}")) {
+        if (!GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("Address").trim().equals("anyType{}")) {
             etAdd.setText(GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("Address").toString());
         }
-        if (!GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("PhoneNo").trim().toString().equals("anyType{}")) {
+        if (!GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("PhoneNo").trim().equals("anyType{}")) {
             etphoneno.setText(GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("PhoneNo").toString());
         }
-        if (!GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("MobileNo").trim().toString().equals("anyType{}")) {
+        if (!GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("MobileNo").trim().equals("anyType{}")) {
             etmobile.setText(GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("MobileNo").toString());
         }
-        if (!GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("FaxNo").trim().toString().equals("anyType{}")) {
+        if (!GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("FaxNo").trim().equals("anyType{}")) {
             etfax.setText(GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("FaxNo").toString());
         }
-        if (!GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("Email").trim().toString().equals("anyType{}")) {
+        if (!GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("Email").trim().equals("anyType{}")) {
             etEmail.setText(GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("Email").toString());
         }
-        if (!GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("Website").trim().toString().equals("anyType{}")) {
+        if (!GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("Website").trim().equals("anyType{}")) {
             etwebsite.setText(GlobalVariables.ViewAgencyDetailsCollection.get(GlobalVariables.setutoUpdate).get("Website").toString());
         }
         }

@@ -404,7 +404,7 @@ public class VyaparDirectoryByType extends AppCompatActivity
             // below is always the one taken.
             if (ViewDeptCollection != null && ViewDeptCollection.size() > 0) {
                 for (int i = 0; i < ViewDeptCollection.size(); i++) {
-                    spinner3list.add((String) ViewDeptCollection.get(i).get("CategoryName"));
+                    spinner3list.add(ViewDeptCollection.get(i).get("CategoryName"));
                     dataAdapter_2 = new ArrayAdapter(getApplicationContext(), R.layout.spinner_layout_client, spinner3list) {
 
                         public View getDropDownView(int position, View convertView, ViewGroup parent) {

@@ -141,8 +141,7 @@ public class KMDataStorage {
 		}
 		public synchronized static Cursor getRecordBySelection(String iselection)
 		{
-			Cursor cur=sqlitedb.query(iselection, null, null, null, null, null,null);
-			return cur;
+			return sqlitedb.query(iselection, null, null, null, null, null,null);
 		}
 
 		@Override
@@ -269,8 +268,7 @@ public class KMDataStorage {
 		values.put("Processname", iPName);
 		values.put("Status", iStatus);
 		values.put("Deferred", iDeferred);
-		long resultId=sqlitedb.insert("tblProcessStatus",null, values);
-		return resultId;
+		return sqlitedb.insert("tblProcessStatus",null, values);
 	}
 	public Cursor getAllData(String TABLE_NAME,String SORT_BY,String iWHRE)
 	{
@@ -278,24 +276,21 @@ public class KMDataStorage {
 		String selectQuery = "SELECT * FROM " + TABLE_NAME + iWHRE;
 		if (SORT_BY != null && SORT_BY.trim().length() > 0)
 			selectQuery += " ORDER BY " + SORT_BY;
-		Cursor cursor = sqlitedb.rawQuery(selectQuery, null);
-		return cursor;
+		return sqlitedb.rawQuery(selectQuery, null);
 	}
 
 	public Cursor getDataByCondition(String TABLE_NAME,String iCondition)
 	{
 		open();
 		String selectQuery = "SELECT * FROM " + TABLE_NAME +" WHERE "+iCondition;
-		Cursor cursor = sqlitedb.rawQuery(selectQuery, null); 
-		return cursor;
+		return sqlitedb.rawQuery(selectQuery, null);
 	}
 
 	public Cursor getParticularDataByCondition(String TABLE_NAME,String iColumnName,String iCondition)
 	{
 		open();
 		String selectQuery = "SELECT DISTINCT "+iColumnName+" FROM " + TABLE_NAME +" WHERE "+iCondition;
-		Cursor cursor=sqlitedb.rawQuery(selectQuery, null); 
-		return cursor;
+		return sqlitedb.rawQuery(selectQuery, null);
 	
 		
 	}
@@ -304,8 +299,7 @@ public class KMDataStorage {
 	{
 		open();
 		String selectQuery = "SELECT "+iColumnName+" FROM " + TABLE_NAME +" WHERE "+iCondition+" GROUP BY FileID";
-		Cursor cursor=sqlitedb.rawQuery(selectQuery, null); 
-		return cursor;
+		return sqlitedb.rawQuery(selectQuery, null);
 	}
 
 	public Cursor getDataToDisplay(String TABLE_NAME,String SORT_BY,String iCondition)
@@ -313,8 +307,7 @@ public class KMDataStorage {
 		open();
 		String selectQuery = "SELECT * FROM " + TABLE_NAME +" WHERE "+iCondition+" ORDER BY "+ SORT_BY +" ASC";
 
-		Cursor cursor = sqlitedb.rawQuery(selectQuery, null); 
-		return cursor;
+		return sqlitedb.rawQuery(selectQuery, null);
 	}	
 
 	public Cursor getDataToDisplayAllImagis(String TABLE_NAME,String SORT_BY,String iCondition)
@@ -322,15 +315,13 @@ public class KMDataStorage {
 		open();
 		String selectQuery = "SELECT * FROM " + TABLE_NAME +" WHERE "+iCondition+" GROUP BY FileID ORDER BY "+ SORT_BY +" ASC";
 
-		Cursor cursor = sqlitedb.rawQuery(selectQuery, null); 
-		return cursor;
+		return sqlitedb.rawQuery(selectQuery, null);
 	}
 
 	public Cursor generalQuery(String iQuery)
 	{
 		open();
-		Cursor cursor=sqlitedb.rawQuery(iQuery, null);
-		return cursor;
+		return sqlitedb.rawQuery(iQuery, null);
 	}
 
 	public void generalUpdateQuery(String iQuery)
