@@ -112,7 +112,7 @@ public class MyWebService extends IntentService {
 						// Send a broadcast
 						final Intent broadcastIntent = new Intent();
 						// Receivers must match this action and the default category.
-						broadcastIntent.setAction("com.as400samplecode.intent.action.PROCESS_RESPONSE");
+						broadcastIntent.setAction(HomeActivityNew.MyWebReceiver.PROCESS_RESPONSE);
 						broadcastIntent.addCategory(Intent.CATEGORY_DEFAULT);
 
 						// Get the result out of the XML

@@ -99,7 +99,7 @@ public class KMDataStorage {
 	public KMDataStorage(Context context) {
 		DBHelperObject = new DatabaseHelper(context);
 
-		synchronized("NVECDB.db"){
+		synchronized(GlobalVariables.DATABASE_NAME){
 		    if (iDbHelper == null)
 		    	iDbHelper = new DatabaseHelper(context);
 		}
@@ -112,7 +112,7 @@ public class KMDataStorage {
 	}
 
 	public static void upgrade(Context context, Handler messageHandler) throws SQLiteException {
-		String pref= "NVECDB.db";
+		String pref= GlobalVariables.DATABASE_NAME;
 
 		KMDataStorage store = KMDataStorage.GetFor(context);
 
@@ -137,7 +137,7 @@ public class KMDataStorage {
 	public static class DatabaseHelper extends SQLiteOpenHelper {
 
 		public DatabaseHelper(Context context) {
-			super(context, "NVECDB.db", null, GlobalVariables.DATABASE_VERSION);
+			super(context, GlobalVariables.DATABASE_NAME, null, GlobalVariables.DATABASE_VERSION);
 		}
 		public synchronized static Cursor getRecordBySelection(String iselection)
 		{
@@ -152,16 +152,16 @@ public class KMDataStorage {
 			db.execSQL(DATABASE_WEATHER);
 			db.execSQL(DATABASE_SUCCESS);
 			db.execSQL(DATABASE_APMC);
-			db.execSQL("CREATE TABLE tblAPMCMandi (StateMasterID TEXT default null,StateName TEXT default null,StateNameG TEXT default null);");
-			db.execSQL("CREATE TABLE tblCropMandi (CropMasterID TEXT default null,CropsName TEXT default null,CropsNameG TEXT default null,CropsCode TEXT default null);");
+			db.execSQL(DATABASE_APMCMANDI);
+			db.execSQL(DATABASE_CROPMANDI);
 			db.execSQL(DATABASE_AGRO);
 			db.execSQL(DATABASE_GGRC);
 			db.execSQL(DATABASE_ALERTS);
 			db.execSQL(DATABASE_KRUSHISALAH);
 			db.execSQL(DATABASE_BASICS);
 			db.execSQL(DATABASE_MSGS);
-			db.execSQL("CREATE TABLE tblGujAPMC (APMCID TEXT default null,APMCName TEXT default null,APMCNameG TEXT default null);");
-			db.execSQL("CREATE TABLE tblGujCrop (APMCCropsID TEXT default null,CropsID TEXT default null,CropsName TEXT default null,CropsNameG TEXT default null);");
+			db.execSQL(DATABASE_GUJAPMC);
+			db.execSQL(DATABASE_GUJCROP);
 			db.execSQL(DATABASE_SOILHEALTHCARD);
 			db.execSQL(DATABASE_MSGCOUNTS);
 			db.execSQL(DATABASE_CHATS);
