@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * APMC market rates (J13): ApmcHome from Home's APMC card for the seeded farmer 9876500001
+ * APMC market rates: ApmcHome from Home's APMC card for the seeded farmer 9876500001
  * (Cotton for advice and rates at APMCs 1 Gondal and 2 Rajkot), and the APMC screens it leads to.
  */
 @RunWith(RobolectricTestRunner.class)

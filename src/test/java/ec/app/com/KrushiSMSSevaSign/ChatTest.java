@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Farmer group chat (issue 8): the group list, creating a group, and the chat of a group. */
+/** Farmer group chat: the group list, creating a group, and the chat of a group. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

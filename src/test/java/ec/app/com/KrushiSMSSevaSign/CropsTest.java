@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Crop registration (J15) and crop management (J16), from Home and Settings, against the replacement server. */
+/** Crop registration and crop management, from Home and Settings, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class CropsTest {
 

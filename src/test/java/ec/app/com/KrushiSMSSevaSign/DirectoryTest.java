@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: Home → Gyaan Bhandaar → the Krushi and Vyapar directories (search, add, own entries, edit). */
+/** Home → Gyaan Bhandaar → the Krushi and Vyapar directories (search, add, own entries, edit). */
 @RunWith(RobolectricTestRunner.class)
 public class DirectoryTest {
 
@@ -59,7 +59,7 @@ public class DirectoryTest {
         AppRun.type(form, R.id.etEmail, email);
     }
 
-    /** J22: both Krushi searches (by department, by district) list the server's entries for the choices made. */
+    /** Both Krushi searches (by department, by district) list the server's entries for the choices made. */
     @Test
     public void krushiSearchesListTheServersEntries() {
         GyaanBhandaar gyaan = gyaan();
@@ -81,7 +81,7 @@ public class DirectoryTest {
         assertEquals("32", AppRun.server.lastRequest("KrushiDirectorySearch1").get("TalukaID"));
     }
 
-    /** J23: an office the farmer adds is found by a search, listed under the farmer's own entries, and an edit comes back changed. */
+    /** An office the farmer adds is found by a search, listed under the farmer's own entries, and an edit comes back changed. */
     @Test
     public void krushiEntryAddedIsFoundListedAndEdited() {
         GyaanBhandaar gyaan = gyaan();
@@ -149,7 +149,7 @@ public class DirectoryTest {
         assertEquals(gyaan.getString(R.string.internet), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J24: both Vyapar searches (by category, by district) list the server's entries for the choices made. */
+    /** Both Vyapar searches (by category, by district) list the server's entries for the choices made. */
     @Test
     public void vyaparSearchesListTheServersEntries() {
         GyaanBhandaar gyaan = gyaan();
@@ -169,7 +169,7 @@ public class DirectoryTest {
         assertFalse(shown, shown.contains("Shah Tractors"));
     }
 
-    /** J25: a business the farmer adds is found by a search, listed under the farmer's own entries, and an edit comes back changed. */
+    /** A business the farmer adds is found by a search, listed under the farmer's own entries, and an edit comes back changed. */
     @Test
     public void vyaparEntryAddedIsFoundListedAndEdited() {
         GyaanBhandaar gyaan = gyaan();

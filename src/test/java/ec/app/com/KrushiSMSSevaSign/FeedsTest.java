@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The advisory feeds (jobs J8-J12) as a farmer reaches them from Home's cards: crop advice,
+ * The advisory feeds as a farmer reaches them from Home's cards: crop advice,
  * weather, news, alerts and GGRC, each against the replacement server's rows for the seeded
  * Gujarati farmer 9876500001 (Rajkot district, cotton and groundnut registered for advice).
  */

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: push notifications and their routing through Splash, the app-version check, expiry messages. */
+/** Push notifications and their routing through Splash, the app-version check, expiry messages. */
 @RunWith(RobolectricTestRunner.class)
 public class PushVersionExpiryTest {
 

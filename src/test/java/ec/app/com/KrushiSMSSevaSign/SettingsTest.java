@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings (issue 9): the hub and each of its entries, reached from Home as a user would. */
+/** Settings: the hub and each of its entries, reached from Home as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

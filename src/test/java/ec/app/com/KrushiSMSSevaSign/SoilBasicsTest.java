@@ -20,7 +20,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 11: Home → Gyaan Bhandaar → the soil health card (farms, advice), the fertiliser
+ * Home → Gyaan Bhandaar → the soil health card (farms, advice), the fertiliser
  * calculator, Krushi basics, and the downloads with their videos.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: first start, language, login/registration, the home hub, OTP and address verification, logout. */
+/** First start, language, login/registration, the home hub, OTP and address verification, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class StartLoginHomeTest {
 
@@ -139,7 +139,7 @@ public class StartLoginHomeTest {
     }
 
     @Test
-    public void homeCardsOpenTheirJobs() {
+    public void homeCardsOpenTheirScreens() {
         int autoLogins = AppRun.server().calls("AautoLogin");
         int districts = AppRun.server.calls("DistrictTable");
         HomeActivityNew home = AppRun.home("9876500001", false);
