@@ -261,10 +261,10 @@ public class WebServices extends Activity {
 
         try {
             // getResponse throws SoapFault when the body is a fault, which leaves OTPreply null.
-            Object MandiOut = envelope.getResponse();
+            Object response = envelope.getResponse();
 
             // No response body when the call failed
-            OTPreply = MandiOut != null ? MandiOut.toString() : null;
+            OTPreply = response != null ? response.toString() : null;
 
         } catch (SoapFault soapFault) {
             soapFault.printStackTrace();
@@ -334,23 +334,23 @@ public class WebServices extends Activity {
                     MatchOTPCodeList = new ArrayList<>(newDataSet.getPropertyCount());
 
                     for (int i = 0; i < newDataSet.getPropertyCount(); i++) {
-                        HashMap<String, String> countries = new HashMap<String, String>();
+                        HashMap<String, String> rowMap = new HashMap<String, String>();
 
                         // Each row is expected to be a SoapObject. Values are stored via toString,
                         // so numeric or boolean fields arrive as their text form.
-                        SoapObject cs = (SoapObject) newDataSet.getProperty(i);
+                        SoapObject row = (SoapObject) newDataSet.getProperty(i);
 
-                        if (cs != null) {
+                        if (row != null) {
                             // Fields absent from a row are left out of the map rather than stored
                             // as null or an empty string.
-                            if (cs.hasProperty("Result"))
-                                countries.put("Result", cs.getProperty("Result").toString());
+                            if (row.hasProperty("Result"))
+                                rowMap.put("Result", row.getProperty("Result").toString());
 
-                            if (cs.hasProperty("Msg"))
-                                countries.put("Msg", cs.getProperty("Msg").toString());
+                            if (row.hasProperty("Msg"))
+                                rowMap.put("Msg", row.getProperty("Msg").toString());
                         }
 
-                        MatchOTPCodeList.add(countries);
+                        MatchOTPCodeList.add(rowMap);
                     }
                 }
             }
@@ -389,7 +389,7 @@ public class WebServices extends Activity {
 		String NAMESPACE = "http://tempuri.org/";
 		String METHOD_NAME = "TalukaTableByDistrictID";
 		String SOAP_ACTION = "http://tempuri.org/TalukaTableByDistrictID";
-		SoapObject request_getPackList = new SoapObject(NAMESPACE, METHOD_NAME);
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 		
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
@@ -398,14 +398,14 @@ public class WebServices extends Activity {
 		// DataSet.
 		envelope.dotNet = true;
 		
-		request_getPackList.addProperty("Username", "YOUR_USERNAME");
-		request_getPackList.addProperty("Password", "YOUR_PASSWORD");
+		request.addProperty("Username", "YOUR_USERNAME");
+		request.addProperty("Password", "YOUR_PASSWORD");
 		// Parameter names are matched by the server, so their spelling must stay as the server
 		// declares it.
-		request_getPackList.addProperty("DistrictID",DistrictID);
+		request.addProperty("DistrictID",DistrictID);
 		
 
-		envelope.setOutputSoapObject(request_getPackList);
+		envelope.setOutputSoapObject(request);
 
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(
 				service_url, 100000);
@@ -2173,89 +2173,89 @@ public class WebServices extends Activity {
                 // A .NET DataSet is serialized as a schema followed by a diffgram. The rows sit
                 // under diffgram/NewDataSet, one child element per table row.
                 if (response.hasProperty("diffgram")) {
-                    SoapObject fault = (SoapObject) response.getProperty("diffgram");
-                    if (fault != null) {
-                        if (fault.hasProperty("NewDataSet")) {
+                    SoapObject diffgram = (SoapObject) response.getProperty("diffgram");
+                    if (diffgram != null) {
+                        if (diffgram.hasProperty("NewDataSet")) {
 
-                            SoapObject fault1 = (SoapObject) fault.getProperty("NewDataSet");
+                            SoapObject newDataSet = (SoapObject) diffgram.getProperty("NewDataSet");
                             // The list gets exactly one entry per child of NewDataSet, so a list
                             // index matches the row's position in the response.
-                            arrList = new ArrayList(fault1.getPropertyCount());
+                            arrList = new ArrayList(newDataSet.getPropertyCount());
 
-                            for (int inRow = 0; inRow < fault1.getPropertyCount(); inRow++) {
+                            for (int inRow = 0; inRow < newDataSet.getPropertyCount(); inRow++) {
 
-                                HashMap<Object, Object> odHashMap = new HashMap<Object, Object>();
-                                SoapObject soapResponse = (SoapObject) fault1
+                                HashMap<Object, Object> rowMap = new HashMap<Object, Object>();
+                                SoapObject row = (SoapObject) newDataSet
                                         .getProperty(inRow);
 
                                 // A null row still produces an entry, an empty map, so the list
                                 // size stays equal to getPropertyCount.
-                                if (soapResponse != null) {
+                                if (row != null) {
 
                                     // A column is copied only when the row contains it. A DataSet
                                     // leaves out columns whose value is null, so callers must
                                     // treat every key as optional. Values are stored as the
                                     // property's toString, never as numbers or dates.
-                                    if (soapResponse.hasProperty("ContactNumber")) {
-                                        odHashMap.put("ContactNumber", soapResponse.getProperty("ContactNumber").toString());
+                                    if (row.hasProperty("ContactNumber")) {
+                                        rowMap.put("ContactNumber", row.getProperty("ContactNumber").toString());
                                     }
-                                    if (soapResponse.hasProperty("Date")) {
-                                        odHashMap.put("Date", soapResponse.getProperty("Date").toString());
+                                    if (row.hasProperty("Date")) {
+                                        rowMap.put("Date", row.getProperty("Date").toString());
                                     }
-                                    if (soapResponse.hasProperty("FinalLanguageSMS")) {
-                                        odHashMap.put("FinalLanguageSMS", soapResponse.getProperty("FinalLanguageSMS").toString());
+                                    if (row.hasProperty("FinalLanguageSMS")) {
+                                        rowMap.put("FinalLanguageSMS", row.getProperty("FinalLanguageSMS").toString());
                                     }
-                                    if (soapResponse.hasProperty("HiTemp")) {
-                                        odHashMap.put("HiTemp", soapResponse.getProperty("HiTemp").toString());
+                                    if (row.hasProperty("HiTemp")) {
+                                        rowMap.put("HiTemp", row.getProperty("HiTemp").toString());
                                     }
-                                    if (soapResponse.hasProperty("LowTemp")) {
-                                        odHashMap.put("LowTemp", soapResponse.getProperty("LowTemp").toString());
+                                    if (row.hasProperty("LowTemp")) {
+                                        rowMap.put("LowTemp", row.getProperty("LowTemp").toString());
                                     }
-                                    if (soapResponse.hasProperty("Wind")) {
-                                        odHashMap.put("Wind", soapResponse.getProperty("Wind").toString());
+                                    if (row.hasProperty("Wind")) {
+                                        rowMap.put("Wind", row.getProperty("Wind").toString());
                                     }
-                                    if (soapResponse.hasProperty("WindDirection")) {
-                                        odHashMap.put("WindDirection", soapResponse.getProperty("WindDirection").toString());
+                                    if (row.hasProperty("WindDirection")) {
+                                        rowMap.put("WindDirection", row.getProperty("WindDirection").toString());
                                     }
-                                    if (soapResponse.hasProperty("DirectionG")) {
-                                        odHashMap.put("DirectionG", soapResponse.getProperty("DirectionG").toString());
+                                    if (row.hasProperty("DirectionG")) {
+                                        rowMap.put("DirectionG", row.getProperty("DirectionG").toString());
                                     }
-                                    if (soapResponse.hasProperty("Sunrise")) {
-                                        odHashMap.put("Sunrise", soapResponse.getProperty("Sunrise").toString());
+                                    if (row.hasProperty("Sunrise")) {
+                                        rowMap.put("Sunrise", row.getProperty("Sunrise").toString());
                                     }
-                                    if (soapResponse.hasProperty("Sunset")) {
-                                        odHashMap.put("Sunset", soapResponse.getProperty("Sunset").toString());
+                                    if (row.hasProperty("Sunset")) {
+                                        rowMap.put("Sunset", row.getProperty("Sunset").toString());
                                     }
-                                    if (soapResponse.hasProperty("imgURL")) {
-                                        odHashMap.put("imgURL", soapResponse.getProperty("imgURL").toString());
+                                    if (row.hasProperty("imgURL")) {
+                                        rowMap.put("imgURL", row.getProperty("imgURL").toString());
                                     }
-                                    if (soapResponse.hasProperty("RainQty")) {
-                                        odHashMap.put("RainQty", soapResponse.getProperty("RainQty").toString());
+                                    if (row.hasProperty("RainQty")) {
+                                        rowMap.put("RainQty", row.getProperty("RainQty").toString());
                                     }
-                                    if (soapResponse.hasProperty("CloudCover")) {
-                                        odHashMap.put("CloudCover", soapResponse.getProperty("CloudCover").toString());
+                                    if (row.hasProperty("CloudCover")) {
+                                        rowMap.put("CloudCover", row.getProperty("CloudCover").toString());
                                     }
-                                    if (soapResponse.hasProperty("clouddesc")) {
-                                        odHashMap.put("clouddesc", soapResponse.getProperty("clouddesc").toString());
+                                    if (row.hasProperty("clouddesc")) {
+                                        rowMap.put("clouddesc", row.getProperty("clouddesc").toString());
                                     }
-                                    if (soapResponse.hasProperty("clouddescG")) {
-                                        odHashMap.put("clouddescG", soapResponse.getProperty("clouddescG").toString());
+                                    if (row.hasProperty("clouddescG")) {
+                                        rowMap.put("clouddescG", row.getProperty("clouddescG").toString());
                                     }
                                     // URL1 and URL2 are copied here but not by ViewWeather_New.
                                     // Code that switches between the two methods must not rely on
                                     // these keys.
-                                    if (soapResponse.hasProperty("URL1")) {
-                                        odHashMap.put("URL1", soapResponse.getProperty("URL1").toString());
+                                    if (row.hasProperty("URL1")) {
+                                        rowMap.put("URL1", row.getProperty("URL1").toString());
                                     }
-                                    if (soapResponse.hasProperty("URL2")) {
-                                        odHashMap.put("URL2", soapResponse.getProperty("URL2").toString());
+                                    if (row.hasProperty("URL2")) {
+                                        rowMap.put("URL2", row.getProperty("URL2").toString());
                                     }
 
                                 }
 
                                 // The map is added even when it is empty, which keeps one list
                                 // entry per row.
-                                arrList.add(odHashMap);
+                                arrList.add(rowMap);
                             }
 
                         }
@@ -2316,76 +2316,76 @@ public class WebServices extends Activity {
             SoapObject response = (SoapObject) envelope.getResponse();
             if (response != null) {
                 if (response.hasProperty("diffgram")) {
-                    SoapObject fault = (SoapObject) response.getProperty("diffgram");
-                    if (fault != null) {
-                        if (fault.hasProperty("NewDataSet")) {
+                    SoapObject diffgram = (SoapObject) response.getProperty("diffgram");
+                    if (diffgram != null) {
+                        if (diffgram.hasProperty("NewDataSet")) {
 
-                            SoapObject fault1 = (SoapObject) fault.getProperty("NewDataSet");
-                            arrList = new ArrayList(fault1.getPropertyCount());
+                            SoapObject newDataSet = (SoapObject) diffgram.getProperty("NewDataSet");
+                            arrList = new ArrayList(newDataSet.getPropertyCount());
 
-                            for (int inRow = 0; inRow < fault1.getPropertyCount(); inRow++) {
+                            for (int inRow = 0; inRow < newDataSet.getPropertyCount(); inRow++) {
 
-                                HashMap<Object, Object> odHashMap = new HashMap<Object, Object>();
+                                HashMap<Object, Object> rowMap = new HashMap<Object, Object>();
 
-                                SoapObject soapResponse = (SoapObject) fault1
+                                SoapObject row = (SoapObject) newDataSet
                                         .getProperty(inRow);
 
-                                if (soapResponse != null) {
+                                if (row != null) {
 
                                     // Every key is optional. A missing column leaves the key out
                                     // of the map, not set to an empty string.
-                                    if (soapResponse.hasProperty("ContactNumber")) {
-                                        odHashMap.put("ContactNumber", soapResponse.getProperty("ContactNumber").toString());
+                                    if (row.hasProperty("ContactNumber")) {
+                                        rowMap.put("ContactNumber", row.getProperty("ContactNumber").toString());
                                     }
-                                    if (soapResponse.hasProperty("Date")) {
-                                        odHashMap.put("Date", soapResponse.getProperty("Date").toString());
+                                    if (row.hasProperty("Date")) {
+                                        rowMap.put("Date", row.getProperty("Date").toString());
                                     }
-                                    if (soapResponse.hasProperty("FinalLanguageSMS")) {
-                                        odHashMap.put("FinalLanguageSMS", soapResponse.getProperty("FinalLanguageSMS").toString());
+                                    if (row.hasProperty("FinalLanguageSMS")) {
+                                        rowMap.put("FinalLanguageSMS", row.getProperty("FinalLanguageSMS").toString());
                                     }
-                                    if (soapResponse.hasProperty("HiTemp")) {
-                                        odHashMap.put("HiTemp", soapResponse.getProperty("HiTemp").toString());
+                                    if (row.hasProperty("HiTemp")) {
+                                        rowMap.put("HiTemp", row.getProperty("HiTemp").toString());
                                     }
-                                    if (soapResponse.hasProperty("LowTemp")) {
-                                        odHashMap.put("LowTemp", soapResponse.getProperty("LowTemp").toString());
+                                    if (row.hasProperty("LowTemp")) {
+                                        rowMap.put("LowTemp", row.getProperty("LowTemp").toString());
                                     }
-                                    if (soapResponse.hasProperty("RainQty")) {
-                                        odHashMap.put("RainQty", soapResponse.getProperty("RainQty").toString());
+                                    if (row.hasProperty("RainQty")) {
+                                        rowMap.put("RainQty", row.getProperty("RainQty").toString());
                                     }
-                                    if (soapResponse.hasProperty("Wind")) {
-                                        odHashMap.put("Wind", soapResponse.getProperty("Wind").toString());
+                                    if (row.hasProperty("Wind")) {
+                                        rowMap.put("Wind", row.getProperty("Wind").toString());
                                     }
-                                    if (soapResponse.hasProperty("WindDirection")) {
-                                        odHashMap.put("WindDirection", soapResponse.getProperty("WindDirection").toString());
+                                    if (row.hasProperty("WindDirection")) {
+                                        rowMap.put("WindDirection", row.getProperty("WindDirection").toString());
                                     }
-                                    if (soapResponse.hasProperty("DirectionG")) {
-                                        odHashMap.put("DirectionG", soapResponse.getProperty("DirectionG").toString());
+                                    if (row.hasProperty("DirectionG")) {
+                                        rowMap.put("DirectionG", row.getProperty("DirectionG").toString());
                                     }
-                                    if (soapResponse.hasProperty("Sunrise")) {
-                                        odHashMap.put("Sunrise", soapResponse.getProperty("Sunrise").toString());
+                                    if (row.hasProperty("Sunrise")) {
+                                        rowMap.put("Sunrise", row.getProperty("Sunrise").toString());
                                     }
-                                    if (soapResponse.hasProperty("Sunset")) {
-                                        odHashMap.put("Sunset", soapResponse.getProperty("Sunset").toString());
+                                    if (row.hasProperty("Sunset")) {
+                                        rowMap.put("Sunset", row.getProperty("Sunset").toString());
                                     }
-                                    if (soapResponse.hasProperty("imgURL")) {
-                                        odHashMap.put("imgURL", soapResponse.getProperty("imgURL").toString());
+                                    if (row.hasProperty("imgURL")) {
+                                        rowMap.put("imgURL", row.getProperty("imgURL").toString());
                                     }
-                                    if (soapResponse.hasProperty("RainQty")) {
-                                        odHashMap.put("RainQty", soapResponse.getProperty("RainQty").toString());
+                                    if (row.hasProperty("RainQty")) {
+                                        rowMap.put("RainQty", row.getProperty("RainQty").toString());
                                     }
-                                    if (soapResponse.hasProperty("CloudCover")) {
-                                        odHashMap.put("CloudCover", soapResponse.getProperty("CloudCover").toString());
+                                    if (row.hasProperty("CloudCover")) {
+                                        rowMap.put("CloudCover", row.getProperty("CloudCover").toString());
                                     }
-                                    if (soapResponse.hasProperty("clouddesc")) {
-                                        odHashMap.put("clouddesc", soapResponse.getProperty("clouddesc").toString());
+                                    if (row.hasProperty("clouddesc")) {
+                                        rowMap.put("clouddesc", row.getProperty("clouddesc").toString());
                                     }
-                                    if (soapResponse.hasProperty("clouddescG")) {
-                                        odHashMap.put("clouddescG", soapResponse.getProperty("clouddescG").toString());
+                                    if (row.hasProperty("clouddescG")) {
+                                        rowMap.put("clouddescG", row.getProperty("clouddescG").toString());
                                     }
                                 }
                                 // Added even when the row was null, so the list size equals the
                                 // NewDataSet row count.
-                                arrList.add(odHashMap);
+                                arrList.add(rowMap);
 
                             }
 
@@ -2443,52 +2443,52 @@ public class WebServices extends Activity {
             SoapObject response = (SoapObject) envelope.getResponse();
             if (response != null) {
                 if (response.hasProperty("diffgram")) {
-                    SoapObject fault = (SoapObject) response.getProperty("diffgram");
-                    if (fault != null) {
-                        if (fault.hasProperty("NewDataSet")) {
+                    SoapObject diffgram = (SoapObject) response.getProperty("diffgram");
+                    if (diffgram != null) {
+                        if (diffgram.hasProperty("NewDataSet")) {
 
-                            SoapObject fault1 = (SoapObject) fault.getProperty("NewDataSet");
-                            arrList = new ArrayList(fault1.getPropertyCount());
+                            SoapObject newDataSet = (SoapObject) diffgram.getProperty("NewDataSet");
+                            arrList = new ArrayList(newDataSet.getPropertyCount());
 
-                            for (int inRow = 0; inRow < fault1.getPropertyCount(); inRow++) {
+                            for (int inRow = 0; inRow < newDataSet.getPropertyCount(); inRow++) {
 
-                                HashMap<Object, Object> odHashMap = new HashMap<Object, Object>();
-                                SoapObject soapResponse = (SoapObject) fault1
+                                HashMap<Object, Object> rowMap = new HashMap<Object, Object>();
+                                SoapObject row = (SoapObject) newDataSet
                                         .getProperty(inRow);
 
-                                if (soapResponse != null) {
+                                if (row != null) {
 
                                     // FarmerID is taken from GlobalVariables when the response is
                                     // parsed, not from the response. Only maps of non-null rows
                                     // get it; a null row's map stays empty.
-                                    odHashMap.put("FarmerID", GlobalVariables.FarmerID);
+                                    rowMap.put("FarmerID", GlobalVariables.FarmerID);
 
-                                    if (soapResponse.hasProperty("ContactNumber")) {
-                                        odHashMap.put("ContactNumber", soapResponse.getProperty("ContactNumber").toString());
+                                    if (row.hasProperty("ContactNumber")) {
+                                        rowMap.put("ContactNumber", row.getProperty("ContactNumber").toString());
                                     }
                                     // EffectiveDate and EffectiveDate1 are separate columns, each
                                     // copied as its own string and only when present.
-                                    if (soapResponse.hasProperty("EffectiveDate")) {
-                                        odHashMap.put("EffectiveDate", soapResponse.getProperty("EffectiveDate").toString());
+                                    if (row.hasProperty("EffectiveDate")) {
+                                        rowMap.put("EffectiveDate", row.getProperty("EffectiveDate").toString());
                                     }
-                                    if (soapResponse.hasProperty("FinalLanguageSMS")) {
-                                        odHashMap.put("FinalLanguageSMS", soapResponse.getProperty("FinalLanguageSMS").toString());
+                                    if (row.hasProperty("FinalLanguageSMS")) {
+                                        rowMap.put("FinalLanguageSMS", row.getProperty("FinalLanguageSMS").toString());
                                     }
-                                    if (soapResponse.hasProperty("FinalLanguageID")) {
-                                        odHashMap.put("FinalLanguageID", soapResponse.getProperty("FinalLanguageID").toString());
+                                    if (row.hasProperty("FinalLanguageID")) {
+                                        rowMap.put("FinalLanguageID", row.getProperty("FinalLanguageID").toString());
                                     }
-                                    if (soapResponse.hasProperty("EffectiveDate1")) {
-                                        odHashMap.put("EffectiveDate1", soapResponse.getProperty("EffectiveDate1").toString());
+                                    if (row.hasProperty("EffectiveDate1")) {
+                                        rowMap.put("EffectiveDate1", row.getProperty("EffectiveDate1").toString());
                                     }
-                                    if (soapResponse.hasProperty("URL1")) {
-                                        odHashMap.put("URL1", soapResponse.getProperty("URL1").toString());
+                                    if (row.hasProperty("URL1")) {
+                                        rowMap.put("URL1", row.getProperty("URL1").toString());
                                     }
-                                    if (soapResponse.hasProperty("URL2")) {
-                                        odHashMap.put("URL2", soapResponse.getProperty("URL2").toString());
+                                    if (row.hasProperty("URL2")) {
+                                        rowMap.put("URL2", row.getProperty("URL2").toString());
                                     }
                                 }
                                 // One entry per NewDataSet child, empty map for a null row.
-                                arrList.add(odHashMap);
+                                arrList.add(rowMap);
 
                             }
 
@@ -2550,39 +2550,39 @@ public class WebServices extends Activity {
             SoapObject response = (SoapObject) envelope.getResponse();
             if (response != null) {
                 if (response.hasProperty("diffgram")) {
-                    SoapObject fault = (SoapObject) response.getProperty("diffgram");
-                    if (fault != null) {
-                        if (fault.hasProperty("NewDataSet")) {
+                    SoapObject diffgram = (SoapObject) response.getProperty("diffgram");
+                    if (diffgram != null) {
+                        if (diffgram.hasProperty("NewDataSet")) {
 
-                            SoapObject fault1 = (SoapObject) fault.getProperty("NewDataSet");
-                            arrList = new ArrayList(fault1.getPropertyCount());
+                            SoapObject newDataSet = (SoapObject) diffgram.getProperty("NewDataSet");
+                            arrList = new ArrayList(newDataSet.getPropertyCount());
 
-                            for (int inRow = 0; inRow < fault1.getPropertyCount(); inRow++) {
+                            for (int inRow = 0; inRow < newDataSet.getPropertyCount(); inRow++) {
 
-                                HashMap<Object, Object> odHashMap = new HashMap<Object, Object>();
-                                SoapObject soapResponse = (SoapObject) fault1
+                                HashMap<Object, Object> rowMap = new HashMap<Object, Object>();
+                                SoapObject row = (SoapObject) newDataSet
                                         .getProperty(inRow);
 
-                                if (soapResponse != null) {
+                                if (row != null) {
 
                                     // FarmerID comes from GlobalVariables, not from the APMC row.
                                     // It is added to every non-null row so each map carries the
                                     // same farmer.
-                                    odHashMap.put("FarmerID", GlobalVariables.FarmerID);
+                                    rowMap.put("FarmerID", GlobalVariables.FarmerID);
 
-                                    if (soapResponse.hasProperty("APMCID")) {
-                                        odHashMap.put("APMCID", soapResponse.getProperty("APMCID").toString());
+                                    if (row.hasProperty("APMCID")) {
+                                        rowMap.put("APMCID", row.getProperty("APMCID").toString());
                                     }
-                                    if (soapResponse.hasProperty("APMCName")) {
-                                        odHashMap.put("APMCName", soapResponse.getProperty("APMCName").toString());
+                                    if (row.hasProperty("APMCName")) {
+                                        rowMap.put("APMCName", row.getProperty("APMCName").toString());
                                     }
-                                    if (soapResponse.hasProperty("APMCNameG")) {
-                                        odHashMap.put("APMCNameG", soapResponse.getProperty("APMCNameG").toString());
+                                    if (row.hasProperty("APMCNameG")) {
+                                        rowMap.put("APMCNameG", row.getProperty("APMCNameG").toString());
                                     }
                                 }
                                 // Callers can pass APMCID from these maps to GujAPMCRate, which
                                 // takes it as a string.
-                                arrList.add(odHashMap);
+                                arrList.add(rowMap);
                             }
 
                         }
@@ -2639,40 +2639,40 @@ public class WebServices extends Activity {
             SoapObject response = (SoapObject) envelope.getResponse();
             if (response != null) {
                 if (response.hasProperty("diffgram")) {
-                    SoapObject fault = (SoapObject) response.getProperty("diffgram");
-                    if (fault != null) {
-                        if (fault.hasProperty("NewDataSet")) {
+                    SoapObject diffgram = (SoapObject) response.getProperty("diffgram");
+                    if (diffgram != null) {
+                        if (diffgram.hasProperty("NewDataSet")) {
 
-                            SoapObject fault1 = (SoapObject) fault.getProperty("NewDataSet");
-                            arrList = new ArrayList(fault1.getPropertyCount());
+                            SoapObject newDataSet = (SoapObject) diffgram.getProperty("NewDataSet");
+                            arrList = new ArrayList(newDataSet.getPropertyCount());
 
-                            for (int inRow = 0; inRow < fault1.getPropertyCount(); inRow++) {
+                            for (int inRow = 0; inRow < newDataSet.getPropertyCount(); inRow++) {
 
-                                HashMap<Object, Object> odHashMap = new HashMap<Object, Object>();
-                                SoapObject soapResponse = (SoapObject) fault1
+                                HashMap<Object, Object> rowMap = new HashMap<Object, Object>();
+                                SoapObject row = (SoapObject) newDataSet
                                         .getProperty(inRow);
 
-                                if (soapResponse != null) {
+                                if (row != null) {
                                     // FarmerID comes from GlobalVariables at parse time and is put
                                     // only into maps of non-null rows.
-                                    odHashMap.put("FarmerID", GlobalVariables.FarmerID);
+                                    rowMap.put("FarmerID", GlobalVariables.FarmerID);
 
-                                    if (soapResponse.hasProperty("APMCCropsID")) {
-                                        odHashMap.put("APMCCropsID", soapResponse.getProperty("APMCCropsID").toString());
+                                    if (row.hasProperty("APMCCropsID")) {
+                                        rowMap.put("APMCCropsID", row.getProperty("APMCCropsID").toString());
                                     }
-                                    if (soapResponse.hasProperty("CropsID")) {
-                                        odHashMap.put("CropsID", soapResponse.getProperty("CropsID").toString());
+                                    if (row.hasProperty("CropsID")) {
+                                        rowMap.put("CropsID", row.getProperty("CropsID").toString());
                                     }
-                                    if (soapResponse.hasProperty("CropsName")) {
-                                        odHashMap.put("CropsName", soapResponse.getProperty("CropsName").toString());
+                                    if (row.hasProperty("CropsName")) {
+                                        rowMap.put("CropsName", row.getProperty("CropsName").toString());
                                     }
-                                    if (soapResponse.hasProperty("CropsNameG")) {
-                                        odHashMap.put("CropsNameG", soapResponse.getProperty("CropsNameG").toString());
+                                    if (row.hasProperty("CropsNameG")) {
+                                        rowMap.put("CropsNameG", row.getProperty("CropsNameG").toString());
                                     }
 
                                 }
                                 // Callers can pass APMCCropsID from these maps to GujAPMCRate.
-                                arrList.add(odHashMap);
+                                arrList.add(rowMap);
 
                             }
 
@@ -2737,75 +2737,75 @@ public class WebServices extends Activity {
             SoapObject response = (SoapObject) envelope.getResponse();
             if (response != null) {
                 if (response.hasProperty("diffgram")) {
-                    SoapObject fault = (SoapObject) response.getProperty("diffgram");
-                    if (fault != null) {
-                        if (fault.hasProperty("NewDataSet")) {
+                    SoapObject diffgram = (SoapObject) response.getProperty("diffgram");
+                    if (diffgram != null) {
+                        if (diffgram.hasProperty("NewDataSet")) {
 
-                            SoapObject fault1 = (SoapObject) fault.getProperty("NewDataSet");
+                            SoapObject newDataSet = (SoapObject) diffgram.getProperty("NewDataSet");
                             // An empty NewDataSet gives an empty list, not null. Callers must
                             // check for both.
-                            arrList = new ArrayList(fault1.getPropertyCount());
+                            arrList = new ArrayList(newDataSet.getPropertyCount());
 
-                            for (int inRow = 0; inRow < fault1.getPropertyCount(); inRow++) {
+                            for (int inRow = 0; inRow < newDataSet.getPropertyCount(); inRow++) {
 
-                                HashMap<Object, Object> odHashMap = new HashMap<Object, Object>();
-                                SoapObject soapResponse = (SoapObject) fault1
+                                HashMap<Object, Object> rowMap = new HashMap<Object, Object>();
+                                SoapObject row = (SoapObject) newDataSet
                                         .getProperty(inRow);
 
-                                if (soapResponse != null) {
+                                if (row != null) {
 
                                     // FarmerID is added from GlobalVariables, not from the rate
                                     // row, and only to maps of non-null rows.
-                                    odHashMap.put("FarmerID", GlobalVariables.FarmerID);
+                                    rowMap.put("FarmerID", GlobalVariables.FarmerID);
 
-                                    if (soapResponse.hasProperty("APMCRateID")) {
-                                        odHashMap.put("APMCRateID", soapResponse.getProperty("APMCRateID").toString());
+                                    if (row.hasProperty("APMCRateID")) {
+                                        rowMap.put("APMCRateID", row.getProperty("APMCRateID").toString());
                                     }
-                                    if (soapResponse.hasProperty("APMCID")) {
-                                        odHashMap.put("APMCID", soapResponse.getProperty("APMCID").toString());
+                                    if (row.hasProperty("APMCID")) {
+                                        rowMap.put("APMCID", row.getProperty("APMCID").toString());
                                     }
-                                    if (soapResponse.hasProperty("APMCName")) {
-                                        odHashMap.put("APMCName", soapResponse.getProperty("APMCName").toString());
+                                    if (row.hasProperty("APMCName")) {
+                                        rowMap.put("APMCName", row.getProperty("APMCName").toString());
                                     }
-                                    if (soapResponse.hasProperty("APMCNameG")) {
-                                        odHashMap.put("APMCNameG", soapResponse.getProperty("APMCNameG").toString());
+                                    if (row.hasProperty("APMCNameG")) {
+                                        rowMap.put("APMCNameG", row.getProperty("APMCNameG").toString());
                                     }
-                                    if (soapResponse.hasProperty("CropsID")) {
-                                        odHashMap.put("CropsID", soapResponse.getProperty("CropsID").toString());
+                                    if (row.hasProperty("CropsID")) {
+                                        rowMap.put("CropsID", row.getProperty("CropsID").toString());
                                     }
-                                    if (soapResponse.hasProperty("CropsName")) {
-                                        odHashMap.put("CropsName", soapResponse.getProperty("CropsName").toString());
+                                    if (row.hasProperty("CropsName")) {
+                                        rowMap.put("CropsName", row.getProperty("CropsName").toString());
                                     }
-                                    if (soapResponse.hasProperty("CropsNameG")) {
-                                        odHashMap.put("CropsNameG", soapResponse.getProperty("CropsNameG").toString());
+                                    if (row.hasProperty("CropsNameG")) {
+                                        rowMap.put("CropsNameG", row.getProperty("CropsNameG").toString());
                                     }
-                                    if (soapResponse.hasProperty("DateOfRate")) {
-                                        odHashMap.put("DateOfRate", soapResponse.getProperty("DateOfRate").toString());
+                                    if (row.hasProperty("DateOfRate")) {
+                                        rowMap.put("DateOfRate", row.getProperty("DateOfRate").toString());
                                     }
                                     // HighestRate, LowestRate and Median are kept as the strings
                                     // the service sent. Callers that compare or sort them must
                                     // parse them first, since string order differs from numeric
                                     // order, e.g. "900" sorts after "1200".
-                                    if (soapResponse.hasProperty("HighestRate")) {
-                                        odHashMap.put("HighestRate", soapResponse.getProperty("HighestRate").toString());
+                                    if (row.hasProperty("HighestRate")) {
+                                        rowMap.put("HighestRate", row.getProperty("HighestRate").toString());
                                     }
-                                    if (soapResponse.hasProperty("LowestRate")) {
-                                        odHashMap.put("LowestRate", soapResponse.getProperty("LowestRate").toString());
+                                    if (row.hasProperty("LowestRate")) {
+                                        rowMap.put("LowestRate", row.getProperty("LowestRate").toString());
                                     }
-                                    if (soapResponse.hasProperty("RateType")) {
-                                        odHashMap.put("RateType", soapResponse.getProperty("RateType").toString());
+                                    if (row.hasProperty("RateType")) {
+                                        rowMap.put("RateType", row.getProperty("RateType").toString());
                                     }
-                                    if (soapResponse.hasProperty("RateTypeG")) {
-                                        odHashMap.put("RateTypeG", soapResponse.getProperty("RateTypeG").toString());
+                                    if (row.hasProperty("RateTypeG")) {
+                                        rowMap.put("RateTypeG", row.getProperty("RateTypeG").toString());
                                     }
-                                    if (soapResponse.hasProperty("Median")) {
-                                        odHashMap.put("Median", soapResponse.getProperty("Median").toString());
+                                    if (row.hasProperty("Median")) {
+                                        rowMap.put("Median", row.getProperty("Median").toString());
                                     }
 
                                 }
                                 // One entry per rate row, an empty map for a null row, so the list
                                 // size equals the NewDataSet row count.
-                                arrList.add(odHashMap);
+                                arrList.add(rowMap);
 
                             }
 
@@ -3434,8 +3434,8 @@ public class WebServices extends Activity {
 						for (int i = 0; i < NewDataSet.getPropertyCount(); i++) 
 						{ 
 							HashMap map = new HashMap();
-							SoapObject pii = (SoapObject) NewDataSet.getProperty(i);
-							if(pii != null)
+							SoapObject row = (SoapObject) NewDataSet.getProperty(i);
+							if(row != null)
 							{
 								// the first row holds the farmer's details, the following rows hold crop entries
 								if(i == 0)
@@ -3443,83 +3443,83 @@ public class WebServices extends Activity {
 									// The hasProperty guards leave a column out of the map when
 									// the row lacks it. Callers must therefore expect any key to
 									// be absent.
-									if(pii.hasProperty("RegistrationNumber")) {	map.put("RegistrationNumber", pii.getProperty("RegistrationNumber").toString()); }
-									if(pii.hasProperty("FarmerName")) {	map.put("FarmerName", pii.getProperty("FarmerName").toString()); }
-									if(pii.hasProperty("ContactNumber")) {	map.put("ContactNumber", pii.getProperty("ContactNumber").toString()); }
+									if(row.hasProperty("RegistrationNumber")) {	map.put("RegistrationNumber", row.getProperty("RegistrationNumber").toString()); }
+									if(row.hasProperty("FarmerName")) {	map.put("FarmerName", row.getProperty("FarmerName").toString()); }
+									if(row.hasProperty("ContactNumber")) {	map.put("ContactNumber", row.getProperty("ContactNumber").toString()); }
 									// This key is the shared constant in GlobalVariables, not a
 									// literal. Both row kinds store it under that same key.
-									if(pii.hasProperty(GlobalVariables.ELIGIBILITY)) {	map.put(GlobalVariables.ELIGIBILITY, pii.getProperty(GlobalVariables.ELIGIBILITY).toString()); }
-									if(pii.hasProperty("VillageName")) {	map.put("VillageName", pii.getProperty("VillageName").toString()); }
-									if(pii.hasProperty("TalukaName")) {	map.put("TalukaName", pii.getProperty("TalukaName").toString()); }
-									if(pii.hasProperty("DistrictName")) {	map.put("DistrictName", pii.getProperty("DistrictName").toString()); }
-									if(pii.hasProperty("VillageNameG")) {	map.put("VillageNameG", pii.getProperty("VillageNameG").toString()); }
-									if(pii.hasProperty("TalukaNameG")) {	map.put("TalukaNameG", pii.getProperty("TalukaNameG").toString()); }
-									if(pii.hasProperty("DistrictNameG")) {	map.put("DistrictNameG", pii.getProperty("DistrictNameG").toString()); }
-									if(pii.hasProperty("VillageID")) {	map.put("VillageID", pii.getProperty("VillageID").toString()); }
-									if(pii.hasProperty("TalukaID")) {	map.put("TalukaID", pii.getProperty("TalukaID").toString()); }
-									if(pii.hasProperty("DistrictID")) {	map.put("DistrictID", pii.getProperty("DistrictID").toString()); }
-									if(pii.hasProperty("AgriZoneID")) {	map.put("AgriZoneID", pii.getProperty("AgriZoneID").toString()); }
-									if(pii.hasProperty("ZoneName")) {	map.put("ZoneName", pii.getProperty("ZoneName").toString()); }
-									if(pii.hasProperty("ZoneNameG")) {	map.put("ZoneNameG", pii.getProperty("ZoneNameG").toString()); }
-									if(pii.hasProperty("RegistrationDate")) { map.put("RegistrationDate", pii.getProperty("RegistrationDate").toString()); }
-									if(pii.hasProperty("ExpiryDate")) {	map.put("ExpiryDate", pii.getProperty("ExpiryDate").toString()); }
-									if(pii.hasProperty("IsActive")) {	map.put("IsActive", pii.getProperty("IsActive").toString()); }
-									if(pii.hasProperty("FarmerID")) {	map.put("FarmerID", pii.getProperty("FarmerID").toString()); }
-									if(pii.hasProperty("FarmerTypeID")) {	map.put("FarmerTypeID", pii.getProperty("FarmerTypeID").toString()); }
-									if(pii.hasProperty("Address")) {	map.put("Address", pii.getProperty("Address").toString()); }
-									if(pii.hasProperty("LanguageID")) {	map.put("LanguageID", pii.getProperty("LanguageID").toString()); }
-									if(pii.hasProperty("Remark")) {	map.put("Remark", pii.getProperty("Remark").toString()); }
+									if(row.hasProperty(GlobalVariables.ELIGIBILITY)) {	map.put(GlobalVariables.ELIGIBILITY, row.getProperty(GlobalVariables.ELIGIBILITY).toString()); }
+									if(row.hasProperty("VillageName")) {	map.put("VillageName", row.getProperty("VillageName").toString()); }
+									if(row.hasProperty("TalukaName")) {	map.put("TalukaName", row.getProperty("TalukaName").toString()); }
+									if(row.hasProperty("DistrictName")) {	map.put("DistrictName", row.getProperty("DistrictName").toString()); }
+									if(row.hasProperty("VillageNameG")) {	map.put("VillageNameG", row.getProperty("VillageNameG").toString()); }
+									if(row.hasProperty("TalukaNameG")) {	map.put("TalukaNameG", row.getProperty("TalukaNameG").toString()); }
+									if(row.hasProperty("DistrictNameG")) {	map.put("DistrictNameG", row.getProperty("DistrictNameG").toString()); }
+									if(row.hasProperty("VillageID")) {	map.put("VillageID", row.getProperty("VillageID").toString()); }
+									if(row.hasProperty("TalukaID")) {	map.put("TalukaID", row.getProperty("TalukaID").toString()); }
+									if(row.hasProperty("DistrictID")) {	map.put("DistrictID", row.getProperty("DistrictID").toString()); }
+									if(row.hasProperty("AgriZoneID")) {	map.put("AgriZoneID", row.getProperty("AgriZoneID").toString()); }
+									if(row.hasProperty("ZoneName")) {	map.put("ZoneName", row.getProperty("ZoneName").toString()); }
+									if(row.hasProperty("ZoneNameG")) {	map.put("ZoneNameG", row.getProperty("ZoneNameG").toString()); }
+									if(row.hasProperty("RegistrationDate")) { map.put("RegistrationDate", row.getProperty("RegistrationDate").toString()); }
+									if(row.hasProperty("ExpiryDate")) {	map.put("ExpiryDate", row.getProperty("ExpiryDate").toString()); }
+									if(row.hasProperty("IsActive")) {	map.put("IsActive", row.getProperty("IsActive").toString()); }
+									if(row.hasProperty("FarmerID")) {	map.put("FarmerID", row.getProperty("FarmerID").toString()); }
+									if(row.hasProperty("FarmerTypeID")) {	map.put("FarmerTypeID", row.getProperty("FarmerTypeID").toString()); }
+									if(row.hasProperty("Address")) {	map.put("Address", row.getProperty("Address").toString()); }
+									if(row.hasProperty("LanguageID")) {	map.put("LanguageID", row.getProperty("LanguageID").toString()); }
+									if(row.hasProperty("Remark")) {	map.put("Remark", row.getProperty("Remark").toString()); }
 								}
 								else
 								{
-									if(pii.hasProperty("LedgerID")) {	map.put("LedgerID", pii.getProperty("LedgerID").toString()); }
+									if(row.hasProperty("LedgerID")) {	map.put("LedgerID", row.getProperty("LedgerID").toString()); }
 									// Crop rows use the key RegistrationNo, while the farmer row
 									// uses RegistrationNumber. Callers must read the key that
 									// matches the row kind.
-									if(pii.hasProperty("RegistrationNo")) {	map.put("RegistrationNo", pii.getProperty("RegistrationNo").toString()); }
-									if(pii.hasProperty("CropsID")) {	map.put("CropsID", pii.getProperty("CropsID").toString()); }
-									if(pii.hasProperty("CropsDate")) { map.put("CropsDate", pii.getProperty("CropsDate").toString()); }
-									if(pii.hasProperty(GlobalVariables.ELIGIBILITY)) {	map.put(GlobalVariables.ELIGIBILITY, pii.getProperty(GlobalVariables.ELIGIBILITY).toString()); }
-									if(pii.hasProperty("APMC1A")) {	map.put("APMC1A", pii.getProperty("APMC1A").toString()); }
-									if(pii.hasProperty("APMC1B")) {	map.put("APMC1B", pii.getProperty("APMC1B").toString()); }
-									if(pii.hasProperty("CropingTypeID")) {	map.put("CropingTypeID", pii.getProperty("CropingTypeID").toString()); }
-									if(pii.hasProperty("IrrigationID")) {	map.put("IrrigationID", pii.getProperty("IrrigationID").toString()); }
-									if(pii.hasProperty("LandArea")) {	map.put("LandArea", pii.getProperty("LandArea").toString()); }
-									if(pii.hasProperty("MeasurementUnitID")) {	map.put("MeasurementUnitID", pii.getProperty("MeasurementUnitID").toString()); }
-									if(pii.hasProperty("Description")) {	map.put("Description", pii.getProperty("Description").toString()); }
-									if(pii.hasProperty("IsActive")) {	map.put("IsActive", pii.getProperty("IsActive").toString()); }
-									if(pii.hasProperty("IsDeleted")) {	map.put("IsDeleted", pii.getProperty("IsDeleted").toString()); }
-									if(pii.hasProperty("CreatedBy")) {	map.put("CreatedBy", pii.getProperty("CreatedBy").toString()); }
-									if(pii.hasProperty("CreatedDate")) { map.put("CreatedDate", pii.getProperty("CreatedDate").toString()); }
-									if(pii.hasProperty("UpdatedBy")) {	map.put("UpdatedBy", pii.getProperty("UpdatedBy").toString()); }
-									if(pii.hasProperty("UpdatedDate")) { map.put("UpdatedDate", pii.getProperty("UpdatedDate").toString()); }
-									if(pii.hasProperty("isAPMCRate")) {	map.put("isAPMCRate", pii.getProperty("isAPMCRate").toString()); }
-									if(pii.hasProperty("CropsStatusID")) {	map.put("CropsStatusID", pii.getProperty("CropsStatusID").toString()); }
-									if(pii.hasProperty("LifeCycleCropsID")) {	map.put("LifeCycleCropsID", pii.getProperty("LifeCycleCropsID").toString()); }
-									if(pii.hasProperty("CropForID")) {	map.put("CropForID", pii.getProperty("CropForID").toString()); }
+									if(row.hasProperty("RegistrationNo")) {	map.put("RegistrationNo", row.getProperty("RegistrationNo").toString()); }
+									if(row.hasProperty("CropsID")) {	map.put("CropsID", row.getProperty("CropsID").toString()); }
+									if(row.hasProperty("CropsDate")) { map.put("CropsDate", row.getProperty("CropsDate").toString()); }
+									if(row.hasProperty(GlobalVariables.ELIGIBILITY)) {	map.put(GlobalVariables.ELIGIBILITY, row.getProperty(GlobalVariables.ELIGIBILITY).toString()); }
+									if(row.hasProperty("APMC1A")) {	map.put("APMC1A", row.getProperty("APMC1A").toString()); }
+									if(row.hasProperty("APMC1B")) {	map.put("APMC1B", row.getProperty("APMC1B").toString()); }
+									if(row.hasProperty("CropingTypeID")) {	map.put("CropingTypeID", row.getProperty("CropingTypeID").toString()); }
+									if(row.hasProperty("IrrigationID")) {	map.put("IrrigationID", row.getProperty("IrrigationID").toString()); }
+									if(row.hasProperty("LandArea")) {	map.put("LandArea", row.getProperty("LandArea").toString()); }
+									if(row.hasProperty("MeasurementUnitID")) {	map.put("MeasurementUnitID", row.getProperty("MeasurementUnitID").toString()); }
+									if(row.hasProperty("Description")) {	map.put("Description", row.getProperty("Description").toString()); }
+									if(row.hasProperty("IsActive")) {	map.put("IsActive", row.getProperty("IsActive").toString()); }
+									if(row.hasProperty("IsDeleted")) {	map.put("IsDeleted", row.getProperty("IsDeleted").toString()); }
+									if(row.hasProperty("CreatedBy")) {	map.put("CreatedBy", row.getProperty("CreatedBy").toString()); }
+									if(row.hasProperty("CreatedDate")) { map.put("CreatedDate", row.getProperty("CreatedDate").toString()); }
+									if(row.hasProperty("UpdatedBy")) {	map.put("UpdatedBy", row.getProperty("UpdatedBy").toString()); }
+									if(row.hasProperty("UpdatedDate")) { map.put("UpdatedDate", row.getProperty("UpdatedDate").toString()); }
+									if(row.hasProperty("isAPMCRate")) {	map.put("isAPMCRate", row.getProperty("isAPMCRate").toString()); }
+									if(row.hasProperty("CropsStatusID")) {	map.put("CropsStatusID", row.getProperty("CropsStatusID").toString()); }
+									if(row.hasProperty("LifeCycleCropsID")) {	map.put("LifeCycleCropsID", row.getProperty("LifeCycleCropsID").toString()); }
+									if(row.hasProperty("CropForID")) {	map.put("CropForID", row.getProperty("CropForID").toString()); }
 									// Columns with a numeric suffix, such as MeasurementUnitID1 or
 									// IsActive1, are separate columns from the unsuffixed ones.
 									// They are kept under their own keys.
-									if(pii.hasProperty("MeasurementUnitID1")) {	map.put("MeasurementUnitID1", pii.getProperty("MeasurementUnitID1").toString()); }
-									if(pii.hasProperty("UnitNameG")) {	map.put("UnitNameG", pii.getProperty("UnitNameG").toString()); }
-									if(pii.hasProperty("UnitName")) {	map.put("UnitName", pii.getProperty("UnitName").toString()); }
-									if(pii.hasProperty("UnitEquivalentHecter")) { map.put("UnitEquivalentHecter", pii.getProperty("UnitEquivalentHecter").toString()); }
-									if(pii.hasProperty("IsActive1")) {	map.put("IsActive1", pii.getProperty("IsActive1").toString()); }
-									if(pii.hasProperty("IsDeleted1")) {	map.put("IsDeleted1", pii.getProperty("IsDeleted1").toString()); }
-									if(pii.hasProperty("CreatedBy1")) {	map.put("CreatedBy1", pii.getProperty("CreatedBy1").toString()); }
-									if(pii.hasProperty("CreatedDate1")) { map.put("CreatedDate1", pii.getProperty("CreatedDate1").toString()); }
-									if(pii.hasProperty("UpdatedBy1")) {	map.put("UpdatedBy1", pii.getProperty("UpdatedBy1").toString()); }
-									if(pii.hasProperty("UpdatedDate1")) { map.put("UpdatedDate1", pii.getProperty("UpdatedDate1").toString()); }
-									if(pii.hasProperty("RegCheckNo1")) {	map.put("RegCheckNo1", pii.getProperty("RegCheckNo1").toString()); }
-									if(pii.hasProperty("IrrigationTypeG")) {	map.put("IrrigationTypeG", pii.getProperty("IrrigationTypeG").toString()); }
-									if(pii.hasProperty("IrrigationType")) {	map.put("IrrigationType", pii.getProperty("IrrigationType").toString()); }
-									if(pii.hasProperty("CropsNameG")) {	map.put("CropsNameG", pii.getProperty("CropsNameG").toString()); }
-									if(pii.hasProperty("CropsName")) {	map.put("CropsName", pii.getProperty("CropsName").toString()); }
-									if(pii.hasProperty("CropsNameG1")) {	map.put("CropsNameG1", pii.getProperty("CropsNameG1").toString()); }
-									if(pii.hasProperty("APMCName1")) {	map.put("APMCName1", pii.getProperty("APMCName1").toString()); }
-									if(pii.hasProperty("APMCNameG1")) {	map.put("APMCNameG1", pii.getProperty("APMCNameG1").toString()); }
-									if(pii.hasProperty("APMCName2")) {	map.put("APMCName2", pii.getProperty("APMCName2").toString()); }
-									if(pii.hasProperty("APMCNameG2")) {	map.put("APMCNameG2", pii.getProperty("APMCNameG2").toString()); }
+									if(row.hasProperty("MeasurementUnitID1")) {	map.put("MeasurementUnitID1", row.getProperty("MeasurementUnitID1").toString()); }
+									if(row.hasProperty("UnitNameG")) {	map.put("UnitNameG", row.getProperty("UnitNameG").toString()); }
+									if(row.hasProperty("UnitName")) {	map.put("UnitName", row.getProperty("UnitName").toString()); }
+									if(row.hasProperty("UnitEquivalentHecter")) { map.put("UnitEquivalentHecter", row.getProperty("UnitEquivalentHecter").toString()); }
+									if(row.hasProperty("IsActive1")) {	map.put("IsActive1", row.getProperty("IsActive1").toString()); }
+									if(row.hasProperty("IsDeleted1")) {	map.put("IsDeleted1", row.getProperty("IsDeleted1").toString()); }
+									if(row.hasProperty("CreatedBy1")) {	map.put("CreatedBy1", row.getProperty("CreatedBy1").toString()); }
+									if(row.hasProperty("CreatedDate1")) { map.put("CreatedDate1", row.getProperty("CreatedDate1").toString()); }
+									if(row.hasProperty("UpdatedBy1")) {	map.put("UpdatedBy1", row.getProperty("UpdatedBy1").toString()); }
+									if(row.hasProperty("UpdatedDate1")) { map.put("UpdatedDate1", row.getProperty("UpdatedDate1").toString()); }
+									if(row.hasProperty("RegCheckNo1")) {	map.put("RegCheckNo1", row.getProperty("RegCheckNo1").toString()); }
+									if(row.hasProperty("IrrigationTypeG")) {	map.put("IrrigationTypeG", row.getProperty("IrrigationTypeG").toString()); }
+									if(row.hasProperty("IrrigationType")) {	map.put("IrrigationType", row.getProperty("IrrigationType").toString()); }
+									if(row.hasProperty("CropsNameG")) {	map.put("CropsNameG", row.getProperty("CropsNameG").toString()); }
+									if(row.hasProperty("CropsName")) {	map.put("CropsName", row.getProperty("CropsName").toString()); }
+									if(row.hasProperty("CropsNameG1")) {	map.put("CropsNameG1", row.getProperty("CropsNameG1").toString()); }
+									if(row.hasProperty("APMCName1")) {	map.put("APMCName1", row.getProperty("APMCName1").toString()); }
+									if(row.hasProperty("APMCNameG1")) {	map.put("APMCNameG1", row.getProperty("APMCNameG1").toString()); }
+									if(row.hasProperty("APMCName2")) {	map.put("APMCName2", row.getProperty("APMCName2").toString()); }
+									if(row.hasProperty("APMCNameG2")) {	map.put("APMCNameG2", row.getProperty("APMCNameG2").toString()); }
 								}
 							}
 							// A map is added even when the row is null. The list size and indexes
@@ -3614,36 +3614,36 @@ public class WebServices extends Activity {
 						for (int i = 0; i < NewDataSet.getPropertyCount(); i++) 
 						{ 
 							HashMap map = new HashMap();
-							SoapObject pii = (SoapObject) NewDataSet.getProperty(i);
-							if(pii != null)
+							SoapObject row = (SoapObject) NewDataSet.getProperty(i);
+							if(row != null)
 							{
 								// Result and MSG are read without hasProperty checks, so every row
 								// must carry Result. A missing column is not covered by the
 								// SoapFault catch.
-								if(((pii.getProperty("Result").toString()).equalsIgnoreCase("-1")))
+								if(((row.getProperty("Result").toString()).equalsIgnoreCase("-1")))
 								{
-									map.put("Result", pii.getProperty("Result").toString());
-									map.put("MSG", pii.getProperty("MSG").toString());
+									map.put("Result", row.getProperty("Result").toString());
+									map.put("MSG", row.getProperty("MSG").toString());
 								}
 								else
-								if(((pii.getProperty("Result").toString()).equalsIgnoreCase("0")))
+								if(((row.getProperty("Result").toString()).equalsIgnoreCase("0")))
 								{
-									map.put("Result", pii.getProperty("Result").toString());
-									map.put("MSG", pii.getProperty("MSG").toString());
+									map.put("Result", row.getProperty("Result").toString());
+									map.put("MSG", row.getProperty("MSG").toString());
 								}
 								else
-								if(((pii.getProperty("Result").toString()).equalsIgnoreCase("1")))
+								if(((row.getProperty("Result").toString()).equalsIgnoreCase("1")))
 								{
-									map.put("Result", pii.getProperty("Result").toString());
-									map.put("MSG", pii.getProperty("MSG").toString());
+									map.put("Result", row.getProperty("Result").toString());
+									map.put("MSG", row.getProperty("MSG").toString());
 								}
 								else
 								{
 									// Message rows must carry ContactNumber, Date and
 									// FinalLanguageSMS. Their maps hold no Result key.
-									map.put("ContactNumber", pii.getProperty("ContactNumber").toString());
-									map.put("Date", pii.getProperty("Date").toString());
-									map.put("FinalLanguageSMS", pii.getProperty("FinalLanguageSMS").toString());
+									map.put("ContactNumber", row.getProperty("ContactNumber").toString());
+									map.put("Date", row.getProperty("Date").toString());
+									map.put("FinalLanguageSMS", row.getProperty("FinalLanguageSMS").toString());
 								}
 							}
 							arraylist.add(map);
@@ -3719,11 +3719,11 @@ public class WebServices extends Activity {
 						for (int i = 0; i < NewDataSet.getPropertyCount(); i++) 
 						{ 
 							HashMap map = new HashMap();
-							SoapObject pii = (SoapObject) NewDataSet.getProperty(i);
-							if(pii != null)
+							SoapObject row = (SoapObject) NewDataSet.getProperty(i);
+							if(row != null)
 							{
-								if(pii.hasProperty("Question")) { map.put("Question", pii.getProperty("Question").toString()); }
-								if(pii.hasProperty("Answer")) { map.put("Answer", pii.getProperty("Answer").toString()); }
+								if(row.hasProperty("Question")) { map.put("Question", row.getProperty("Question").toString()); }
+								if(row.hasProperty("Answer")) { map.put("Answer", row.getProperty("Answer").toString()); }
 							}
 							arraylist.add(map);
 						}
@@ -3866,15 +3866,15 @@ public class WebServices extends Activity {
 						for (int i = 0; i < NewDataSet.getPropertyCount(); i++) 
 						{ 
 							HashMap map = new HashMap();
-							SoapObject pii = (SoapObject) NewDataSet.getProperty(i);
-							if(pii != null)
+							SoapObject row = (SoapObject) NewDataSet.getProperty(i);
+							if(row != null)
 							{
-								if(pii.hasProperty("LifeCycleCropsID")){	map.put("LifeCycleCropsID", pii.getProperty("LifeCycleCropsID").toString()); }
-								if(pii.hasProperty("CropsName")){	map.put("CropsName", pii.getProperty("CropsName").toString()); }
-								if(pii.hasProperty("CropsNameG")){	map.put("CropsNameG", pii.getProperty("CropsNameG").toString()); }
-								if(pii.hasProperty("CropsID")){	map.put("CropsID", pii.getProperty("CropsID").toString()); }
-								if(pii.hasProperty("SuggestionMsg")){	map.put("SuggestionMsg", pii.getProperty("SuggestionMsg").toString()); }
-								if(pii.hasProperty("SuggestionMsgG")){	map.put("SuggestionMsgG", pii.getProperty("SuggestionMsgG").toString()); }
+								if(row.hasProperty("LifeCycleCropsID")){	map.put("LifeCycleCropsID", row.getProperty("LifeCycleCropsID").toString()); }
+								if(row.hasProperty("CropsName")){	map.put("CropsName", row.getProperty("CropsName").toString()); }
+								if(row.hasProperty("CropsNameG")){	map.put("CropsNameG", row.getProperty("CropsNameG").toString()); }
+								if(row.hasProperty("CropsID")){	map.put("CropsID", row.getProperty("CropsID").toString()); }
+								if(row.hasProperty("SuggestionMsg")){	map.put("SuggestionMsg", row.getProperty("SuggestionMsg").toString()); }
+								if(row.hasProperty("SuggestionMsgG")){	map.put("SuggestionMsgG", row.getProperty("SuggestionMsgG").toString()); }
 							}
 							arraylist.add(map);
 						}
@@ -4708,10 +4708,10 @@ public class WebServices extends Activity {
 
         // This stays null unless a NewDataSet is found. Callers must tell null (nothing parsed)
         // apart from an empty list (a dataset with no rows).
-        ArrayList div_setting = null;
+        ArrayList rows = null;
         try {
             // getResponse throws SoapFault when the server answered with a fault. The catch below
-            // then returns whatever div_setting holds at that point.
+            // then returns whatever rows holds at that point.
             SoapObject rsp = (SoapObject) envelope.getResponse();
             // A serialized .NET DataSet arrives as schema plus a diffgram element, and the rows
             // sit under diffgram/NewDataSet.
@@ -4723,30 +4723,30 @@ public class WebServices extends Activity {
                     SoapObject newdataset = (SoapObject) diffgram.getProperty("NewDataSet");
                     // The initial capacity equals the row count, so the list does not grow while
                     // rows are added.
-                    div_setting = new ArrayList(newdataset.getPropertyCount());
+                    rows = new ArrayList(newdataset.getPropertyCount());
 
                     for (int i = 0; i < newdataset.getPropertyCount(); i++) {
-                        HashMap hm_div_setting = new HashMap();
+                        HashMap rowMap = new HashMap();
                         // Each child of NewDataSet is taken to be a row object. A non-SoapObject
                         // child throws ClassCastException, which the SoapFault catch does not
                         // handle, so it reaches the caller.
-                        SoapObject div_ind = (SoapObject) newdataset.getProperty(i);
+                        SoapObject row = (SoapObject) newdataset.getProperty(i);
 
                         // A null row still adds an empty map, so list index i always matches
                         // dataset row i.
-                        if (div_ind != null) {
+                        if (row != null) {
 
                             // A column missing from the row leaves its key absent from the map
                             // rather than set to an empty string. Readers must handle get()
                             // returning null.
-                            if (div_ind.hasProperty("Result"))
-                                hm_div_setting.put("Result", div_ind.getProperty("Result").toString());
-                            if (div_ind.hasProperty("Msg"))
-                                hm_div_setting.put("Msg", div_ind.getProperty("Msg").toString());
-                            if (div_ind.hasProperty("MsgG"))
-                                hm_div_setting.put("MsgG", div_ind.getProperty("MsgG").toString());
+                            if (row.hasProperty("Result"))
+                                rowMap.put("Result", row.getProperty("Result").toString());
+                            if (row.hasProperty("Msg"))
+                                rowMap.put("Msg", row.getProperty("Msg").toString());
+                            if (row.hasProperty("MsgG"))
+                                rowMap.put("MsgG", row.getProperty("MsgG").toString());
                         }
-                        div_setting.add(hm_div_setting);
+                        rows.add(rowMap);
 
                     }
                 }
@@ -4756,7 +4756,7 @@ public class WebServices extends Activity {
             // caller.
             e.printStackTrace();
         }
-        return div_setting;
+        return rows;
     }
 
     /**
@@ -4815,7 +4815,7 @@ public class WebServices extends Activity {
         }
 
 
-        ArrayList div_setting = null;
+        ArrayList rows = null;
         try {
             SoapObject rsp = (SoapObject) envelope.getResponse();
             if (rsp != null && rsp.hasProperty("diffgram")) {
@@ -4824,23 +4824,23 @@ public class WebServices extends Activity {
                 if (diffgram != null && diffgram.hasProperty("NewDataSet")) {
 
                     SoapObject newdataset = (SoapObject) diffgram.getProperty("NewDataSet");
-                    div_setting = new ArrayList(newdataset.getPropertyCount());
+                    rows = new ArrayList(newdataset.getPropertyCount());
 
                     for (int i = 0; i < newdataset.getPropertyCount(); i++) {
-                        HashMap hm_div_setting = new HashMap();
-                        SoapObject div_ind = (SoapObject) newdataset.getProperty(i);
+                        HashMap rowMap = new HashMap();
+                        SoapObject row = (SoapObject) newdataset.getProperty(i);
 
-                        if (div_ind != null) {
+                        if (row != null) {
 
                             // Only Result and Msg are copied here. A MsgG column in this reply is
                             // ignored, unlike in the two update methods.
-                            if (div_ind.hasProperty("Result"))
-                                hm_div_setting.put("Result", div_ind.getProperty("Result").toString());
-                            if (div_ind.hasProperty("Msg"))
-                                hm_div_setting.put("Msg", div_ind.getProperty("Msg").toString());
+                            if (row.hasProperty("Result"))
+                                rowMap.put("Result", row.getProperty("Result").toString());
+                            if (row.hasProperty("Msg"))
+                                rowMap.put("Msg", row.getProperty("Msg").toString());
                         }
 
-                        div_setting.add(hm_div_setting);
+                        rows.add(rowMap);
 
                     }
                 }
@@ -4848,7 +4848,7 @@ public class WebServices extends Activity {
         } catch (SoapFault e) {
             e.printStackTrace();
         }
-        return div_setting;
+        return rows;
     }
 
     /**
@@ -4909,7 +4909,7 @@ public class WebServices extends Activity {
         }
 
 
-        ArrayList div_setting = null;
+        ArrayList rows = null;
         try {
             SoapObject rsp = (SoapObject) envelope.getResponse();
             if (rsp != null && rsp.hasProperty("diffgram")) {
@@ -4918,22 +4918,22 @@ public class WebServices extends Activity {
                 if (diffgram != null && diffgram.hasProperty("NewDataSet")) {
 
                     SoapObject newdataset = (SoapObject) diffgram.getProperty("NewDataSet");
-                    div_setting = new ArrayList(newdataset.getPropertyCount());
+                    rows = new ArrayList(newdataset.getPropertyCount());
                     for (int i = 0; i < newdataset.getPropertyCount(); i++) {
-                        HashMap hm_div_setting = new HashMap();
-                        SoapObject div_ind = (SoapObject) newdataset.getProperty(i);
+                        HashMap rowMap = new HashMap();
+                        SoapObject row = (SoapObject) newdataset.getProperty(i);
 
-                        if (div_ind != null) {
+                        if (row != null) {
 
-                            if (div_ind.hasProperty("Result"))
-                                hm_div_setting.put("Result", div_ind.getProperty("Result").toString());
-                            if (div_ind.hasProperty("Msg"))
-                                hm_div_setting.put("Msg", div_ind.getProperty("Msg").toString());
-                            if (div_ind.hasProperty("MsgG"))
-                                hm_div_setting.put("MsgG", div_ind.getProperty("MsgG").toString());
+                            if (row.hasProperty("Result"))
+                                rowMap.put("Result", row.getProperty("Result").toString());
+                            if (row.hasProperty("Msg"))
+                                rowMap.put("Msg", row.getProperty("Msg").toString());
+                            if (row.hasProperty("MsgG"))
+                                rowMap.put("MsgG", row.getProperty("MsgG").toString());
                         }
 
-                        div_setting.add(hm_div_setting);
+                        rows.add(rowMap);
 
                     }
                 }
@@ -4941,7 +4941,7 @@ public class WebServices extends Activity {
         } catch (SoapFault e) {
             e.printStackTrace();
         }
-        return div_setting;
+        return rows;
     }
 
     /**
@@ -4991,7 +4991,7 @@ public class WebServices extends Activity {
         }
 
 
-        ArrayList div_setting = null;
+        ArrayList rows = null;
         try {
             SoapObject rsp = (SoapObject) envelope.getResponse();
             if (rsp != null && rsp.hasProperty("diffgram")) {
@@ -5000,44 +5000,44 @@ public class WebServices extends Activity {
                 if (diffgram != null && diffgram.hasProperty("NewDataSet")) {
 
                     SoapObject newdataset = (SoapObject) diffgram.getProperty("NewDataSet");
-                    div_setting = new ArrayList(newdataset.getPropertyCount());
+                    rows = new ArrayList(newdataset.getPropertyCount());
 
                     for (int i = 0; i < newdataset.getPropertyCount(); i++) {
-                        HashMap hm_div_setting = new HashMap();
-                        SoapObject div_ind = (SoapObject) newdataset.getProperty(i);
+                        HashMap rowMap = new HashMap();
+                        SoapObject row = (SoapObject) newdataset.getProperty(i);
 
-                        if (div_ind != null) {
+                        if (row != null) {
 
                             // Map keys are exactly the response column names. Renaming a key here
                             // breaks every reader of these maps.
-                            if (div_ind.hasProperty("DeptName"))
-                                hm_div_setting.put("DeptName", div_ind.getProperty("DeptName").toString());
-                            if (div_ind.hasProperty("OfficeName"))
-                                hm_div_setting.put("OfficeName", div_ind.getProperty("OfficeName").toString());
-                            if (div_ind.hasProperty("ContactPerson"))
-                                hm_div_setting.put("ContactPerson", div_ind.getProperty("ContactPerson").toString());
-                            if (div_ind.hasProperty("Post"))
-                                hm_div_setting.put("Post", div_ind.getProperty("Post").toString());
-                            if (div_ind.hasProperty("Address"))
-                                hm_div_setting.put("Address", div_ind.getProperty("Address").toString());
-                            if (div_ind.hasProperty("TalukaName"))
-                                hm_div_setting.put("TalukaName", div_ind.getProperty("TalukaName").toString());
-                            if (div_ind.hasProperty("DistrictName"))
-                                hm_div_setting.put("DistrictName", div_ind.getProperty("DistrictName").toString());
-                            if (div_ind.hasProperty("VillageName"))
-                                hm_div_setting.put("VillageName", div_ind.getProperty("VillageName").toString());
-                            if (div_ind.hasProperty("MobileNo"))
-                                hm_div_setting.put("MobileNo", div_ind.getProperty("MobileNo").toString());
-                            if (div_ind.hasProperty("PhoneNo"))
-                                hm_div_setting.put("PhoneNo", div_ind.getProperty("PhoneNo").toString());
-                            if (div_ind.hasProperty("FaxNo"))
-                                hm_div_setting.put("FaxNo", div_ind.getProperty("FaxNo").toString());
-                            if (div_ind.hasProperty("Email"))
-                                hm_div_setting.put("Email", div_ind.getProperty("Email").toString());
-                            if (div_ind.hasProperty("Website"))
-                                hm_div_setting.put("Website", div_ind.getProperty("Website").toString());
+                            if (row.hasProperty("DeptName"))
+                                rowMap.put("DeptName", row.getProperty("DeptName").toString());
+                            if (row.hasProperty("OfficeName"))
+                                rowMap.put("OfficeName", row.getProperty("OfficeName").toString());
+                            if (row.hasProperty("ContactPerson"))
+                                rowMap.put("ContactPerson", row.getProperty("ContactPerson").toString());
+                            if (row.hasProperty("Post"))
+                                rowMap.put("Post", row.getProperty("Post").toString());
+                            if (row.hasProperty("Address"))
+                                rowMap.put("Address", row.getProperty("Address").toString());
+                            if (row.hasProperty("TalukaName"))
+                                rowMap.put("TalukaName", row.getProperty("TalukaName").toString());
+                            if (row.hasProperty("DistrictName"))
+                                rowMap.put("DistrictName", row.getProperty("DistrictName").toString());
+                            if (row.hasProperty("VillageName"))
+                                rowMap.put("VillageName", row.getProperty("VillageName").toString());
+                            if (row.hasProperty("MobileNo"))
+                                rowMap.put("MobileNo", row.getProperty("MobileNo").toString());
+                            if (row.hasProperty("PhoneNo"))
+                                rowMap.put("PhoneNo", row.getProperty("PhoneNo").toString());
+                            if (row.hasProperty("FaxNo"))
+                                rowMap.put("FaxNo", row.getProperty("FaxNo").toString());
+                            if (row.hasProperty("Email"))
+                                rowMap.put("Email", row.getProperty("Email").toString());
+                            if (row.hasProperty("Website"))
+                                rowMap.put("Website", row.getProperty("Website").toString());
                         }
-                        div_setting.add(hm_div_setting);
+                        rows.add(rowMap);
 
                     }
                 }
@@ -5045,7 +5045,7 @@ public class WebServices extends Activity {
         } catch (SoapFault e) {
             e.printStackTrace();
         }
-        return div_setting;
+        return rows;
     }
 
     /**
@@ -5093,7 +5093,7 @@ public class WebServices extends Activity {
         }
 
 
-        ArrayList div_setting = null;
+        ArrayList rows = null;
         try {
             SoapObject rsp = (SoapObject) envelope.getResponse();
             if (rsp != null && rsp.hasProperty("diffgram")) {
@@ -5102,42 +5102,42 @@ public class WebServices extends Activity {
                 if (diffgram != null && diffgram.hasProperty("NewDataSet")) {
 
                     SoapObject newdataset = (SoapObject) diffgram.getProperty("NewDataSet");
-                    div_setting = new ArrayList(newdataset.getPropertyCount());
+                    rows = new ArrayList(newdataset.getPropertyCount());
 
                     for (int i = 0; i < newdataset.getPropertyCount(); i++) {
-                        HashMap hm_div_setting = new HashMap();
-                        SoapObject div_ind = (SoapObject) newdataset.getProperty(i);
+                        HashMap rowMap = new HashMap();
+                        SoapObject row = (SoapObject) newdataset.getProperty(i);
 
-                        if (div_ind != null) {
+                        if (row != null) {
 
-                            if (div_ind.hasProperty("CategoryName"))
-                                hm_div_setting.put("CategoryName", div_ind.getProperty("CategoryName").toString());
-                            if (div_ind.hasProperty("OfficeName"))
-                                hm_div_setting.put("OfficeName", div_ind.getProperty("OfficeName").toString());
-                            if (div_ind.hasProperty("ContactPerson"))
-                                hm_div_setting.put("ContactPerson", div_ind.getProperty("ContactPerson").toString());
-                            if (div_ind.hasProperty("Post"))
-                                hm_div_setting.put("Post", div_ind.getProperty("Post").toString());
-                            if (div_ind.hasProperty("Address"))
-                                hm_div_setting.put("Address", div_ind.getProperty("Address").toString());
-                            if (div_ind.hasProperty("TalukaName"))
-                                hm_div_setting.put("TalukaName", div_ind.getProperty("TalukaName").toString());
-                            if (div_ind.hasProperty("DistrictName"))
-                                hm_div_setting.put("DistrictName", div_ind.getProperty("DistrictName").toString());
-                            if (div_ind.hasProperty("VillageName"))
-                                hm_div_setting.put("VillageName", div_ind.getProperty("VillageName").toString());
-                            if (div_ind.hasProperty("MobileNo"))
-                                hm_div_setting.put("MobileNo", div_ind.getProperty("MobileNo").toString());
-                            if (div_ind.hasProperty("PhoneNo"))
-                                hm_div_setting.put("PhoneNo", div_ind.getProperty("PhoneNo").toString());
-                            if (div_ind.hasProperty("FaxNo"))
-                                hm_div_setting.put("FaxNo", div_ind.getProperty("FaxNo").toString());
-                            if (div_ind.hasProperty("Email"))
-                                hm_div_setting.put("Email", div_ind.getProperty("Email").toString());
-                            if (div_ind.hasProperty("Website"))
-                                hm_div_setting.put("Website", div_ind.getProperty("Website").toString());
+                            if (row.hasProperty("CategoryName"))
+                                rowMap.put("CategoryName", row.getProperty("CategoryName").toString());
+                            if (row.hasProperty("OfficeName"))
+                                rowMap.put("OfficeName", row.getProperty("OfficeName").toString());
+                            if (row.hasProperty("ContactPerson"))
+                                rowMap.put("ContactPerson", row.getProperty("ContactPerson").toString());
+                            if (row.hasProperty("Post"))
+                                rowMap.put("Post", row.getProperty("Post").toString());
+                            if (row.hasProperty("Address"))
+                                rowMap.put("Address", row.getProperty("Address").toString());
+                            if (row.hasProperty("TalukaName"))
+                                rowMap.put("TalukaName", row.getProperty("TalukaName").toString());
+                            if (row.hasProperty("DistrictName"))
+                                rowMap.put("DistrictName", row.getProperty("DistrictName").toString());
+                            if (row.hasProperty("VillageName"))
+                                rowMap.put("VillageName", row.getProperty("VillageName").toString());
+                            if (row.hasProperty("MobileNo"))
+                                rowMap.put("MobileNo", row.getProperty("MobileNo").toString());
+                            if (row.hasProperty("PhoneNo"))
+                                rowMap.put("PhoneNo", row.getProperty("PhoneNo").toString());
+                            if (row.hasProperty("FaxNo"))
+                                rowMap.put("FaxNo", row.getProperty("FaxNo").toString());
+                            if (row.hasProperty("Email"))
+                                rowMap.put("Email", row.getProperty("Email").toString());
+                            if (row.hasProperty("Website"))
+                                rowMap.put("Website", row.getProperty("Website").toString());
                         }
-                        div_setting.add(hm_div_setting);
+                        rows.add(rowMap);
 
                     }
                 }
@@ -5145,7 +5145,7 @@ public class WebServices extends Activity {
         } catch (SoapFault e) {
             e.printStackTrace();
         }
-        return div_setting;
+        return rows;
     }
 
     /**
@@ -5191,7 +5191,7 @@ public class WebServices extends Activity {
         }
 
 
-        ArrayList div_setting = null;
+        ArrayList rows = null;
         try {
             SoapObject rsp = (SoapObject) envelope.getResponse();
             if (rsp != null && rsp.hasProperty("diffgram")) {
@@ -5200,61 +5200,61 @@ public class WebServices extends Activity {
                 if (diffgram != null && diffgram.hasProperty("NewDataSet")) {
 
                     SoapObject newdataset = (SoapObject) diffgram.getProperty("NewDataSet");
-                    div_setting = new ArrayList(newdataset.getPropertyCount());
+                    rows = new ArrayList(newdataset.getPropertyCount());
 
                     for (int i = 0; i < newdataset.getPropertyCount(); i++) {
-                        HashMap hm_div_setting = new HashMap();
-                        SoapObject div_ind = (SoapObject) newdataset.getProperty(i);
+                        HashMap rowMap = new HashMap();
+                        SoapObject row = (SoapObject) newdataset.getProperty(i);
 
-                        if (div_ind != null) {
+                        if (row != null) {
 
                             // Rows here carry SetuID and the District, Taluka and Village IDs
                             // alongside their names. A row from this call therefore has the key
                             // needed by KrushiDirectoryUpdate.
-                            if (div_ind.hasProperty("SetuID"))
-                                hm_div_setting.put("SetuID", div_ind.getProperty("SetuID").toString());
-                            if (div_ind.hasProperty("DeptName"))
-                                hm_div_setting.put("DeptName", div_ind.getProperty("DeptName").toString());
-                            if (div_ind.hasProperty("OfficeName"))
-                                hm_div_setting.put("OfficeName", div_ind.getProperty("OfficeName").toString());
-                            if (div_ind.hasProperty("ContactPerson"))
-                                hm_div_setting.put("ContactPerson", div_ind.getProperty("ContactPerson").toString());
-                            if (div_ind.hasProperty("Post"))
-                                hm_div_setting.put("Post", div_ind.getProperty("Post").toString());
-                            if (div_ind.hasProperty("Address"))
-                                hm_div_setting.put("Address", div_ind.getProperty("Address").toString());
-                            if (div_ind.hasProperty("TalukaName"))
-                                hm_div_setting.put("TalukaName", div_ind.getProperty("TalukaName").toString());
-                            if (div_ind.hasProperty("DistrictName"))
-                                hm_div_setting.put("DistrictName", div_ind.getProperty("DistrictName").toString());
-                            if (div_ind.hasProperty("VillageName"))
-                                hm_div_setting.put("VillageName", div_ind.getProperty("VillageName").toString());
-                            if (div_ind.hasProperty("TalukaID"))
-                                hm_div_setting.put("TalukaID", div_ind.getProperty("TalukaID").toString());
-                            if (div_ind.hasProperty("DistrictID"))
-                                hm_div_setting.put("DistrictID", div_ind.getProperty("DistrictID").toString());
-                            if (div_ind.hasProperty("VillageID"))
-                                hm_div_setting.put("VillageID", div_ind.getProperty("VillageID").toString());
+                            if (row.hasProperty("SetuID"))
+                                rowMap.put("SetuID", row.getProperty("SetuID").toString());
+                            if (row.hasProperty("DeptName"))
+                                rowMap.put("DeptName", row.getProperty("DeptName").toString());
+                            if (row.hasProperty("OfficeName"))
+                                rowMap.put("OfficeName", row.getProperty("OfficeName").toString());
+                            if (row.hasProperty("ContactPerson"))
+                                rowMap.put("ContactPerson", row.getProperty("ContactPerson").toString());
+                            if (row.hasProperty("Post"))
+                                rowMap.put("Post", row.getProperty("Post").toString());
+                            if (row.hasProperty("Address"))
+                                rowMap.put("Address", row.getProperty("Address").toString());
+                            if (row.hasProperty("TalukaName"))
+                                rowMap.put("TalukaName", row.getProperty("TalukaName").toString());
+                            if (row.hasProperty("DistrictName"))
+                                rowMap.put("DistrictName", row.getProperty("DistrictName").toString());
+                            if (row.hasProperty("VillageName"))
+                                rowMap.put("VillageName", row.getProperty("VillageName").toString());
+                            if (row.hasProperty("TalukaID"))
+                                rowMap.put("TalukaID", row.getProperty("TalukaID").toString());
+                            if (row.hasProperty("DistrictID"))
+                                rowMap.put("DistrictID", row.getProperty("DistrictID").toString());
+                            if (row.hasProperty("VillageID"))
+                                rowMap.put("VillageID", row.getProperty("VillageID").toString());
                             // The *G name columns are copied under their own keys, so a row can
                             // hold both the plain and the G form of each place name.
-                            if (div_ind.hasProperty("TalukaNameG"))
-                                hm_div_setting.put("TalukaNameG", div_ind.getProperty("TalukaNameG").toString());
-                            if (div_ind.hasProperty("DistrictNameG"))
-                                hm_div_setting.put("DistrictNameG", div_ind.getProperty("DistrictNameG").toString());
-                            if (div_ind.hasProperty("VillageNameG"))
-                                hm_div_setting.put("VillageNameG", div_ind.getProperty("VillageNameG").toString());
-                            if (div_ind.hasProperty("MobileNo"))
-                                hm_div_setting.put("MobileNo", div_ind.getProperty("MobileNo").toString());
-                            if (div_ind.hasProperty("PhoneNo"))
-                                hm_div_setting.put("PhoneNo", div_ind.getProperty("PhoneNo").toString());
-                            if (div_ind.hasProperty("FaxNo"))
-                                hm_div_setting.put("FaxNo", div_ind.getProperty("FaxNo").toString());
-                            if (div_ind.hasProperty("Email"))
-                                hm_div_setting.put("Email", div_ind.getProperty("Email").toString());
-                            if (div_ind.hasProperty("Website"))
-                                hm_div_setting.put("Website", div_ind.getProperty("Website").toString());
+                            if (row.hasProperty("TalukaNameG"))
+                                rowMap.put("TalukaNameG", row.getProperty("TalukaNameG").toString());
+                            if (row.hasProperty("DistrictNameG"))
+                                rowMap.put("DistrictNameG", row.getProperty("DistrictNameG").toString());
+                            if (row.hasProperty("VillageNameG"))
+                                rowMap.put("VillageNameG", row.getProperty("VillageNameG").toString());
+                            if (row.hasProperty("MobileNo"))
+                                rowMap.put("MobileNo", row.getProperty("MobileNo").toString());
+                            if (row.hasProperty("PhoneNo"))
+                                rowMap.put("PhoneNo", row.getProperty("PhoneNo").toString());
+                            if (row.hasProperty("FaxNo"))
+                                rowMap.put("FaxNo", row.getProperty("FaxNo").toString());
+                            if (row.hasProperty("Email"))
+                                rowMap.put("Email", row.getProperty("Email").toString());
+                            if (row.hasProperty("Website"))
+                                rowMap.put("Website", row.getProperty("Website").toString());
                         }
-                        div_setting.add(hm_div_setting);
+                        rows.add(rowMap);
 
                     }
                 }
@@ -5262,7 +5262,7 @@ public class WebServices extends Activity {
         } catch (SoapFault e) {
             e.printStackTrace();
         }
-        return div_setting;
+        return rows;
     }
 
 
@@ -5329,7 +5329,7 @@ public class WebServices extends Activity {
 			// the method before the parse step.
 			System.err.println(e.toString());
 		}
-		ArrayList cropsCatDistListall = null;
+		ArrayList rows = null;
 		try {
 			// getResponse rethrows a server SOAP fault as SoapFault, and the catch below then
 			// returns null, because the list is not built yet. Other runtime exceptions, such as a
@@ -5347,7 +5347,7 @@ public class WebServices extends Activity {
 
 					// An empty NewDataSet yields an empty list, not null. The capacity is only a
 					// sizing hint.
-					cropsCatDistListall = new ArrayList(
+					rows = new ArrayList(
 							NewDataSet.getPropertyCount());
 
 					// Every row adds exactly one map, and a null row adds an empty map, so list
@@ -5355,134 +5355,134 @@ public class WebServices extends Activity {
 					// key in that map.
 					for (int i = 0; i < NewDataSet.getPropertyCount(); i++) {
 						HashMap<String, String> map = new HashMap<String, String>();
-						SoapObject cropsDetailsWithCategory = (SoapObject) NewDataSet
+						SoapObject row = (SoapObject) NewDataSet
 								.getProperty(i);
-						if (cropsDetailsWithCategory != null) 
+						if (row != null) 
 						{
-							if (cropsDetailsWithCategory.hasProperty("SetuID")) {
+							if (row.hasProperty("SetuID")) {
 								// Every value is stored via toString, so numeric IDs reach callers
 								// as strings.
 								map.put("SetuID",
-										cropsDetailsWithCategory.getProperty(
+										row.getProperty(
 												"SetuID").toString());
 
 							}
-							if (cropsDetailsWithCategory
+							if (row
 									.hasProperty("CategoryName")) {
 								map.put("CategoryName",
-										cropsDetailsWithCategory.getProperty(
+										row.getProperty(
 												"CategoryName").toString());
 
 							}
-							if (cropsDetailsWithCategory
+							if (row
 									.hasProperty("OfficeName")) {
 								map.put("OfficeName",
-										cropsDetailsWithCategory.getProperty(
+										row.getProperty(
 												"OfficeName").toString());
 
 							}
-							if (cropsDetailsWithCategory
+							if (row
 									.hasProperty("ContactPerson")) {
 								map.put("ContactPerson",
-										cropsDetailsWithCategory.getProperty(
+										row.getProperty(
 												"ContactPerson").toString());
 
 							}
-							if (cropsDetailsWithCategory.hasProperty("Post")) {
-								map.put("Post", cropsDetailsWithCategory
+							if (row.hasProperty("Post")) {
+								map.put("Post", row
 										.getProperty("Post").toString());
 
 							}
-							if (cropsDetailsWithCategory.hasProperty("Address")) {
-								map.put("Address", cropsDetailsWithCategory
+							if (row.hasProperty("Address")) {
+								map.put("Address", row
 										.getProperty("Address").toString());
 
 							}
-							if (cropsDetailsWithCategory
+							if (row
 									.hasProperty("TalukaName")) {
 								map.put("TalukaName",
-										cropsDetailsWithCategory.getProperty(
+										row.getProperty(
 												"TalukaName").toString());
 
 							}
-							if (cropsDetailsWithCategory
+							if (row
 									.hasProperty("DistrictName")) {
 								map.put("DistrictName",
-										cropsDetailsWithCategory.getProperty(
+										row.getProperty(
 												"DistrictName").toString());
 
 							}
-							if (cropsDetailsWithCategory
+							if (row
 									.hasProperty("VillageName")) {
 								map.put("VillageName",
-										cropsDetailsWithCategory.getProperty(
+										row.getProperty(
 												"VillageName").toString());
 
 							}
-							if (cropsDetailsWithCategory.hasProperty("TalukaID")) {
-								map.put("TalukaID", cropsDetailsWithCategory
+							if (row.hasProperty("TalukaID")) {
+								map.put("TalukaID", row
 										.getProperty("TalukaID").toString());
 
 							}
-							if (cropsDetailsWithCategory.hasProperty("DistrictID")) {
+							if (row.hasProperty("DistrictID")) {
 								map.put("DistrictID",
-										cropsDetailsWithCategory.getProperty(
+										row.getProperty(
 												"DistrictID").toString());
 
 							}
-							if (cropsDetailsWithCategory.hasProperty("VillageID")) {
+							if (row.hasProperty("VillageID")) {
 								map.put("VillageID",
-										cropsDetailsWithCategory.getProperty(
+										row.getProperty(
 												"VillageID").toString());
 
 							}
-							if (cropsDetailsWithCategory
+							if (row
 									.hasProperty("TalukaNameG")) {
 								map.put("TalukaNameG",
-										cropsDetailsWithCategory.getProperty(
+										row.getProperty(
 												"TalukaNameG").toString());
 
 							}
-							if (cropsDetailsWithCategory
+							if (row
 									.hasProperty("DistrictNameG")) {
 								map.put("DistrictNameG",
-										cropsDetailsWithCategory.getProperty(
+										row.getProperty(
 												"DistrictNameG").toString());
 
 							}
-							if (cropsDetailsWithCategory
+							if (row
 									.hasProperty("VillageNameG")) {
 								map.put("VillageNameG",
-										cropsDetailsWithCategory.getProperty(
+										row.getProperty(
 												"VillageNameG").toString());
 
 							}
-							if (cropsDetailsWithCategory.hasProperty("MobileNo")) {
-								map.put("MobileNo", cropsDetailsWithCategory
+							if (row.hasProperty("MobileNo")) {
+								map.put("MobileNo", row
 										.getProperty("MobileNo").toString());
 
 							}
-							if (cropsDetailsWithCategory.hasProperty("PhoneNo")) {
-								map.put("PhoneNo", cropsDetailsWithCategory
+							if (row.hasProperty("PhoneNo")) {
+								map.put("PhoneNo", row
 										.getProperty("PhoneNo").toString());
 
 							}
-							if (cropsDetailsWithCategory.hasProperty("FaxNo")) {
-								map.put("FaxNo", cropsDetailsWithCategory
+							if (row.hasProperty("FaxNo")) {
+								map.put("FaxNo", row
 										.getProperty("FaxNo").toString());
 							}
-							if (cropsDetailsWithCategory.hasProperty("Email")) {
-								map.put("Email", cropsDetailsWithCategory
+							if (row.hasProperty("Email")) {
+								map.put("Email", row
 										.getProperty("Email").toString());
 							}
 
-							if (cropsDetailsWithCategory.hasProperty("Website")) {
-								map.put("Website", cropsDetailsWithCategory
+							if (row.hasProperty("Website")) {
+								map.put("Website", row
 										.getProperty("Website").toString());
 							}
 						}
 
-						cropsCatDistListall.add(map);
+						rows.add(map);
 					}
 
 				}
@@ -5493,7 +5493,7 @@ public class WebServices extends Activity {
 
 			e.printStackTrace();
 		}
-		return cropsCatDistListall;
+		return rows;
 	}
 // DirectoryDist
 	public static ArrayList KrushiDirectoryDistrictByDept(String DeptName) {
@@ -5832,7 +5832,7 @@ public class WebServices extends Activity {
 
 			System.err.println(e.toString());
 		}
-		ArrayList RegisterFarmerCrops = null;
+		ArrayList rows = null;
 		try {
 			SoapObject root = (SoapObject) envelope.getResponse();
 			if (root != null && root.hasProperty("diffgram")) {
@@ -5841,24 +5841,24 @@ public class WebServices extends Activity {
 					SoapObject NewDataSet = (SoapObject) root1
 							.getProperty("NewDataSet");
 
-					RegisterFarmerCrops = new ArrayList(
+					rows = new ArrayList(
 							NewDataSet.getPropertyCount());
 
 					for (int i = 0; i < NewDataSet.getPropertyCount(); i++) {
 						HashMap<String, String> map = new HashMap<String, String>();
-						SoapObject RegisterFarmerCropsObj = (SoapObject) NewDataSet
+						SoapObject row = (SoapObject) NewDataSet
 								.getProperty(i);
-						if (RegisterFarmerCropsObj != null) {
-							if (RegisterFarmerCropsObj.hasProperty("Result")) {
-								map.put("Result", RegisterFarmerCropsObj.getProperty("Result").toString());
+						if (row != null) {
+							if (row.hasProperty("Result")) {
+								map.put("Result", row.getProperty("Result").toString());
 
 							}
-							if (RegisterFarmerCropsObj.hasProperty("MSG")) {
-								map.put("MSG", RegisterFarmerCropsObj.getProperty("MSG").toString());
+							if (row.hasProperty("MSG")) {
+								map.put("MSG", row.getProperty("MSG").toString());
 
 							}
 						}
-						RegisterFarmerCrops.add(map);
+						rows.add(map);
 					}
 
 				
@@ -5871,7 +5871,7 @@ public class WebServices extends Activity {
 
 			e.printStackTrace();
 		}
-		return RegisterFarmerCrops;
+		return rows;
 	}
 // DownloadsTable
 	public static ArrayList DownloadsTable() {
@@ -6159,21 +6159,21 @@ public class WebServices extends Activity {
 					for (int i = 0; i < NewDataSet.getPropertyCount(); i++) {
 						GetReturn = new HashMap();
 
-						SoapObject temppropertySchemeEnt = (SoapObject) NewDataSet
+						SoapObject row = (SoapObject) NewDataSet
 								.getProperty(i);
-						if (temppropertySchemeEnt != null) {
+						if (row != null) {
 							// Only the first row's fields are copied. Each later row still adds an
 							// empty map, so the list length equals the row count but only index 0
 							// carries data.
 							if (i == 0) {
-								if (temppropertySchemeEnt.hasProperty("Ans"))
-									GetReturn.put("Ans", temppropertySchemeEnt
+								if (row.hasProperty("Ans"))
+									GetReturn.put("Ans", row
 											.getProperty("Ans").toString());
-								if (temppropertySchemeEnt.hasProperty("MSG"))
-									GetReturn.put("MSG", temppropertySchemeEnt
+								if (row.hasProperty("MSG"))
+									GetReturn.put("MSG", row
 											.getProperty("MSG").toString());
-								if (temppropertySchemeEnt.hasProperty("MSGE"))
-									GetReturn.put("MSGE", temppropertySchemeEnt
+								if (row.hasProperty("MSGE"))
+									GetReturn.put("MSGE", row
 											.getProperty("MSGE").toString());
 							}
 						}
@@ -6248,20 +6248,20 @@ public class WebServices extends Activity {
 					for (int i = 0; i < NewDataSet.getPropertyCount(); i++) {
 						GetReturn = new HashMap();
 
-						SoapObject temppropertySchemeEnt = (SoapObject) NewDataSet
+						SoapObject row = (SoapObject) NewDataSet
 								.getProperty(i);
-						if (temppropertySchemeEnt != null) {
+						if (row != null) {
 							// As in CheckEligibilityForUpdate, only row 0 is read, and later rows
 							// become empty maps.
 							if (i == 0) {
-								if (temppropertySchemeEnt.hasProperty("Ans"))
-									GetReturn.put("Ans", temppropertySchemeEnt
+								if (row.hasProperty("Ans"))
+									GetReturn.put("Ans", row
 											.getProperty("Ans").toString());
-								if (temppropertySchemeEnt.hasProperty("MSG"))
-									GetReturn.put("MSG", temppropertySchemeEnt
+								if (row.hasProperty("MSG"))
+									GetReturn.put("MSG", row
 											.getProperty("MSG").toString());
-								if (temppropertySchemeEnt.hasProperty("MSGE"))
-									GetReturn.put("MSGE", temppropertySchemeEnt
+								if (row.hasProperty("MSGE"))
+									GetReturn.put("MSGE", row
 											.getProperty("MSGE").toString());
 							}
 						}
@@ -6336,19 +6336,19 @@ public class WebServices extends Activity {
 					returnValue = new ArrayList(NewDataSet.getPropertyCount());
 					for (int i = 0; i < NewDataSet.getPropertyCount(); i++) {
 						GetReturn = new HashMap();
-						SoapObject temppropertySchemeEnt = (SoapObject) NewDataSet
+						SoapObject row = (SoapObject) NewDataSet
 								.getProperty(i);
-						if (temppropertySchemeEnt != null) {
+						if (row != null) {
 							// Only row 0 is read; any later rows still add an empty map each.
 							if (i == 0) {
-								if (temppropertySchemeEnt.hasProperty("Result")) {
+								if (row.hasProperty("Result")) {
 									GetReturn.put("Result",
-											temppropertySchemeEnt.getProperty(
+											row.getProperty(
 													"Result").toString());
 								}
-								if (temppropertySchemeEnt.hasProperty("Msg")) {
+								if (row.hasProperty("Msg")) {
 									GetReturn.put("Msg",
-											temppropertySchemeEnt.getProperty(
+											row.getProperty(
 													"Msg").toString());
 								}
 
@@ -6534,100 +6534,100 @@ public class WebServices extends Activity {
 					// it to null.
 					for (int i = 0; i < NewDataSet.getPropertyCount(); i++) {
 						GetReturn = new HashMap();
-						SoapObject temppropertySchemeEnt = (SoapObject) NewDataSet
+						SoapObject row = (SoapObject) NewDataSet
 								.getProperty(i);
-						if (temppropertySchemeEnt != null) {
+						if (row != null) {
 
-							if (temppropertySchemeEnt.hasProperty("FarmID")) {
+							if (row.hasProperty("FarmID")) {
 								GetReturn.put("FarmID",
-										temppropertySchemeEnt.getProperty(
+										row.getProperty(
 												"FarmID").toString());
 							}
 							
-							if (temppropertySchemeEnt.hasProperty("FarmerID")) {
+							if (row.hasProperty("FarmerID")) {
 								GetReturn.put("FarmerID",
-										temppropertySchemeEnt.getProperty(
+										row.getProperty(
 												"FarmerID").toString());
 							}
 							
-							if (temppropertySchemeEnt.hasProperty("FarmName")) {
+							if (row.hasProperty("FarmName")) {
 								GetReturn.put("FarmName",
-										temppropertySchemeEnt.getProperty(
+										row.getProperty(
 												"FarmName").toString());
 							}
 							
-							if (temppropertySchemeEnt.hasProperty("SendriyaKarban")) {
+							if (row.hasProperty("SendriyaKarban")) {
 								GetReturn.put("SendriyaKarban",
-										temppropertySchemeEnt.getProperty(
+										row.getProperty(
 												"SendriyaKarban").toString());
 							}
 							
-							if (temppropertySchemeEnt.hasProperty("Nitrogen")) {
+							if (row.hasProperty("Nitrogen")) {
 								GetReturn.put("Nitrogen",
-										temppropertySchemeEnt.getProperty(
+										row.getProperty(
 												"Nitrogen").toString());
 							}
 							
-							if (temppropertySchemeEnt.hasProperty("Phosphorus")) {
+							if (row.hasProperty("Phosphorus")) {
 								GetReturn.put("Phosphorus",
-										temppropertySchemeEnt.getProperty(
+										row.getProperty(
 												"Phosphorus").toString());
 							}
 							
-							if (temppropertySchemeEnt.hasProperty("Potash")) {
+							if (row.hasProperty("Potash")) {
 								GetReturn.put("Potash",
-										temppropertySchemeEnt.getProperty(
+										row.getProperty(
 												"Potash").toString());
 							}
 
-							if (temppropertySchemeEnt.hasProperty("SKGujlish")) {
+							if (row.hasProperty("SKGujlish")) {
 								GetReturn.put("SKGujlish",
-										temppropertySchemeEnt.getProperty(
+										row.getProperty(
 												"SKGujlish").toString());
 							}
 
-							if (temppropertySchemeEnt.hasProperty("SKGujarati")) {
+							if (row.hasProperty("SKGujarati")) {
 								GetReturn.put("SKGujarati",
-										temppropertySchemeEnt.getProperty(
+										row.getProperty(
 												"SKGujarati").toString());
 							}
 
 
-							if (temppropertySchemeEnt.hasProperty("NGujlish")) {
+							if (row.hasProperty("NGujlish")) {
 								GetReturn.put("NGujlish",
-										temppropertySchemeEnt.getProperty(
+										row.getProperty(
 												"NGujlish").toString());
 							}
 
-							if (temppropertySchemeEnt.hasProperty("NGujarati")) {
+							if (row.hasProperty("NGujarati")) {
 								GetReturn.put("NGujarati",
-										temppropertySchemeEnt.getProperty(
+										row.getProperty(
 												"NGujarati").toString());
 							}
 
 
-							if (temppropertySchemeEnt.hasProperty("PGujlish")) {
+							if (row.hasProperty("PGujlish")) {
 								GetReturn.put("PGujlish",
-										temppropertySchemeEnt.getProperty(
+										row.getProperty(
 												"PGujlish").toString());
 							}
 
-							if (temppropertySchemeEnt.hasProperty("PGujarati")) {
+							if (row.hasProperty("PGujarati")) {
 								GetReturn.put("PGujarati",
-										temppropertySchemeEnt.getProperty(
+										row.getProperty(
 												"PGujarati").toString());
 							}
 
 
-							if (temppropertySchemeEnt.hasProperty("KGujlish")) {
+							if (row.hasProperty("KGujlish")) {
 								GetReturn.put("KGujlish",
-										temppropertySchemeEnt.getProperty(
+										row.getProperty(
 												"KGujlish").toString());
 							}
 
-							if (temppropertySchemeEnt.hasProperty("KGujarati")) {
+							if (row.hasProperty("KGujarati")) {
 								GetReturn.put("KGujarati",
-										temppropertySchemeEnt.getProperty(
+										row.getProperty(
 												"KGujarati").toString());
 							}
 
@@ -6700,114 +6700,114 @@ public class WebServices extends Activity {
 					returnValue = new ArrayList(NewDataSet.getPropertyCount());
 					for (int i = 0; i < NewDataSet.getPropertyCount(); i++) {
 						GetReturn = new HashMap();
-						SoapObject temppropertySchemeEnt = (SoapObject) NewDataSet
+						SoapObject row = (SoapObject) NewDataSet
 								.getProperty(i);
-						if (temppropertySchemeEnt != null) {
+						if (row != null) {
 							// Only row 0 is read, so a reply with several rows yields one filled
 							// map followed by empty ones.
 							if (i == 0) {
-								if (temppropertySchemeEnt.hasProperty("FarmID")) {
+								if (row.hasProperty("FarmID")) {
 									GetReturn.put("FarmID",
-											temppropertySchemeEnt.getProperty(
+											row.getProperty(
 													"FarmID").toString());
 								}
 
-								if (temppropertySchemeEnt
+								if (row
 										.hasProperty("FarmerID")) {
 									GetReturn.put("FarmerID",
-											temppropertySchemeEnt.getProperty(
+											row.getProperty(
 													"FarmerID").toString());
 								}
 
-								if (temppropertySchemeEnt
+								if (row
 										.hasProperty("FarmName")) {
 									GetReturn.put("FarmName",
-											temppropertySchemeEnt.getProperty(
+											row.getProperty(
 													"FarmName").toString());
 								}
-								if (temppropertySchemeEnt
+								if (row
 										.hasProperty("SendriyaKarban")) {
 									GetReturn.put("SendriyaKarban",
-											temppropertySchemeEnt.getProperty(
+											row.getProperty(
 													"SendriyaKarban")
 													.toString());
 								}
 
-								if (temppropertySchemeEnt
+								if (row
 										.hasProperty("Nitrogen")) {
 									GetReturn.put("Nitrogen",
-											temppropertySchemeEnt.getProperty(
+											row.getProperty(
 													"Nitrogen").toString());
 								}
 
-								if (temppropertySchemeEnt
+								if (row
 										.hasProperty("Phosphorus")) {
 									GetReturn.put("Phosphorus",
-											temppropertySchemeEnt.getProperty(
+											row.getProperty(
 													"Phosphorus").toString());
 								}
 
-								if (temppropertySchemeEnt.hasProperty("Potash")) {
+								if (row.hasProperty("Potash")) {
 									GetReturn.put("Potash",
-											temppropertySchemeEnt.getProperty(
+											row.getProperty(
 													"Potash").toString());
 								}
 
 								// These keys come from GlobalVariables and act as both the
 								// response element names and the map keys. Changing a constant
 								// changes what is read and what callers must look up.
-								if (temppropertySchemeEnt.hasProperty(GlobalVariables.SENDRIYAKARBANMESSAGE_G)) {
+								if (row.hasProperty(GlobalVariables.SENDRIYAKARBANMESSAGE_G)) {
 									GetReturn.put(GlobalVariables.SENDRIYAKARBANMESSAGE_G,
-											temppropertySchemeEnt.getProperty(
+											row.getProperty(
 													GlobalVariables.SENDRIYAKARBANMESSAGE_G).toString());
 								}
 
-								if (temppropertySchemeEnt.hasProperty(GlobalVariables.NAITROGENMESSAGE_G)) {
+								if (row.hasProperty(GlobalVariables.NAITROGENMESSAGE_G)) {
 									GetReturn.put(GlobalVariables.NAITROGENMESSAGE_G,
-											temppropertySchemeEnt.getProperty(
+											row.getProperty(
 													GlobalVariables.NAITROGENMESSAGE_G).toString());
 								}
 
-								if (temppropertySchemeEnt.hasProperty(GlobalVariables.PHOSPHARASMESSAGE_G)) {
+								if (row.hasProperty(GlobalVariables.PHOSPHARASMESSAGE_G)) {
 									GetReturn.put(GlobalVariables.PHOSPHARASMESSAGE_G,
-											temppropertySchemeEnt.getProperty(
+											row.getProperty(
 													GlobalVariables.PHOSPHARASMESSAGE_G).toString());
 								}
 
-								if (temppropertySchemeEnt
+								if (row
 										.hasProperty(GlobalVariables.POTASHMESSAGE_G)) {
 									GetReturn.put(GlobalVariables.POTASHMESSAGE_G,
-											temppropertySchemeEnt.getProperty(
+											row.getProperty(
 													GlobalVariables.POTASHMESSAGE_G)
 													.toString());
 								}
 
-								if (temppropertySchemeEnt
+								if (row
 										.hasProperty(GlobalVariables.SENDRIYAKARBANMESSAGE)) {
 									GetReturn.put(GlobalVariables.SENDRIYAKARBANMESSAGE,
-											temppropertySchemeEnt.getProperty(
+											row.getProperty(
 													GlobalVariables.SENDRIYAKARBANMESSAGE)
 													.toString());
 								}
 
-								if (temppropertySchemeEnt
+								if (row
 										.hasProperty(GlobalVariables.NAITROGENMESSAGE)) {
 									GetReturn.put(GlobalVariables.NAITROGENMESSAGE,
-											temppropertySchemeEnt.getProperty(
+											row.getProperty(
 													GlobalVariables.NAITROGENMESSAGE)
 													.toString());
 								}
 
-								if (temppropertySchemeEnt.hasProperty(GlobalVariables.PHOSPHARASMESSAGE)) {
+								if (row.hasProperty(GlobalVariables.PHOSPHARASMESSAGE)) {
 									GetReturn.put(GlobalVariables.PHOSPHARASMESSAGE,
-											temppropertySchemeEnt.getProperty(
+											row.getProperty(
 													GlobalVariables.PHOSPHARASMESSAGE)
 													.toString());
 								}
 
-								if (temppropertySchemeEnt.hasProperty(GlobalVariables.POTASHMESSAGE)) {
+								if (row.hasProperty(GlobalVariables.POTASHMESSAGE)) {
 									GetReturn.put(GlobalVariables.POTASHMESSAGE,
-											temppropertySchemeEnt.getProperty(
+											row.getProperty(
 													GlobalVariables.POTASHMESSAGE)
 													.toString());
 								}
@@ -7487,7 +7487,7 @@ public class WebServices extends Activity {
 			System.err.println(e.toString());	
 		}
 	
-		ArrayList CultHashList = null;
+		ArrayList rows = null;
 		try
 		{
 			SoapObject response = null;
@@ -7516,7 +7516,7 @@ public class WebServices extends Activity {
 
 							// Sized to the row count, which is also the list's final size because
 							// every row adds one map.
-							CultHashList = new ArrayList(count);
+							rows = new ArrayList(count);
 
 							Hashtable tb  = new Hashtable();
 
@@ -7554,7 +7554,7 @@ public class WebServices extends Activity {
 								// The map is added even when the row is null or has none of the
 								// columns. The list therefore always holds exactly one entry per
 								// NewDataSet child, in server order.
-								CultHashList.add(map);
+								rows.add(map);
 							}
 						}
 					}
@@ -7567,7 +7567,7 @@ public class WebServices extends Activity {
 		// Returns null when there was no response, no diffgram or no NewDataSet, and an empty list
 		// when NewDataSet has no rows. Callers get no other signal of failure, since all errors
 		// are only printed.
-		return CultHashList;	
+		return rows;	
 	}	
 	
 	
@@ -7617,7 +7617,7 @@ public class WebServices extends Activity {
 			System.err.println(e.toString());	
 		}
 	
-		ArrayList CultHashList = null;
+		ArrayList rows = null;
 		try
 		{
 			SoapObject response = null;
@@ -7639,7 +7639,7 @@ public class WebServices extends Activity {
 							
 							int count = NewDataSet.getPropertyCount();
 
-							CultHashList = new ArrayList(count);
+							rows = new ArrayList(count);
 
 							Hashtable tb  = new Hashtable();
 
@@ -7680,7 +7680,7 @@ public class WebServices extends Activity {
 
 								}
 
-								CultHashList.add(map);
+								rows.add(map);
 							}
 						}
 					}
@@ -7690,7 +7690,7 @@ public class WebServices extends Activity {
 		{
 			e.printStackTrace();
 		}	
-		return CultHashList;		
+		return rows;		
 	}
 	
 	
@@ -7740,7 +7740,7 @@ public class WebServices extends Activity {
 			System.err.println(e.toString());	
 		}
 	
-		ArrayList CultHashList = null;
+		ArrayList rows = null;
 		try
 		{
 			SoapObject response = null;
@@ -7762,7 +7762,7 @@ public class WebServices extends Activity {
 							
 							int count = NewDataSet.getPropertyCount();
 
-							CultHashList = new ArrayList(count);
+							rows = new ArrayList(count);
 
 							Hashtable tb  = new Hashtable();
 
@@ -7803,7 +7803,7 @@ public class WebServices extends Activity {
 
 								}
 
-								CultHashList.add(map);
+								rows.add(map);
 							}
 						}
 					}
@@ -7813,7 +7813,7 @@ public class WebServices extends Activity {
 		{
 			e.printStackTrace();
 		}	
-		return CultHashList;		
+		return rows;		
 	}
 	
 	// function takes (cropid,apmcid) as input and returns the rates of that crop at that APMC
@@ -7862,7 +7862,7 @@ public class WebServices extends Activity {
 			System.err.println(e.toString());	
 		}
 	
-		ArrayList CultHashList = null;
+		ArrayList rows = null;
 		try
 		{
 			SoapObject response = null;
@@ -7884,7 +7884,7 @@ public class WebServices extends Activity {
 							
 							int count = NewDataSet.getPropertyCount();
 
-							CultHashList = new ArrayList(count);
+							rows = new ArrayList(count);
 
 							Hashtable tb  = new Hashtable();
 
@@ -7925,7 +7925,7 @@ public class WebServices extends Activity {
 
 								}
 
-								CultHashList.add(map);
+								rows.add(map);
 							}
 						}
 					}
@@ -7935,7 +7935,7 @@ public class WebServices extends Activity {
 		{
 			e.printStackTrace();
 		}	
-		return CultHashList;		
+		return rows;		
 	}
 
 	//-----------------------------------------UpgradingChecks----------------------------------------------------------------------------------------------
@@ -8007,7 +8007,7 @@ public class WebServices extends Activity {
 							int count = NewDataSet.getPropertyCount();
 
 							// Capacity equals the row count, since one map is added per row.
-							ArrayList CultHashList = new ArrayList(count);
+							ArrayList rows = new ArrayList(count);
 
 							for (int i = 0; i < count; i++) 
 							{					 
@@ -8025,7 +8025,7 @@ public class WebServices extends Activity {
 										map.put("SQLVersion", property.getProperty("SQLVersion").toString());
 								}
 
-								CultHashList.add(map);
+								rows.add(map);
 
 								try
 								{
