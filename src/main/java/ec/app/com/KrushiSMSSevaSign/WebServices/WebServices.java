@@ -386,7 +386,6 @@ public class WebServices extends Activity {
 		// every call here shares that prefix.
 		String service_url=GlobalVariables.HOST_NAME+"TalukaTableByDistrictID";
 
-		String NAMESPACE = "http://tempuri.org/";
 		String METHOD_NAME = "TalukaTableByDistrictID";
 		String SOAP_ACTION = "http://tempuri.org/TalukaTableByDistrictID";
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -408,7 +407,7 @@ public class WebServices extends Activity {
 		envelope.setOutputSoapObject(request);
 
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(
-				service_url, 100000);
+				service_url, TIMEOUT);
 		// With debug off, ksoap2 does not keep requestDump or responseDump, so the dump logging
 		// below never runs.
 		androidHttpTransport.debug = false;
@@ -596,7 +595,7 @@ public class WebServices extends Activity {
 		envelope.setOutputSoapObject(request_KrushiDirectoryTalukaByDistrictDept);
 
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(
-				service_url, 100000);
+				service_url, TIMEOUT);
 		androidHttpTransport.debug = false;
 
 		try {
@@ -717,7 +716,7 @@ public class WebServices extends Activity {
 		envelope.setOutputSoapObject(request_VyaparDirectoryTalukaByDistrictCategory);
 
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(
-				service_url, 100000);
+				service_url, TIMEOUT);
 		androidHttpTransport.debug = false;
 
 		try {
@@ -843,7 +842,7 @@ public class WebServices extends Activity {
 		envelope.setOutputSoapObject(request_SelectAPMCListByState);
 
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(
-				service_url, 100000);
+				service_url, TIMEOUT);
 		androidHttpTransport.debug = false;
 
 		try {
@@ -1015,7 +1014,7 @@ public class WebServices extends Activity {
 		envelope.setOutputSoapObject(request_ViewAPMC_New);
 
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(
-				service_url, 100000);
+				service_url, TIMEOUT);
 		androidHttpTransport.debug = false;
 
 		try {
@@ -1221,7 +1220,7 @@ public class WebServices extends Activity {
 		envelope.setOutputSoapObject(request_DistrictTable);
 
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(
-				service_url, 100000);
+				service_url, TIMEOUT);
 		androidHttpTransport.debug = false;
 
 		try {
@@ -1358,7 +1357,6 @@ public class WebServices extends Activity {
         // The method name is appended to the host name as is, so HOST_NAME must already end with
         // the separator the service path needs.
         String URL = GlobalVariables.HOST_NAME + METHOD_NAME;
-        String NAMESPACE = "http://tempuri.org/";
         ArrayList<HashMap<String, String>> MainObList = null;
         SoapObject so = new SoapObject(NAMESPACE, METHOD_NAME);
         SoapSerializationEnvelope sse = new SoapSerializationEnvelope(
@@ -1376,7 +1374,7 @@ public class WebServices extends Activity {
         sse.setOutputSoapObject(so);
         // The timeout is in milliseconds, so a call can block for up to 100 seconds. The call runs
         // on the calling thread, so callers need to be off the Android main thread.
-        HttpTransportSE ht = new HttpTransportSE(URL, 100000);
+        HttpTransportSE ht = new HttpTransportSE(URL, TIMEOUT);
 
         // With debug off, the transport keeps no request or response dumps, so the dump logging
         // below never runs.
@@ -1492,7 +1490,6 @@ public class WebServices extends Activity {
         String SOAP_ACTION = "http://tempuri.org/IrrigationTypeTable";
         String METHOD_NAME = "IrrigationTypeTable";
         String URL = GlobalVariables.HOST_NAME + METHOD_NAME;
-        String NAMESPACE = "http://tempuri.org/";
         ArrayList<HashMap<String, String>> MainObList = null;
 
         SoapObject so = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -1504,7 +1501,7 @@ public class WebServices extends Activity {
 
 
         sse.setOutputSoapObject(so);
-        HttpTransportSE ht = new HttpTransportSE(URL, 100000);
+        HttpTransportSE ht = new HttpTransportSE(URL, TIMEOUT);
 
         ht.debug = false;
         try {
@@ -1584,7 +1581,6 @@ public class WebServices extends Activity {
         String SOAP_ACTION = "http://tempuri.org/MeasurementUnitTable";
         String METHOD_NAME = "MeasurementUnitTable";
         String URL = GlobalVariables.HOST_NAME + METHOD_NAME;
-        String NAMESPACE = "http://tempuri.org/";
         ArrayList<HashMap<String, String>> MainObList = null;
 
         SoapObject so = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -1596,7 +1592,7 @@ public class WebServices extends Activity {
 
 
         sse.setOutputSoapObject(so);
-        HttpTransportSE ht = new HttpTransportSE(URL, 100000);
+        HttpTransportSE ht = new HttpTransportSE(URL, TIMEOUT);
 
         ht.debug = false;
         try {
@@ -1680,7 +1676,6 @@ public class WebServices extends Activity {
         String SOAP_ACTION = "http://tempuri.org/ViewKrushiBasics";
         String METHOD_NAME = "ViewKrushiBasics";
         String URL = GlobalVariables.HOST_NAME + METHOD_NAME;
-        String NAMESPACE = "http://tempuri.org/";
         ArrayList<HashMap<String, String>> MainObList = null;
 
         SoapObject so = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -1694,7 +1689,7 @@ public class WebServices extends Activity {
         so.addProperty("MobileNumber", GlobalVariables.Mobile);
 
         sse.setOutputSoapObject(so);
-        HttpTransportSE ht = new HttpTransportSE(URL, 100000);
+        HttpTransportSE ht = new HttpTransportSE(URL, TIMEOUT);
 
         ht.debug = false;
         try {
@@ -1783,7 +1778,6 @@ public class WebServices extends Activity {
         String SOAP_ACTION = "http://tempuri.org/ViewKrushiLifeCycle";
         String METHOD_NAME = "ViewKrushiLifeCycle";
         String URL = GlobalVariables.HOST_NAME + METHOD_NAME;
-        String NAMESPACE = "http://tempuri.org/";
         ArrayList<HashMap<String, String>> MainObList = null;
         SoapObject so = new SoapObject(NAMESPACE, METHOD_NAME);
         SoapSerializationEnvelope sse = new SoapSerializationEnvelope(
@@ -1795,7 +1789,7 @@ public class WebServices extends Activity {
         so.addProperty("FarmerID", FarmerID);
 
         sse.setOutputSoapObject(so);
-        HttpTransportSE ht = new HttpTransportSE(URL, 100000);
+        HttpTransportSE ht = new HttpTransportSE(URL, TIMEOUT);
 
         ht.debug = false;
         try {
@@ -1901,7 +1895,6 @@ public class WebServices extends Activity {
         String SOAP_ACTION="http://tempuri.org/ViewAlert";
         String METHOD_NAME="ViewAlert";
         String URL= GlobalVariables.HOST_NAME+METHOD_NAME;
-        String NAMESPACE="http://tempuri.org/";
         ArrayList<HashMap<String, String>> MainObList = null;
 
         SoapObject so = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -1915,7 +1908,7 @@ public class WebServices extends Activity {
         // moment.
         so.addProperty("MobileNumber", GlobalVariables.Mobile);
         sse.setOutputSoapObject(so);
-        HttpTransportSE ht = new HttpTransportSE(URL, 100000);
+        HttpTransportSE ht = new HttpTransportSE(URL, TIMEOUT);
 
         ht.debug = false;
         try {
@@ -2005,7 +1998,6 @@ public class WebServices extends Activity {
         String SOAP_ACTION="http://tempuri.org/ViewGGRC";
         String METHOD_NAME="ViewGGRC";
         String URL=GlobalVariables.HOST_NAME+METHOD_NAME;
-        String NAMESPACE="http://tempuri.org/";
         ArrayList<HashMap<String, String>> MainObList = null;
 
         SoapObject so = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -2022,7 +2014,7 @@ public class WebServices extends Activity {
         // This logs the number that was just added to the request, before the call is made.
         Log.e(" GGRC ",GlobalVariables.Mobile);
 
-        HttpTransportSE ht = new HttpTransportSE(URL, 100000);
+        HttpTransportSE ht = new HttpTransportSE(URL, TIMEOUT);
 
         ht.debug = false;
         try {
@@ -2117,7 +2109,6 @@ public class WebServices extends Activity {
      */
     public static ArrayList ViewWeather() {
         ArrayList arrList = null;
-        String NAMESPACE = "http://tempuri.org/";
         String URL = GlobalVariables.HOST_NAME + "ViewWeather";
         String METHOD_NAME = "ViewWeather";
         String SOAP_ACTION = "http://tempuri.org/ViewWeather";
@@ -2138,7 +2129,7 @@ public class WebServices extends Activity {
 
         // The timeout is in milliseconds, so 100000 is 100 seconds. Android rejects network I/O on
         // the main thread, so callers must run this method on a worker thread.
-        HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 100000);
+        HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, TIMEOUT);
         // With debug false, ksoap2 does not capture requestDump or responseDump, so the
         // dump-logging branches below never run.
         androidHttpTransport.debug = false;
@@ -2274,7 +2265,6 @@ public class WebServices extends Activity {
      */
     public static ArrayList ViewWeather_New() {
         ArrayList arrList = null;
-        String NAMESPACE = "http://tempuri.org/";
         // The URL path comes from the constant, while METHOD_NAME and SOAP_ACTION are literals.
         // All three must name the same service method.
         String URL = GlobalVariables.HOST_NAME + METHOD_NAMEViewWeather_New;
@@ -2291,7 +2281,7 @@ public class WebServices extends Activity {
         request.addProperty("MobileNumber", GlobalVariables.Mobile);
         envelope.setOutputSoapObject(request);
 
-        HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 100000);
+        HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, TIMEOUT);
         androidHttpTransport.debug = false;
         try {
             try {
@@ -2405,7 +2395,6 @@ public class WebServices extends Activity {
      */
     public static ArrayList ViewAgroSuccess() {
         ArrayList arrList = null;
-        String NAMESPACE = "http://tempuri.org/";
         String URL = GlobalVariables.HOST_NAME + "ViewAgroSuccess";
         String METHOD_NAME = "ViewAgroSuccess";
         String SOAP_ACTION = "http://tempuri.org/ViewAgroSuccess";
@@ -2420,7 +2409,7 @@ public class WebServices extends Activity {
         request.addProperty("MobileNumber", GlobalVariables.Mobile);
         envelope.setOutputSoapObject(request);
 
-        HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 100000);
+        HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, TIMEOUT);
         androidHttpTransport.debug = false;
         try {
             try {
@@ -2509,7 +2498,6 @@ public class WebServices extends Activity {
      */
     public static ArrayList GujAPMCTable() {
         ArrayList arrList = null;
-        String NAMESPACE = "http://tempuri.org/";
         // The URL path, METHOD_NAME and SOAP_ACTION all come from the same constant, so they
         // always name the same method.
         String URL = GlobalVariables.HOST_NAME + METHOD_NAMEGujAPMCTable;
@@ -2525,7 +2513,7 @@ public class WebServices extends Activity {
         request.addProperty("Password", "SERVICE_PASSWORD");
         envelope.setOutputSoapObject(request);
 
-        HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 100000);
+        HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, TIMEOUT);
         androidHttpTransport.debug = false;
         try {
             try {
@@ -2602,7 +2590,6 @@ public class WebServices extends Activity {
      */
     public static ArrayList GujCropTable() {
         ArrayList arrList = null;
-        String NAMESPACE = "http://tempuri.org/";
         String URL = GlobalVariables.HOST_NAME + METHOD_NAMEGujCropTable;
         String METHOD_NAME = METHOD_NAMEGujCropTable;
         String SOAP_ACTION = SOAP_ACTIONGujCropTable;
@@ -2616,7 +2603,7 @@ public class WebServices extends Activity {
         request.addProperty("Password", "SERVICE_PASSWORD");
         envelope.setOutputSoapObject(request);
 
-        HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 100000);
+        HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, TIMEOUT);
         androidHttpTransport.debug = false;
         try {
             try {
@@ -2693,7 +2680,6 @@ public class WebServices extends Activity {
      */
     public static ArrayList GujAPMCRate(String APMCID, String APMCCropsID, String RateDate) {
         ArrayList arrList = null;
-        String NAMESPACE = "http://tempuri.org/";
         String URL = GlobalVariables.HOST_NAME + METHOD_NAMEGujAPMCRate;
         String METHOD_NAME = METHOD_NAMEGujAPMCRate;
         String SOAP_ACTION = SOAP_ACTIONGujAPMCRate;
@@ -2712,7 +2698,7 @@ public class WebServices extends Activity {
         request.addProperty("RateDate", RateDate);
         envelope.setOutputSoapObject(request);
 
-        HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 100000);
+        HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, TIMEOUT);
         androidHttpTransport.debug = false;
         try {
             try {
@@ -2842,7 +2828,7 @@ public class WebServices extends Activity {
         request.addProperty("Password", "YOUR_PASSWORD");
         envelope.setOutputSoapObject(request);
         // The timeout is 100000 ms, that is 100 seconds per call.
-        HttpTransportSE androidHttpTransport = new HttpTransportSE(HOST_ADDRESS_APMCMANDI, 100000);
+        HttpTransportSE androidHttpTransport = new HttpTransportSE(HOST_ADDRESS_APMCMANDI, TIMEOUT);
         androidHttpTransport.debug = false;
         try {
             
@@ -2955,7 +2941,7 @@ public class WebServices extends Activity {
         request.addProperty("Username", "YOUR_USERNAME");
         request.addProperty("Password", "YOUR_PASSWORD");
         envelope.setOutputSoapObject(request);
-        HttpTransportSE androidHttpTransport = new HttpTransportSE(HOST_ADDRESS_StateMandi1, 100000);
+        HttpTransportSE androidHttpTransport = new HttpTransportSE(HOST_ADDRESS_StateMandi1, TIMEOUT);
         androidHttpTransport.debug = false;
         try {
             
@@ -3034,7 +3020,7 @@ public class WebServices extends Activity {
         request.addProperty("StateID", StateID);
         
         envelope.setOutputSoapObject(request);
-        HttpTransportSE androidHttpTransport = new HttpTransportSE(HOST_ADDRESS_DistMandi1, 100000);
+        HttpTransportSE androidHttpTransport = new HttpTransportSE(HOST_ADDRESS_DistMandi1, TIMEOUT);
         androidHttpTransport.debug = false;
         try {
             
@@ -3111,7 +3097,7 @@ public class WebServices extends Activity {
         request.addProperty("Password", "YOUR_PASSWORD");
         request.addProperty("DistrictID", DistrictID);
         envelope.setOutputSoapObject(request);
-        HttpTransportSE androidHttpTransport = new HttpTransportSE(HOST_ADDRESS_APMCMandi1, 100000);
+        HttpTransportSE androidHttpTransport = new HttpTransportSE(HOST_ADDRESS_APMCMandi1, TIMEOUT);
         androidHttpTransport.debug = false;
         try {
             
@@ -3184,7 +3170,7 @@ public class WebServices extends Activity {
         request.addProperty("Username", "YOUR_USERNAME");
         request.addProperty("Password", "YOUR_PASSWORD");
         envelope.setOutputSoapObject(request);
-        HttpTransportSE androidHttpTransport = new HttpTransportSE(HOST_ADDRESS_CropMandi, 100000);
+        HttpTransportSE androidHttpTransport = new HttpTransportSE(HOST_ADDRESS_CropMandi, TIMEOUT);
         androidHttpTransport.debug = false;
         try {
             
@@ -3275,7 +3261,7 @@ public class WebServices extends Activity {
         envelope.setOutputSoapObject(request);
         Log.e("LOGIN ", DeviceId);
         // Registration allows 200000 ms, that is 200 seconds, twice the limit of the lookup calls.
-        HttpTransportSE androidHttpTransport = new HttpTransportSE(HOST_ADDRESS_REGISTERFARMER1, 200000);
+        HttpTransportSE androidHttpTransport = new HttpTransportSE(HOST_ADDRESS_REGISTERFARMER1, TIMEOUT_forReg);
         androidHttpTransport.debug = false;
         try {
             try {
@@ -3383,7 +3369,7 @@ public class WebServices extends Activity {
 		request.addProperty("SearchText", SearchText);
 		mEnvelope.setOutputSoapObject(request);
 		// The timeout is in milliseconds, so 100000 is 100 seconds.
-		HttpTransportSE transport = new HttpTransportSE(SOAP_URL,100000);
+		HttpTransportSE transport = new HttpTransportSE(SOAP_URL,TIMEOUT);
 		transport.debug = false;
 		
 		try
@@ -3571,7 +3557,7 @@ public class WebServices extends Activity {
 		
 		mEnvelope.setOutputSoapObject(request);
 		// This call allows 200000 ms, which is 200 seconds, twice the timeout of the other calls.
-		HttpTransportSE transport = new HttpTransportSE(SOAP_URL,200000);
+		HttpTransportSE transport = new HttpTransportSE(SOAP_URL,TIMEOUT_forReg);
 		transport.debug = false;
 		
 		try
@@ -3676,7 +3662,7 @@ public class WebServices extends Activity {
 		request.addProperty("Username", "YOUR_USERNAME");
 		request.addProperty("Password", "YOUR_PASSWORD");
 		mEnvelope.setOutputSoapObject(request);
-		HttpTransportSE transport = new HttpTransportSE(SOAP_URL,100000);
+		HttpTransportSE transport = new HttpTransportSE(SOAP_URL,TIMEOUT);
 		transport.debug = false;
 		
 		try
@@ -3757,7 +3743,7 @@ public class WebServices extends Activity {
 		request.addProperty("FarmerID",farmerID);
 		request.addProperty("Message", Message);
 		mEnvelope.setOutputSoapObject(request);
-		HttpTransportSE transport = new HttpTransportSE(SOAP_URL,100000);
+		HttpTransportSE transport = new HttpTransportSE(SOAP_URL,TIMEOUT);
 		transport.debug = false;
 
 		try
@@ -3820,7 +3806,7 @@ public class WebServices extends Activity {
 		request.addProperty("Username", "YOUR_USERNAME");
 		request.addProperty("Password", "YOUR_PASSWORD");
 		mEnvelope.setOutputSoapObject(request);
-		HttpTransportSE transport = new HttpTransportSE(SOAP_URL,100000);
+		HttpTransportSE transport = new HttpTransportSE(SOAP_URL,TIMEOUT);
 		transport.debug = false;
 		
 		try
@@ -3929,7 +3915,7 @@ public class WebServices extends Activity {
 			
 			envelope.setOutputSoapObject(request);
 			// The timeout is in milliseconds: 100000 ms is 100 seconds per call.
-			androidHttpTransport = new HttpTransportSE(url, 100000);
+			androidHttpTransport = new HttpTransportSE(url, TIMEOUT);
 			// With debug off, requestDump and responseDump are never filled, so the dump-logging
 			// branches below do nothing. For them to log anything, debug must be set true before
 			// call.
@@ -4025,7 +4011,7 @@ public class WebServices extends Activity {
 				request.addProperty("Password", "YOUR_PASSWORD");
 				
 				envelope.setOutputSoapObject(request);
-				androidHttpTransport = new HttpTransportSE(url, 100000);
+				androidHttpTransport = new HttpTransportSE(url, TIMEOUT);
 				androidHttpTransport.debug = false;
 				try {
 					try {
@@ -4103,7 +4089,7 @@ public class WebServices extends Activity {
 				request.addProperty("Username", "YOUR_USERNAME");
 				request.addProperty("Password", "YOUR_PASSWORD");
 				envelope.setOutputSoapObject(request);
-				androidHttpTransport = new HttpTransportSE(url, 100000);
+				androidHttpTransport = new HttpTransportSE(url, TIMEOUT);
 				androidHttpTransport.debug = false;
 				try {
 					try {
@@ -4184,7 +4170,7 @@ public class WebServices extends Activity {
 				// match the service parameter, not the Java argument name.
 				request.addProperty("Taluka", TalukaID);
 				envelope.setOutputSoapObject(request);
-				androidHttpTransport = new HttpTransportSE(url, 100000);
+				androidHttpTransport = new HttpTransportSE(url, TIMEOUT);
 				androidHttpTransport.debug = false;
 				try {
 					try {
@@ -4257,7 +4243,7 @@ public class WebServices extends Activity {
 				request.addProperty("Password", "YOUR_PASSWORD");
 				request.addProperty("DistrictID", DistrictID);
 				envelope.setOutputSoapObject(request);
-				androidHttpTransport = new HttpTransportSE(url, 100000);
+				androidHttpTransport = new HttpTransportSE(url, TIMEOUT);
 				androidHttpTransport.debug = false;
 				try {
 					try {
@@ -4337,7 +4323,7 @@ public class WebServices extends Activity {
 				// The argument is sent as Taluka, as in KrushiDirectoryDeptByDistrictTaluka.
 				request.addProperty("Taluka", TalukaID);
 				envelope.setOutputSoapObject(request);
-				androidHttpTransport = new HttpTransportSE(url, 100000);
+				androidHttpTransport = new HttpTransportSE(url, TIMEOUT);
 				androidHttpTransport.debug = false;
 				try {
 					try {
@@ -4408,7 +4394,7 @@ public class WebServices extends Activity {
 				request.addProperty("Username", "YOUR_USERNAME");
 				request.addProperty("Password", "YOUR_PASSWORD");
 				envelope.setOutputSoapObject(request);
-				androidHttpTransport = new HttpTransportSE(url, 100000);
+				androidHttpTransport = new HttpTransportSE(url, TIMEOUT);
 				androidHttpTransport.debug = false;
 				try {
 					try {
@@ -4480,7 +4466,7 @@ public class WebServices extends Activity {
 				request.addProperty("Password", "YOUR_PASSWORD");
 				
 				envelope.setOutputSoapObject(request);
-				androidHttpTransport = new HttpTransportSE(url, 100000);
+				androidHttpTransport = new HttpTransportSE(url, TIMEOUT);
 				androidHttpTransport.debug = false;
 				try {
 					try {
@@ -4569,7 +4555,7 @@ public class WebServices extends Activity {
 						request.addProperty("RegistrationNumber", GlobalVariables.RegNo);
 						
 						envelope.setOutputSoapObject(request);
-						androidHttpTransport = new HttpTransportSE(url, 100000);
+						androidHttpTransport = new HttpTransportSE(url, TIMEOUT);
 						androidHttpTransport.debug = false;
 						try {
 							try {
@@ -4671,7 +4657,7 @@ public class WebServices extends Activity {
 
         envelope.setOutputSoapObject(request);
         // The timeout is in milliseconds: 100000 means a call can block for up to 100 seconds.
-        HttpTransportSE httpTransport = new HttpTransportSE(URL, 100000);
+        HttpTransportSE httpTransport = new HttpTransportSE(URL, TIMEOUT);
         // With debug false, requestDump and responseDump are never filled and the dump branches
         // below never run.
         httpTransport.debug = false;
@@ -4789,7 +4775,7 @@ public class WebServices extends Activity {
         request.addProperty("RegistrationNumber", GlobalVariables.RegNo);
 
         envelope.setOutputSoapObject(request);
-        HttpTransportSE httpTransport = new HttpTransportSE(URL, 100000);
+        HttpTransportSE httpTransport = new HttpTransportSE(URL, TIMEOUT);
         httpTransport.debug = false;
         try {
             try {
@@ -4883,7 +4869,7 @@ public class WebServices extends Activity {
         request.addProperty("RegistrationNumber", GlobalVariables.RegNo);
 
         envelope.setOutputSoapObject(request);
-        HttpTransportSE httpTransport = new HttpTransportSE(URL, 100000);
+        HttpTransportSE httpTransport = new HttpTransportSE(URL, TIMEOUT);
         httpTransport.debug = false;
         try {
             try {
@@ -4965,7 +4951,7 @@ public class WebServices extends Activity {
         request.addProperty("DeptName", DeptName);
 
         envelope.setOutputSoapObject(request);
-        HttpTransportSE httpTransport = new HttpTransportSE(URL, 100000);
+        HttpTransportSE httpTransport = new HttpTransportSE(URL, TIMEOUT);
         httpTransport.debug = false;
         try {
             try {
@@ -5067,7 +5053,7 @@ public class WebServices extends Activity {
         request.addProperty("CategoryName", CategoryName);
 
         envelope.setOutputSoapObject(request);
-        HttpTransportSE httpTransport = new HttpTransportSE(URL, 100000);
+        HttpTransportSE httpTransport = new HttpTransportSE(URL, TIMEOUT);
         httpTransport.debug = false;
         try {
             try {
@@ -5165,7 +5151,7 @@ public class WebServices extends Activity {
         request.addProperty("RegistrationNumber", GlobalVariables.RegNo);
 
         envelope.setOutputSoapObject(request);
-        HttpTransportSE httpTransport = new HttpTransportSE(URL, 100000);
+        HttpTransportSE httpTransport = new HttpTransportSE(URL, TIMEOUT);
         httpTransport.debug = false;
         try {
             try {
@@ -5295,7 +5281,7 @@ public class WebServices extends Activity {
 		envelope.setOutputSoapObject(request1);
 
 		// The timeout is in milliseconds, so 100000 gives 100 seconds.
-		HttpTransportSE transport = new HttpTransportSE(soapAction1, 100000);
+		HttpTransportSE transport = new HttpTransportSE(soapAction1, TIMEOUT);
 		// requestDump and responseDump are captured only when debug is true before call, so the
 		// dump branches below log nothing while this stays false.
 		transport.debug = false;
@@ -5512,7 +5498,7 @@ public class WebServices extends Activity {
 		request1.addProperty("DeptName", DeptName);
 		envelope.setOutputSoapObject(request1);
 
-		HttpTransportSE transport = new HttpTransportSE(soapAction1, 100000);
+		HttpTransportSE transport = new HttpTransportSE(soapAction1, TIMEOUT);
 		transport.debug = false;
 
 		try {
@@ -5608,7 +5594,7 @@ public class WebServices extends Activity {
 		request1.addProperty("CategoryName", CategoryName);
 		envelope.setOutputSoapObject(request1);
 
-		HttpTransportSE transport = new HttpTransportSE(soapAction1, 100000);
+		HttpTransportSE transport = new HttpTransportSE(soapAction1, TIMEOUT);
 		transport.debug = false;
 
 		try {
@@ -5716,7 +5702,7 @@ public class WebServices extends Activity {
 		envelope.setOutputSoapObject(request1);
 
 		// At 200000 ms this write call gets 200 seconds, twice the timeout of the lookup calls.
-		HttpTransportSE transport = new HttpTransportSE(soapAction1, 200000);
+		HttpTransportSE transport = new HttpTransportSE(soapAction1, TIMEOUT_forReg);
 		transport.debug = false;
 
 		try {
@@ -5810,7 +5796,7 @@ public class WebServices extends Activity {
 		request1.addProperty("LifeCycleCropsID", LifeCycleCropsID);
 		envelope.setOutputSoapObject(request1);
 
-		HttpTransportSE transport = new HttpTransportSE(soapAction1, 200000);
+		HttpTransportSE transport = new HttpTransportSE(soapAction1, TIMEOUT_forReg);
 		transport.debug = false;
 
 		try {
@@ -5888,7 +5874,7 @@ public class WebServices extends Activity {
 		request1.addProperty("Password", "PASSWORD_PLACEHOLDER");
 		envelope.setOutputSoapObject(request1);
 
-		HttpTransportSE transport = new HttpTransportSE(soapAction1, 100000);
+		HttpTransportSE transport = new HttpTransportSE(soapAction1, TIMEOUT);
 		transport.debug = false;
 
 		try {
@@ -5990,7 +5976,7 @@ public class WebServices extends Activity {
 		request1.addProperty("Password", "PASSWORD_PLACEHOLDER");
 		envelope.setOutputSoapObject(request1);
 
-		HttpTransportSE transport = new HttpTransportSE(soapAction1, 100000);
+		HttpTransportSE transport = new HttpTransportSE(soapAction1, TIMEOUT);
 		transport.debug = false;
 
 		try {
@@ -6091,7 +6077,6 @@ public class WebServices extends Activity {
 	 */
 	public static ArrayList CheckEligibilityForUpdate() {
 
-		final String NAMESPACE = "http://tempuri.org/";
 		final String METHOD_NAME = "CheckEligibilityForUpdate";
 		// The endpoint is HOST_NAME with the method name appended, for example a prefix ending in
 		// "/" plus "CheckEligibilityForUpdate". HOST_NAME must already end with whatever separator
@@ -6114,7 +6099,7 @@ public class WebServices extends Activity {
 
 		// The timeout is in milliseconds: 100000 ms is 100 s. The call blocks the calling thread
 		// for up to that long, and Android rejects network I/O on the main thread.
-		HttpTransportSE transport = new HttpTransportSE(URL, 100000);
+		HttpTransportSE transport = new HttpTransportSE(URL, TIMEOUT);
 		transport.debug = false;
 		try {
 			try {
@@ -6197,7 +6182,6 @@ public class WebServices extends Activity {
 	 */
 	public static ArrayList FarmerCropsUpadateStatus(String LedgerID, String LifeCycleCropsID, String CropsForID) {
 
-		final String NAMESPACE = "http://tempuri.org/";
 		final String METHOD_NAME = "FarmerCropsUpadateStatus";
 		String URL = GlobalVariables.HOST_NAME + METHOD_NAME;
 		ArrayList returnValue = null;
@@ -6215,7 +6199,7 @@ public class WebServices extends Activity {
 		request.addProperty("CropsForID", CropsForID);
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE transport = new HttpTransportSE(URL, 100000);
+		HttpTransportSE transport = new HttpTransportSE(URL, TIMEOUT);
 		transport.debug = false;
 		try {
 			try {
@@ -6283,7 +6267,6 @@ public class WebServices extends Activity {
 	 */
 	public static ArrayList AautoLogin(String Mobile,String DeviceID,String IEMI,String AppVersion) {
 
-		final String NAMESPACE = "http://tempuri.org/";
 		final String METHOD_NAME = "AautoLogin";
 		String URL = GlobalVariables.HOST_NAME + METHOD_NAME;
 		ArrayList returnValue = null;
@@ -6303,7 +6286,7 @@ public class WebServices extends Activity {
 		request.addProperty("AppVersion", AppVersion);
 		envelope.setOutputSoapObject(request);
 		Log.e("AAAAUTO LOGIN ",DeviceID);
-		HttpTransportSE transport = new HttpTransportSE(URL, 100000);
+		HttpTransportSE transport = new HttpTransportSE(URL, TIMEOUT);
 		transport.debug = false;
 		try {
 			try {
@@ -6365,7 +6348,6 @@ public class WebServices extends Activity {
 		return returnValue;
 	}
 	public static String FarmDelete(String FarmID) {
-		final String NAMESPACE = "http://tempuri.org/";
 		final String METHOD_NAME = "FarmDelete";
 		String URL = GlobalVariables.HOST_NAME + METHOD_NAME;
 		String returnValue = "";
@@ -6382,7 +6364,7 @@ public class WebServices extends Activity {
 
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE transport = new HttpTransportSE(URL, 100000);
+		HttpTransportSE transport = new HttpTransportSE(URL, TIMEOUT);
 		transport.debug = false;
 		try {
 			try {
@@ -6420,7 +6402,6 @@ public class WebServices extends Activity {
 	 * fields is left to the service.
 	 */
 	public static String FarmInsert(String FarmerID, String FarmName, String SendriyaKarban, String Nitrogen, String Phosphorus, String Potash) {
-		final String NAMESPACE = "http://tempuri.org/";
 		final String METHOD_NAME = "FarmInsert";
 		String URL = GlobalVariables.HOST_NAME + METHOD_NAME;
 		String returnValue = "";
@@ -6442,7 +6423,7 @@ public class WebServices extends Activity {
 
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE transport = new HttpTransportSE(URL, 100000);
+		HttpTransportSE transport = new HttpTransportSE(URL, TIMEOUT);
 		transport.debug = false;
 		try {
 			try {
@@ -6480,7 +6461,6 @@ public class WebServices extends Activity {
 	 * text columns named in the checks below.
 	 */
 	public static ArrayList FarmSelectByFarmerID_New(String FarmerID) {
-		final String NAMESPACE = "http://tempuri.org/";
 		final String METHOD_NAME = "FarmSelectByFarmerID_New";
 		String URL = GlobalVariables.HOST_NAME + METHOD_NAME;
 		ArrayList returnValue = null;
@@ -6498,7 +6478,7 @@ public class WebServices extends Activity {
 		request.addProperty("FarmerID", FarmerID);
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE transport = new HttpTransportSE(URL, 100000);
+		HttpTransportSE transport = new HttpTransportSE(URL, TIMEOUT);
 		transport.debug = false;
 		try {
 			try {
@@ -6650,7 +6630,6 @@ public class WebServices extends Activity {
 	 * Reads the stored values and message columns for one farm. Only the first row is copied.
 	 */
 	public static ArrayList FarmSelectMessage(String FarmID) {
-		final String NAMESPACE = "http://tempuri.org/";
 		final String METHOD_NAME = "FarmSelectMessage";
 		String URL = GlobalVariables.HOST_NAME + METHOD_NAME;
 		ArrayList returnValue = null;
@@ -6667,7 +6646,7 @@ public class WebServices extends Activity {
 		request.addProperty("FarmID", FarmID);
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE transport = new HttpTransportSE(URL, 100000);
+		HttpTransportSE transport = new HttpTransportSE(URL, TIMEOUT);
 		transport.debug = false;
 		try {
 			try {
@@ -6837,12 +6816,11 @@ public class WebServices extends Activity {
     public static String FarmUpdate(String FarmID,String FarmerID,String FarmName,String SendriyaKarban,String Nitrogen,String Phosphorus,String Potash)
     {
         String responseStr = "";
-        String nameSpace = "http://tempuri.org/";
         // The operation name is appended straight onto HOST_NAME with no separator added. Any
         // separator must already be part of HOST_NAME.
         String url = GlobalVariables.HOST_NAME + "FarmUpdate";
         ContentValues cv = new ContentValues();
-        SoapObject request = new SoapObject(nameSpace,
+        SoapObject request = new SoapObject(NAMESPACE,
                 METHOD_NAMEFarmUpdate);
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
                 SoapEnvelope.VER11);
@@ -6864,7 +6842,7 @@ public class WebServices extends Activity {
         envelope.setOutputSoapObject(request);
         // The timeout is in milliseconds: 100000 is 100 seconds. The message calls use 200000,
         // i.e. 200 seconds.
-        HttpTransportSE httpTransport = new HttpTransportSE(url, 100000);
+        HttpTransportSE httpTransport = new HttpTransportSE(url, TIMEOUT);
         // requestDump and responseDump are only filled when debug is true. With false, the
         // dump-logging branches never run.
         httpTransport.debug = false;
@@ -6912,10 +6890,9 @@ public class WebServices extends Activity {
      */
     public static ArrayList TargetGroupInsert(String DistrictID,String TalukaID,String VillageID,String CropID,String AgriZoneID)
     {
-        String nameSpace = "http://tempuri.org/";
         String url = GlobalVariables.HOST_NAME + "TargetGroupInsert";
         ContentValues cv = new ContentValues();
-        SoapObject request = new SoapObject(nameSpace,
+        SoapObject request = new SoapObject(NAMESPACE,
                 METHOD_NAMETargetGroupInsert);
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
                 SoapEnvelope.VER11);
@@ -6930,7 +6907,7 @@ public class WebServices extends Activity {
 
 
         envelope.setOutputSoapObject(request);
-        HttpTransportSE httpTransport = new HttpTransportSE(url, 100000);
+        HttpTransportSE httpTransport = new HttpTransportSE(url, TIMEOUT);
         httpTransport.debug = false;
         try {
             try{
@@ -7024,10 +7001,9 @@ public class WebServices extends Activity {
      */
     public static ArrayList ViewGroupByFarmerID_New1(String FarmerID, String AgriZoneID, String DistrictID, String TalukaID, String VillageID)
     {
-        String nameSpace = "http://tempuri.org/";
         String url = GlobalVariables.HOST_NAME + "ViewGroupByFarmerID_New1";
         ContentValues cv = new ContentValues();
-        SoapObject request = new SoapObject(nameSpace,
+        SoapObject request = new SoapObject(NAMESPACE,
                 METHOD_NAMEViewGroupByFarmerID_New1);
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
                 SoapEnvelope.VER11);
@@ -7042,7 +7018,7 @@ public class WebServices extends Activity {
 
 
         envelope.setOutputSoapObject(request);
-        HttpTransportSE httpTransport = new HttpTransportSE(url, 100000);
+        HttpTransportSE httpTransport = new HttpTransportSE(url, TIMEOUT);
         httpTransport.debug = false;
         try {
             try{
@@ -7126,10 +7102,9 @@ public class WebServices extends Activity {
      */
     public static ArrayList ViewMessagesByGroupID_New(String GroupID, String FarmerID, String GroupMessageID)
     {
-        String nameSpace = "http://tempuri.org/";
         String url = GlobalVariables.HOST_NAME + "ViewMessagesByGroupID_New";
         ContentValues cv = new ContentValues();
-        SoapObject request = new SoapObject(nameSpace,
+        SoapObject request = new SoapObject(NAMESPACE,
                 METHOD_NAMEViewMessagesByGroupID_New);
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
                 SoapEnvelope.VER11);
@@ -7143,7 +7118,7 @@ public class WebServices extends Activity {
 
         envelope.setOutputSoapObject(request);
         // Message calls get twice the timeout of the other operations: 200 seconds.
-        HttpTransportSE httpTransport = new HttpTransportSE(url, 200000);
+        HttpTransportSE httpTransport = new HttpTransportSE(url, TIMEOUT_forReg);
         httpTransport.debug = false;
         try {
             try{
@@ -7283,9 +7258,8 @@ public class WebServices extends Activity {
      */
     public static ArrayList GroupMessageInsert_NN(String GroupID, String Message, String Format, String FileName, String Extension, String FarmerID, String GroupMessageID)
     {
-        String nameSpace = "http://tempuri.org/";
         String url = GlobalVariables.HOST_NAME + "GroupMessageInsert_NN";
-        SoapObject request = new SoapObject(nameSpace,
+        SoapObject request = new SoapObject(NAMESPACE,
                 METHOD_NAMEGroupMessageInsert_NN);
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
                 SoapEnvelope.VER11);
@@ -7302,7 +7276,7 @@ public class WebServices extends Activity {
 
 
         envelope.setOutputSoapObject(request);
-        HttpTransportSE httpTransport = new HttpTransportSE(url, 200000);
+        HttpTransportSE httpTransport = new HttpTransportSE(url, TIMEOUT_forReg);
         httpTransport.debug = false;
         try {
             try{
@@ -7437,7 +7411,6 @@ public class WebServices extends Activity {
 	{
 		String SOAP_ACTION =SOAP_ACTIONKhatar_Calculation;
 		String METHOD_NAME=METHOD_NAMEKhatar_Calculation;
-		String NAMESPACE = "http://tempuri.org/";
 		// No separator is added, so HOST_NAME has to end with whatever path precedes the method
 		// name.
 		String	URL = GlobalVariables.HOST_NAME + METHOD_NAME;
@@ -7460,7 +7433,7 @@ public class WebServices extends Activity {
 		envelope.setOutputSoapObject(request);
 		// The timeout is in milliseconds, so 100000 gives 100 seconds per call, during which the
 		// calling thread blocks.
-		HttpTransportSE androidHttpTransport  = new HttpTransportSE(URL,100000);
+		HttpTransportSE androidHttpTransport  = new HttpTransportSE(URL,TIMEOUT);
 		// With debug off, requestDump and responseDump are not captured, so the dump logging
 		// branches below never run.
 		androidHttpTransport.debug = false;
@@ -7581,7 +7554,6 @@ public class WebServices extends Activity {
 	{
 		String SOAP_ACTION =SOAP_ACTIONAPMC_1;
 		String METHOD_NAME=METHOD_NAMEAPMC_1;
-		String NAMESPACE = "http://tempuri.org/";
 		String	URL = GlobalVariables.HOST_NAME + METHOD_NAME;
 
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -7595,7 +7567,7 @@ public class WebServices extends Activity {
 		
 		// setting up parameteres
 		envelope.setOutputSoapObject(request);
-		HttpTransportSE androidHttpTransport  = new HttpTransportSE(URL,100000);
+		HttpTransportSE androidHttpTransport  = new HttpTransportSE(URL,TIMEOUT);
 		androidHttpTransport.debug = false;
 		try {			
 			try 
@@ -7704,7 +7676,6 @@ public class WebServices extends Activity {
 	{
 		String SOAP_ACTION =SOAP_ACTIONAPMC_2;
 		String METHOD_NAME=METHOD_NAMEAPMC_2;
-		String NAMESPACE = "http://tempuri.org/";
 		String	URL = GlobalVariables.HOST_NAME + METHOD_NAME;
 
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -7718,7 +7689,7 @@ public class WebServices extends Activity {
 		
 		// setting up parameteres
 		envelope.setOutputSoapObject(request);
-		HttpTransportSE androidHttpTransport  = new HttpTransportSE(URL,100000);
+		HttpTransportSE androidHttpTransport  = new HttpTransportSE(URL,TIMEOUT);
 		androidHttpTransport.debug = false;
 		try {			
 			try 
@@ -7824,7 +7795,6 @@ public class WebServices extends Activity {
 	{
 		String SOAP_ACTION =SOAP_ACTIONAPMC_3;
 		String METHOD_NAME=METHOD_NAMEAPMC_3;
-		String NAMESPACE = "http://tempuri.org/";
 		String	URL = GlobalVariables.HOST_NAME + METHOD_NAME;
 
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -7840,7 +7810,7 @@ public class WebServices extends Activity {
 		
 		// setting up parameteres
 		envelope.setOutputSoapObject(request);
-		HttpTransportSE androidHttpTransport  = new HttpTransportSE(URL,100000);
+		HttpTransportSE androidHttpTransport  = new HttpTransportSE(URL,TIMEOUT);
 		androidHttpTransport.debug = false;
 		try {			
 			try 
@@ -7949,7 +7919,6 @@ public class WebServices extends Activity {
 	{	
 		String SOAP_ACTION = SOAP_ACTIONVersionSelect;
 		String METHOD_NAME=METHOD_NAMEVersionSelect;
-		String NAMESPACE = "http://tempuri.org/";
 		String	URL = GlobalVariables.HOST_NAME + METHOD_NAME;
 
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -7962,7 +7931,7 @@ public class WebServices extends Activity {
 
 		// setting up parameteres
 		envelope.setOutputSoapObject(request);
-		HttpTransportSE androidHttpTransport  = new HttpTransportSE(URL,100000);
+		HttpTransportSE androidHttpTransport  = new HttpTransportSE(URL,TIMEOUT);
 
 		androidHttpTransport.debug = false;
 
