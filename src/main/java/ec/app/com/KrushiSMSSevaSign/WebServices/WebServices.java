@@ -3775,7 +3775,7 @@ public class WebServices extends Activity {
 		{
 			// This service answers with a single value rather than a DataSet, so the response is
 			// converted with String.valueOf instead of being cast to SoapObject.
-			Object resultRequestSOAP = (Object) mEnvelope.getResponse();
+			Object resultRequestSOAP = mEnvelope.getResponse();
 			res = (resultRequestSOAP!=null)? String.valueOf(resultRequestSOAP):null;
 		}
 		catch (SoapFault e) 
@@ -3785,8 +3785,7 @@ public class WebServices extends Activity {
 
 		// Concatenation turns a null res into the four-character string "null". A failed call
 		// returns "null", so callers must compare against that string rather than check for null.
-		String result = ""+res;
-		return result;
+		return ""+res;
 	}
 	
 	
@@ -4668,8 +4667,7 @@ public class WebServices extends Activity {
                 // background thread.
                 httpTransport.call(SOAP_ACTION, envelope);
                 if (httpTransport.debug) {
-                    String requestDump = httpTransport.requestDump;
-                    Log.e("ws DirectoryDist", requestDump);
+                    Log.e("ws DirectoryDist", httpTransport.requestDump);
                 }
             } catch (IOException ie) {
                 // An IOException is only printed. Execution falls through to the logging and
@@ -4682,8 +4680,7 @@ public class WebServices extends Activity {
             Log.e("ws DirectoryDist", envelope.bodyIn.toString());
 
             if (httpTransport.debug) {
-                String responseDump = httpTransport.responseDump;
-                Log.e("ws", responseDump);
+                Log.e("ws", httpTransport.responseDump);
             }
 
 
@@ -4781,8 +4778,7 @@ public class WebServices extends Activity {
             try {
                 httpTransport.call(SOAP_ACTION, envelope);
                 if (httpTransport.debug) {
-                    String requestDump = httpTransport.requestDump;
-                    Log.e("ws DirectoryDist", requestDump);
+                    Log.e("ws DirectoryDist", httpTransport.requestDump);
                 }
             } catch (IOException ie) {
                 ie.printStackTrace();
@@ -4791,8 +4787,7 @@ public class WebServices extends Activity {
             Log.e("ws DirectoryDist", envelope.bodyIn.toString());
 
             if (httpTransport.debug) {
-                String responseDump = httpTransport.responseDump;
-                Log.e("ws", responseDump);
+                Log.e("ws", httpTransport.responseDump);
             }
 
 
@@ -4875,8 +4870,7 @@ public class WebServices extends Activity {
             try {
                 httpTransport.call(SOAP_ACTION, envelope);
                 if (httpTransport.debug) {
-                    String requestDump = httpTransport.requestDump;
-                    Log.e("ws DirectoryDist", requestDump);
+                    Log.e("ws DirectoryDist", httpTransport.requestDump);
                 }
             } catch (IOException ie) {
                 ie.printStackTrace();
@@ -4885,8 +4879,7 @@ public class WebServices extends Activity {
             Log.e("ws DirectoryDist", envelope.bodyIn.toString());
 
             if (httpTransport.debug) {
-                String responseDump = httpTransport.responseDump;
-                Log.e("ws", responseDump);
+                Log.e("ws", httpTransport.responseDump);
             }
 
 
@@ -4957,8 +4950,7 @@ public class WebServices extends Activity {
             try {
                 httpTransport.call(SOAP_ACTION, envelope);
                 if (httpTransport.debug) {
-                    String requestDump = httpTransport.requestDump;
-                    Log.e("ws DirectoryDist", requestDump);
+                    Log.e("ws DirectoryDist", httpTransport.requestDump);
                 }
             } catch (IOException ie) {
                 ie.printStackTrace();
@@ -4967,8 +4959,7 @@ public class WebServices extends Activity {
             Log.e("ws DirectoryDist", envelope.bodyIn.toString());
 
             if (httpTransport.debug) {
-                String responseDump = httpTransport.responseDump;
-                Log.e("ws", responseDump);
+                Log.e("ws", httpTransport.responseDump);
             }
 
 
@@ -5059,8 +5050,7 @@ public class WebServices extends Activity {
             try {
                 httpTransport.call(SOAP_ACTION, envelope);
                 if (httpTransport.debug) {
-                    String requestDump = httpTransport.requestDump;
-                    Log.e("ws DirectoryDist", requestDump);
+                    Log.e("ws DirectoryDist", httpTransport.requestDump);
                 }
             } catch (IOException ie) {
                 ie.printStackTrace();
@@ -5069,8 +5059,7 @@ public class WebServices extends Activity {
             Log.e("ws DirectoryDist", envelope.bodyIn.toString());
 
             if (httpTransport.debug) {
-                String responseDump = httpTransport.responseDump;
-                Log.e("ws", responseDump);
+                Log.e("ws", httpTransport.responseDump);
             }
 
 
@@ -5157,8 +5146,7 @@ public class WebServices extends Activity {
             try {
                 httpTransport.call(SOAP_ACTION, envelope);
                 if (httpTransport.debug) {
-                    String requestDump = httpTransport.requestDump;
-                    Log.e("ws DirectoryDist", requestDump);
+                    Log.e("ws DirectoryDist", httpTransport.requestDump);
                 }
             } catch (IOException ie) {
                 ie.printStackTrace();
@@ -5167,8 +5155,7 @@ public class WebServices extends Activity {
             Log.e("ws DirectoryDist", envelope.bodyIn.toString());
 
             if (httpTransport.debug) {
-                String responseDump = httpTransport.responseDump;
-                Log.e("ws", responseDump);
+                Log.e("ws", httpTransport.responseDump);
             }
 
 
@@ -6929,7 +6916,6 @@ public class WebServices extends Activity {
             System.err.println(e.toString());
         }
         ArrayList itemArrayList = null;
-        Object objChild;
         try {
             // Only SoapFault is caught around parsing. A response that is not a SoapObject fails
             // this cast with ClassCastException, and that, like any other runtime error here,
@@ -6940,21 +6926,17 @@ public class WebServices extends Activity {
                 // table row. If the response, diffgram or NewDataSet is missing, the method
                 // returns null. A NewDataSet with no rows gives an empty list.
                 if (soapSuccess.hasProperty("diffgram")) {
-                    objChild = soapSuccess.getProperty("diffgram");
-                    soapSuccess = (SoapObject) objChild;
+                    soapSuccess = (SoapObject) soapSuccess.getProperty("diffgram");
                     if (soapSuccess != null) {
                         if (soapSuccess.hasProperty("NewDataSet")) {
-                            objChild = soapSuccess.getProperty("NewDataSet");
-                            soapSuccess = (SoapObject) objChild;
+                            soapSuccess = (SoapObject) soapSuccess.getProperty("NewDataSet");
                             // The capacity is the row count. Each row yields exactly one map, so
                             // the final size matches, e.g. 3 rows give 3 maps.
                             itemArrayList = new ArrayList(soapSuccess.getPropertyCount());
                             for (int k = 0; k < soapSuccess.getPropertyCount(); k++) {
-                                Object child;
                                 SoapObject soapChild;
                                 HashMap data = new HashMap();
-                                child = soapSuccess.getProperty(k);
-                                soapChild = (SoapObject) child;
+                                soapChild = (SoapObject) soapSuccess.getProperty(k);
                                 if (soapChild != null) {
                                     // only the first row carries the group details
                                     if (k == 0) {
@@ -7040,24 +7022,19 @@ public class WebServices extends Activity {
             System.err.println(e.toString());
         }
         ArrayList itemArrayList = null;
-        Object objChild;
         try {
             SoapObject soapSuccess = (SoapObject) envelope.getResponse();
             if (soapSuccess != null) {
                 if (soapSuccess.hasProperty("diffgram")) {
-                    objChild = soapSuccess.getProperty("diffgram");
-                    soapSuccess = (SoapObject) objChild;
+                    soapSuccess = (SoapObject) soapSuccess.getProperty("diffgram");
                     if (soapSuccess != null) {
                         if (soapSuccess.hasProperty("NewDataSet")) {
-                            objChild = soapSuccess.getProperty("NewDataSet");
-                            soapSuccess = (SoapObject) objChild;
+                            soapSuccess = (SoapObject) soapSuccess.getProperty("NewDataSet");
                             itemArrayList = new ArrayList(soapSuccess.getPropertyCount());
                             for (int k = 0; k < soapSuccess.getPropertyCount(); k++) {
-                                Object child;
                                 SoapObject soapChild;
                                 HashMap data = new HashMap();
-                                child = soapSuccess.getProperty(k);
-                                soapChild = (SoapObject) child;
+                                soapChild = (SoapObject) soapSuccess.getProperty(k);
                                 if (soapChild != null) {
 
                                     if (soapChild.hasProperty(GlobalVariables.CHATGROUPID)) {
@@ -7140,24 +7117,19 @@ public class WebServices extends Activity {
             System.err.println(e.toString());
         }
         ArrayList itemArrayList = null;
-        Object objChild;
         try {
             SoapObject soapSuccess = (SoapObject) envelope.getResponse();
             if (soapSuccess != null) {
                 if (soapSuccess.hasProperty("diffgram")) {
-                    objChild = soapSuccess.getProperty("diffgram");
-                    soapSuccess = (SoapObject) objChild;
+                    soapSuccess = (SoapObject) soapSuccess.getProperty("diffgram");
                     if (soapSuccess != null) {
                         if (soapSuccess.hasProperty("NewDataSet")) {
-                            objChild = soapSuccess.getProperty("NewDataSet");
-                            soapSuccess = (SoapObject) objChild;
+                            soapSuccess = (SoapObject) soapSuccess.getProperty("NewDataSet");
                             itemArrayList = new ArrayList(soapSuccess.getPropertyCount());
                             for (int k = 0; k < soapSuccess.getPropertyCount(); k++) {
-                                Object child;
                                 SoapObject soapChild;
                                 HashMap data = new HashMap();
-                                child = soapSuccess.getProperty(k);
-                                soapChild = (SoapObject) child;
+                                soapChild = (SoapObject) soapSuccess.getProperty(k);
                                 if (soapChild != null) {
                                     // Here the constant is both the wire field name and the map
                                     // key, so its value must equal the service's column name
@@ -7298,24 +7270,19 @@ public class WebServices extends Activity {
             System.err.println(e.toString());
         }
         ArrayList itemArrayList = null;
-        Object objChild;
         try {
             SoapObject soapSuccess = (SoapObject) envelope.getResponse();
             if (soapSuccess != null) {
                 if (soapSuccess.hasProperty("diffgram")) {
-                    objChild = soapSuccess.getProperty("diffgram");
-                    soapSuccess = (SoapObject) objChild;
+                    soapSuccess = (SoapObject) soapSuccess.getProperty("diffgram");
                     if (soapSuccess != null) {
                         if (soapSuccess.hasProperty("NewDataSet")) {
-                            objChild = soapSuccess.getProperty("NewDataSet");
-                            soapSuccess = (SoapObject) objChild;
+                            soapSuccess = (SoapObject) soapSuccess.getProperty("NewDataSet");
                             itemArrayList = new ArrayList(soapSuccess.getPropertyCount());
                             for (int k = 0; k < soapSuccess.getPropertyCount(); k++) {
-                                Object child;
                                 SoapObject soapChild;
                                 HashMap data = new HashMap();
-                                child = soapSuccess.getProperty(k);
-                                soapChild = (SoapObject) child;
+                                soapChild = (SoapObject) soapSuccess.getProperty(k);
                                 if (soapChild != null) {
                                     if (soapChild.hasProperty(GlobalVariables.CHATMESSAGEID)) {
 
