@@ -200,6 +200,49 @@ public class BinderDataDownload extends BaseAdapter {
     }
 
     /**
+     * Downloads fileUrl into file. Returns the file's path, or null after deleting a partial file
+     * when the download fails.
+     */
+    private String downloadToFile() {
+        try {
+            FileOutputStream fileOutput = new FileOutputStream(file);
+            HttpURLConnection c = null;
+            InputStream inputStream = null;
+            try {
+
+                URL u = new URL("http://" + fileUrl);
+                c = (HttpURLConnection) u.openConnection();
+                c.setRequestMethod("GET");
+                c.setDoOutput(true);
+                c.connect();
+
+
+                inputStream = new BufferedInputStream(u.openStream(), 8192);
+                byte[] data = new byte[1024];
+                int bufferLength = 0;
+
+
+                // Copies in 1024-byte chunks until read returns -1 at end of stream.
+                while ((bufferLength = inputStream.read(data)) > 0) {
+                    fileOutput.write(data, 0, bufferLength);
+                }
+            } finally {
+                if (inputStream != null) inputStream.close();
+                if (c != null) c.disconnect();
+                fileOutput.close();
+            }
+            return file.getPath();
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            file.delete();
+
+        }
+        return null;
+    }
+
+    /**
      * Downloads fileUrl into file on a worker thread, then opens it in a PDF viewer.
      */
     public class AsyncPDFDownload extends AsyncTask<Void, Integer, String> {
@@ -219,44 +262,7 @@ public class BinderDataDownload extends BaseAdapter {
 
         @Override
         protected String doInBackground(Void... arg0) {
-
-
-            try {
-                FileOutputStream fileOutput = new FileOutputStream(file);
-                HttpURLConnection c = null;
-                InputStream inputStream = null;
-                try {
-
-                    URL u = new URL("http://" + fileUrl);
-                    c = (HttpURLConnection) u.openConnection();
-                    c.setRequestMethod("GET");
-                    c.setDoOutput(true);
-                    c.connect();
-
-
-                    inputStream = new BufferedInputStream(u.openStream(), 8192);
-                    byte[] data = new byte[1024];
-                    int bufferLength = 0;
-
-
-                    // Copies in 1024-byte chunks until read returns -1 at end of stream.
-                    while ((bufferLength = inputStream.read(data)) > 0) {
-                        fileOutput.write(data, 0, bufferLength);
-                    }
-                } finally {
-                    if (inputStream != null) inputStream.close();
-                    if (c != null) c.disconnect();
-                    fileOutput.close();
-                }
-                return file.getPath();
-
-
-            } catch (Exception e) {
-                e.printStackTrace();
-                file.delete();
-
-            }
-            return null;
+            return downloadToFile();
         }
 
         @Override
@@ -308,43 +314,7 @@ public class BinderDataDownload extends BaseAdapter {
 
         @Override
         protected String doInBackground(Void... arg0) {
-
-
-            try {
-                FileOutputStream fileOutput = new FileOutputStream(file);
-                HttpURLConnection c = null;
-                InputStream inputStream = null;
-                try {
-
-                URL u = new URL("http://" + fileUrl);
-                c = (HttpURLConnection) u.openConnection();
-                c.setRequestMethod("GET");
-                c.setDoOutput(true);
-                c.connect();
-
-
-                inputStream = new BufferedInputStream(u.openStream(), 8192);
-                byte[] data = new byte[1024];
-                int bufferLength = 0;
-
-
-                while ((bufferLength = inputStream.read(data)) > 0) {
-                    fileOutput.write(data, 0, bufferLength);
-                }
-                } finally {
-                    if (inputStream != null) inputStream.close();
-                    if (c != null) c.disconnect();
-                    fileOutput.close();
-                }
-                return file.getPath();
-
-
-            } catch (Exception e) {
-                e.printStackTrace();
-                file.delete();
-
-            }
-            return null;
+            return downloadToFile();
         }
 
         @Override
