@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -106,11 +107,7 @@ public class AppRun {
      * agreed to. Returns the login screen after the tap; the caller follows it on.
      */
     public static LoginActivityNew login(String mobile, String name, boolean english) {
-        server();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setImei("356938035643809");
+        phone();
         SplashScreenActivityNew splash = start(SplashScreenActivityNew.class);
         LanguageActivityNew language = follow(splash, LanguageActivityNew.class);
         click(language, english ? R.id.tvEnglish : R.id.tvGujarati);
@@ -120,6 +117,22 @@ public class AppRun {
         SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 2000);
         click(login, R.id.textViewAgree);
         return login;
+    }
+
+    /** Starts the server and grants the app the permissions that the login screen asks for, on a phone with an IMEI. */
+    public static void phone() {
+        server();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setImei("356938035643809");
+    }
+
+    /** Waits until the list has its adapter (lists drawn from Glide's callback get it from Glide's own threads). */
+    public static void awaitAdapter(ListView list) {
+        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
+            settle();
+        }
     }
 
     /** A registered farmer's first start through to Home (see login). */

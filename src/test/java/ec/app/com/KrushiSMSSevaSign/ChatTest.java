@@ -34,10 +34,7 @@ public class ChatTest {
         AppRun.click(home, R.id.card_viewchat);
         ChatGroupListActivity list = AppRun.follow(home, ChatGroupListActivity.class);
         ListView groups = list.findViewById(R.id.listViewComp);
-        // the list is drawn from Glide's callback, which comes from Glide's own threads
-        for (int i = 0; i < 100 && groups.getAdapter() == null; i++) {
-            AppRun.settle();
-        }
+        AppRun.awaitAdapter(groups);
         return list;
     }
 

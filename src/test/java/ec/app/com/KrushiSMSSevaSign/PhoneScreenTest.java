@@ -1,15 +1,11 @@
 package ec.app.com.KrushiSMSSevaSign;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +16,6 @@ import android.widget.ScrollView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,11 +35,7 @@ public class PhoneScreenTest {
 
     @Test
     public void eachWayInFromTheStartIsShownAndTakesItsTouch() {
-        AppRun.server();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setImei("356938035643809");
+        AppRun.phone();
         LanguageActivityNew language = AppRun.follow(AppRun.start(SplashScreenActivityNew.class), LanguageActivityNew.class);
         touch(language, R.id.tvEnglish);
         LoginActivityNew login = AppRun.follow(language, LoginActivityNew.class);
@@ -68,9 +59,7 @@ public class PhoneScreenTest {
                 AppRun.follow(screen, APMCDashboardActivity.class);
             } else if (screen instanceof ChatGroupListActivity) {
                 ListView groups = screen.findViewById(R.id.listViewComp);
-                for (int wait = 0; wait < 100 && groups.getAdapter() == null; wait++) {
-                    AppRun.settle();
-                }
+                AppRun.awaitAdapter(groups);
                 touch(screen, groups.getChildAt(0).findViewById(R.id.chatlayout));
                 AppRun.follow(screen, ChatActivity.class);
             } else if (screen instanceof SettingNew) {
