@@ -2,9 +2,11 @@
 // com.sun.net.httpserver. It answers the app's 72 operations (Ops) from the data file
 // (stubs/server/data.txt, via Data), both as SOAP 1.1 (POST .../Service.asmx?op=X, text/xml body,
 // dispatched on the first element inside soap:Body) and as ASMX "HTTP POST"/GET
-// (.../Service.asmx/X or .../KMApp.asmx/X, form fields). The app reaches it as an HTTP proxy
-// (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT), so request URIs arrive absolute
-// ("http://host-a.example/Service.asmx?op=DistrictTable"); only the path and query matter.
+// (.../Service.asmx/X or .../KMApp.asmx/X, form fields). The app reaches it as an HTTP and HTTPS
+// proxy (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT, and the same as https.*), so plain
+// request URIs arrive absolute ("http://host-a.example/..."); only the path and query matter.
+// An HTTPS request's CONNECT is tunnelled to a TLS listener whose certificate, made by the JDK's
+// keytool at each start, names the app's hosts; a client trusts it through tls().
 //
 // Start alone: javac -d /tmp/srvout $(find stubs/server/java -name '*.java')
 //              java -cp /tmp/srvout server.Server [PORT (default 8765, 0 = free)] [DATA_FILE]
@@ -13,6 +15,9 @@ package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -20,11 +25,16 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.Clock;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -37,6 +47,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
@@ -52,12 +65,21 @@ public final class Server {
             + "xmlns:diffgr=\"urn:schemas-microsoft-com:xml-diffgram-v1\">";
     private static volatile Server current;
 
+    /** The host names that the app's HTTPS addresses use, which the certificate names. */
+    private static final String TLS_HOSTS = "dns:host-a.example,dns:host-b.example";
+    private static final char[] STORE_PASS = "stub-server".toCharArray();
+
     private final HttpServer http;
+    private final HttpsServer https;
+    private final SSLContext tls;
+    private final ServerSocket front;
     private final ExecutorService pool;
+    private final ExecutorService tunnels = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stub-server-proxy"); t.setDaemon(true); return t; });
     private final Data data;
     private final Ops ops;
     private final Map<String, Map<String, String>> lastParams = new ConcurrentHashMap<>();
     private final Map<String, AtomicInteger> calls = new ConcurrentHashMap<>();
+    private final Map<String, Boolean> lastOverTls = new ConcurrentHashMap<>();
     private final CountDownLatch stopped = new CountDownLatch(1);
     private volatile boolean verbose = Boolean.getBoolean("server.verbose");
 
@@ -65,11 +87,80 @@ public final class Server {
         data = new Data(clock);
         try (InputStream in = Data.open(dataFile)) { data.load(in); }
         ops = new Ops(data);
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        InetAddress loopback = InetAddress.getByName("127.0.0.1");
+        http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
+        tls = makeTls();
+        https = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
         pool = Executors.newFixedThreadPool(8, r -> { Thread t = new Thread(r, "stub-server"); t.setDaemon(true); return t; });
-        http.setExecutor(pool);
-        http.createContext("/", this::handle);
-        http.start();
+        for (HttpServer listener : new HttpServer[] {http, https}) {
+            listener.setExecutor(pool);
+            listener.createContext("/", this::handle);
+            listener.start();
+        }
+        front = new ServerSocket(port, 50, loopback);
+        tunnels.execute(() -> {
+            while (!front.isClosed()) {
+                try {
+                    Socket client = front.accept();
+                    tunnels.execute(() -> proxy(client));
+                } catch (IOException e) {
+                    if (verbose && !front.isClosed()) e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /** A key pair and a self-signed certificate for TLS_HOSTS, made by the JDK's keytool. */
+    private static SSLContext makeTls() throws IOException {
+        Path store = Files.createTempFile("stub-server", ".p12");
+        try {
+            Files.delete(store);
+            Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                    "-genkeypair", "-keystore", store.toString(), "-storetype", "PKCS12", "-storepass", new String(STORE_PASS),
+                    "-alias", "server", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                    "-dname", "CN=Stand-in SOAP server", "-ext", "SAN=" + TLS_HOSTS).redirectErrorStream(true).start();
+            keytool.getInputStream().transferTo(OutputStream.nullOutputStream());
+            if (keytool.waitFor() != 0) throw new IOException("keytool could not make the server's certificate");
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(store)) { keys.load(in, STORE_PASS); }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            kmf.init(keys, STORE_PASS);
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+            tmf.init(keys);
+            SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+            context.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+            return context;
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
+        } finally {
+            Files.deleteIfExists(store);
+        }
+    }
+
+    /** One proxy connection: a CONNECT is tunnelled to the TLS listener, any other request goes to the plain one. */
+    private void proxy(Socket client) {
+        try {
+            InputStream in = client.getInputStream();
+            java.io.ByteArrayOutputStream head = new java.io.ByteArrayOutputStream();
+            for (int c; !head.toString(StandardCharsets.ISO_8859_1).endsWith("\r\n\r\n") && (c = in.read()) != -1; ) head.write(c);
+            boolean connect = head.toString(StandardCharsets.ISO_8859_1).startsWith("CONNECT ");
+            Socket server = new Socket(InetAddress.getByName("127.0.0.1"), (connect ? https : http).getAddress().getPort());
+            if (connect) client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            else server.getOutputStream().write(head.toByteArray());
+            tunnels.execute(() -> pipe(server, client));
+            pipe(client, server);
+        } catch (IOException e) {
+            try { client.close(); } catch (IOException ignored) { }
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try (from; to) {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException ignored) {
+            // the other side has closed
+        }
     }
 
     // ================================================================ public API
@@ -87,12 +178,18 @@ public final class Server {
     /** The most recently started server (null if none), for code that did not start it itself. */
     public static Server current() { return current; }
 
-    public int port() { return http.getAddress().getPort(); }
+    public int port() { return front.getLocalPort(); }
+
+    /** The server's TLS set-up, whose trust a client needs for the HTTPS addresses. */
+    public SSLContext tls() { return tls; }
 
     /** Stops listening; the in-memory data is dropped with the instance (a new start reloads the file). */
     public void stop() {
+        try { front.close(); } catch (IOException ignored) { }
         http.stop(0);
+        https.stop(0);
         pool.shutdownNow();
+        tunnels.shutdownNow();
         if (current == this) current = null;
         stopped.countDown();
     }
@@ -114,6 +211,9 @@ public final class Server {
 
     /** Parameters (local name -> value, nil = null) of the last request for op, or null. */
     public Map<String, String> lastRequest(String op) { return lastParams.get(op); }
+
+    /** Whether the last request for op came over TLS (null if it had none). */
+    public Boolean lastOverTls(String op) { return lastOverTls.get(op); }
 
     /** How many requests op has had. */
     public int calls(String op) { AtomicInteger n = calls.get(op); return n == null ? 0 : n.get(); }
@@ -138,7 +238,7 @@ public final class Server {
         Server s = start(port, args.length > 1 ? Paths.get(args[1]) : null);
         s.verbose = true;
         Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
-        System.out.println("Stub SOAP server listening on 127.0.0.1:" + s.port() + " (" + s.operations().size() + " operations)");
+        System.out.println("Stub SOAP server, an HTTP and HTTPS proxy on 127.0.0.1:" + s.port() + " (" + s.operations().size() + " operations)");
         System.out.println(s.port());
         System.out.flush();
         s.stopped.await();
@@ -158,7 +258,7 @@ public final class Server {
             if (asmxOp) {                                             // ASMX HTTP POST / GET: .../Service.asmx/Op
                 Map<String, String> params = new LinkedHashMap<>(query);
                 if ("POST".equals(method)) params.putAll(form(new String(body, StandardCharsets.UTF_8)));
-                Object r = run(seg, params);
+                Object r = run(seg, params, ex);
                 if (r == null) { send(ex, 500, "text/plain; charset=utf-8", "System.InvalidOperationException: Request format is unrecognized for URL unexpectedly ending in '/" + seg + "'."); return; }
                 send(ex, 200, "text/xml; charset=utf-8", "<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n" + (r instanceof Ops.DS
                         ? "<DataSet xmlns=\"" + NS + "\">" + dataSet((Ops.DS) r) + "</DataSet>"
@@ -206,7 +306,7 @@ public final class Server {
         Map<String, String> params = new LinkedHashMap<>();
         for (Node n = opEl.getFirstChild(); n != null; n = n.getNextSibling())
             if (n instanceof Element) params.put(local((Element) n), nil((Element) n) ? null : n.getTextContent());
-        Object r = run(op, params);
+        Object r = run(op, params, ex);
         if (r == null) {
             send(ex, 500, "text/xml; charset=utf-8", fault("soap:Client", "Server did not recognize the value of HTTP Header SOAPAction: " + action + "."));
             return;
@@ -219,9 +319,10 @@ public final class Server {
     }
 
     /** Runs op under the store's lock; null if there is no such operation. */
-    private Object run(String op, Map<String, String> params) throws Exception {
+    private Object run(String op, Map<String, String> params, HttpExchange ex) throws Exception {
         if (!ops.ops.containsKey(op)) return null;
         lastParams.put(op, Collections.unmodifiableMap(new LinkedHashMap<>(params)));
+        lastOverTls.put(op, ex instanceof HttpsExchange);
         calls.computeIfAbsent(op, k -> new AtomicInteger()).incrementAndGet();
         Object r;
         synchronized (data) { r = ops.call(op, new Ops.P(params)); }

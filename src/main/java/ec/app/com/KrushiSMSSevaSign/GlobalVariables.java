@@ -62,15 +62,15 @@ public class GlobalVariables {
 
 
 
-    public static String HOST_NAME_IN="http://host-b.example/Service.asmx?op=";
-    public static String HOST_NAME_NET="http://host-a.example/Service.asmx?op=";
+    public static String HOST_NAME_IN="https://host-b.example/Service.asmx?op=";
+    public static String HOST_NAME_NET="https://host-a.example/Service.asmx?op=";
 
     /**
      * Starts with the same value as HOST_NAME_NET and is not final, so it can be switched to
      * HOST_NAME_IN at runtime. The value ends in "?op=", so callers append only the operation
      * name.
      */
-    public static String HOST_NAME = "http://host-a.example/Service.asmx?op=";
+    public static String HOST_NAME = "https://host-a.example/Service.asmx?op=";
     /**
      * Starts true and changes only when the receiver below gets a broadcast. Until then it can
      * disagree with isNetworkConnection.

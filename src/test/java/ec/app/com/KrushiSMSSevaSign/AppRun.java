@@ -27,6 +27,8 @@ import java.util.Set;
 import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import server.Server;
 
 import static org.junit.Assert.assertEquals;
@@ -82,12 +84,21 @@ public class AppRun {
                 }
             });
         }
-        // each Robolectric sandbox (one per graphics mode) holds its own server: point the HTTP at this one
+        // each Robolectric sandbox (one per graphics mode) holds its own server: point the HTTP(S) at this one
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("http.nonProxyHosts", "");
+        reachable(true);
+        HttpsURLConnection.setDefaultSSLSocketFactory(server.tls().getSocketFactory());
         exitStatus = null;
         return server;
+    }
+
+    /** Points the app's HTTP and HTTPS at the server, or (false) at a closed port, as if the server were down. */
+    public static void reachable(boolean up) {
+        String port = up ? String.valueOf(server.port()) : "1";
+        System.setProperty("http.proxyPort", port);
+        System.setProperty("https.proxyPort", port);
     }
 
     public static <T extends Activity> T start(Class<T> screen) {

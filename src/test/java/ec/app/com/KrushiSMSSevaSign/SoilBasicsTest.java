@@ -118,13 +118,12 @@ public class SoilBasicsTest {
     public void offlineTheListShowsTheFarmsStoredOnTheLastVisit() {
         GyaanBhandaar gyaan = gyaan();
         AppRun.open(gyaan, R.id.soilHealthCard, SoilHealthCardListActivity.class);
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
+        AppRun.reachable(false);
         try {
             SoilHealthCardListActivity list = AppRun.open(gyaan, R.id.soilHealthCard, SoilHealthCardListActivity.class);
             row(list, R.id.listViewComp, "Kuva valu khetar");
         } finally {
-            System.setProperty("http.proxyPort", port);
+            AppRun.reachable(true);
         }
     }
 

@@ -145,6 +145,7 @@ public class StartLoginHomeTest {
         HomeActivityNew home = AppRun.home("9876500001", false);
         assertEquals(autoLogins + 1, AppRun.server.calls("AautoLogin"));
         assertEquals("9876500001", AppRun.server.lastRequest("AautoLogin").get("Mobile"));
+        assertTrue("the login's mobile and the service's password went over plain HTTP", AppRun.server.lastOverTls("AautoLogin"));
         assertEquals(districts + 1, AppRun.server.calls("DistrictTable"));
         assertEquals(View.GONE, home.findViewById(R.id.badge_notification_1).getVisibility());
 
