@@ -56,6 +56,7 @@ public class SettingNew extends Activity {
     public String tag_json_obj = "json_obj_req";
     boolean isFarmer = true;
     int count = 0;
+    private boolean eligibilityRetried;
     private KMDataStorage nvDataStorageObject;
     HashMap<String, String> hashMap = new HashMap<>();
     public static final String Username = "YOUR_USERNAME";
@@ -640,7 +641,9 @@ public class SettingNew extends Activity {
                     if (GlobalVariables.UpdateMsgG.equalsIgnoreCase("Eligible")) {
                         GlobalVariables.UpdateMsgG = "";
                     }
-                } else {
+                } else if (!eligibilityRetried) {
+                    // a failed check is asked once more, not again and again while the server is out of reach
+                    eligibilityRetried = true;
                     new AsyncCheckEligibilityForUpdate().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
             } catch (Exception e) {

@@ -1,9 +1,11 @@
 package ec.app.com.KrushiSMSSevaSign;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.widget.CheckBox;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashSet;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -52,6 +55,28 @@ public class SettingsTest {
         AppRun.click(settings, R.id.about);
         String about = AppRun.texts(AppRun.follow(settings, AboutActivity.class));
         assertTrue(about, about.contains("Krushi SMS Seva") && about.contains("Version 1.0"));
+    }
+
+    @Test
+    public void anEligibilityCheckThatCannotReachTheServerIsAskedOnceMoreOnly() {
+        HomeActivityNew home = AppRun.home("9876500001", true);
+        SettingNew settings;
+        AppRun.reachable(false);
+        try {
+            AppRun.click(home, R.id.tvSetting);
+            settings = AppRun.follow(home, SettingNew.class);
+        } finally {
+            AppRun.reachable(true);
+        }
+        int checks = 0;
+        for (Dialog dialog : new HashSet<>(ShadowDialog.getShownDialogs())) {
+            Context owner = dialog.getContext();
+            while (owner instanceof ContextWrapper && owner != settings) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            checks += owner == settings ? 1 : 0;
+        }
+        assertEquals("progress dialogs of the check and its one retry", 2, checks);
     }
 
     @Test
