@@ -54,6 +54,8 @@ public class SplashScreenActivityNew extends Activity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		// the routing below reads getIntent(), so a notification tapped while this screen stands is routed by its own extras
+		setIntent(intent);
 		final Bundle extras = intent.getExtras();
 		if (extras != null) {
 			if (extras.containsKey("title")) {

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -100,8 +101,13 @@ public class PushVersionExpiryTest {
         assertEquals(weather + 1, AppRun.server.calls("ViewWeather"));
         assertEquals("New crop advice for cotton", tapIntent.getStringExtra("body"));
 
-        SplashScreenActivityNew splash = Robolectric.buildActivity(SplashScreenActivityNew.class, tapIntent).setup().get();
-        AppRun.follow(splash, CropHome.class);
+        // a copy, as the platform hands the activity: the shared pending intent's extras change with the next notification
+        ActivityController<SplashScreenActivityNew> controller = Robolectric.buildActivity(SplashScreenActivityNew.class, new Intent(tapIntent)).setup();
+        AppRun.follow(controller.get(), CropHome.class);
+
+        // the next notification's tap reaches the splash, still on top, through onNewIntent
+        controller.newIntent(deliver("GGRC", "New GGRC message"));
+        AppRun.follow(controller.get(), GgrcHome.class);
     }
 
     @Test
