@@ -756,6 +756,11 @@ public class SplashScreenActivityNew extends Activity {
 						} else {
 							GlobalVariables.HOST_NAME = GlobalVariables.HOST_NAME_NET;
 						}
+						// the farmer stored on this phone goes on to Home, as when the phone is offline
+						Intent intent = new Intent(SplashScreenActivityNew.this,
+								HomeActivityNew.class);
+						startActivity(intent);
+						finish();
 					} else if (GlobalVariables.detailFarmerCollection != null
 							&& GlobalVariables.detailFarmerCollection.size() > 0) {
 						if (GlobalVariables.detailFarmerCollection != null
