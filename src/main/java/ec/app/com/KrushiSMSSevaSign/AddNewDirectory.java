@@ -633,6 +633,9 @@ public class AddNewDirectory extends AppCompatActivity {
                                 etDept.requestFocus();
                                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                                 imm.showSoftInput(etDept, InputMethodManager.SHOW_IMPLICIT);
+                            } else {
+                                // the placeholder, also after a reload: no department is picked
+                                agencyName = "";
                             }
 
                         }

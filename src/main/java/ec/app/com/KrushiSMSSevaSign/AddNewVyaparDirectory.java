@@ -331,8 +331,8 @@ public class AddNewVyaparDirectory extends AppCompatActivity {
                 boolean isConnected = GlobalVariables.isNetworkConnection(AddNewVyaparDirectory.this);
                 if (isConnected) {
                     // Position 1 is the "add new category" entry, and then the agency name comes
-                    // from the free-text field. For any other position, agencyName keeps whatever
-                    // the category spinner listener last stored.
+                    // from the free-text field. For any other position, agencyName is what the
+                    // category spinner listener last stored ("" for the placeholder).
                     if(spinnerDept.getSelectedItemPosition()==1){
                         agencyName = etDept.getText().toString();
                     }
@@ -963,8 +963,8 @@ public class AddNewVyaparDirectory extends AppCompatActivity {
 
                         // Positions 0 and 1 are the "Select" and "add new category" entries
                         if (position > 1) {
-                            // A real category hides frame1 and stores its name. Position 0 changes
-                            // neither the visibility nor agencyName.
+                            // A real category hides frame1 and stores its name. Position 0 leaves
+                            // the visibility and clears agencyName.
                             frame1.setVisibility(View.GONE);
                             // The category list is offset by the two fixed entries, so spinner
                             // position 2 maps to category index 0 (with 3 categories, positions
@@ -977,6 +977,9 @@ public class AddNewVyaparDirectory extends AppCompatActivity {
                             // The "add new category" entry shows frame1, and the submit handler
                             // then reads the agency name from etDept.
                             frame1.setVisibility(View.VISIBLE);
+                        } else {
+                            // the placeholder: no category is picked
+                            agencyName = "";
                         }
 
                     }

@@ -585,6 +585,9 @@ public class UpdateNewDirectory extends AppCompatActivity{
                             } else if (i == 1) {
 
                                 frame1.setVisibility(View.VISIBLE);
+                            } else {
+                                // the placeholder: no department is picked
+                                agencyName = "";
                             }
 
                         }

@@ -870,6 +870,9 @@ public class UpdateVyaparDirectory extends AppCompatActivity {
                                 }
                             } else if (position == 1) {
                                 frame1.setVisibility(View.VISIBLE);
+                            } else {
+                                // the placeholder: no category is picked
+                                agencyName = "";
                             }
                         }
 

@@ -117,9 +117,9 @@ public class DirectoryTest {
                 && shown.contains("Ahmedabad-Sanand-Modasar"));
     }
 
-    /** The add form's checks: a 9-digit mobile and a malformed e-mail are refused and nothing is sent. */
+    /** The add form's checks: a 9-digit mobile, a malformed e-mail and no department are refused and nothing is sent. */
     @Test
-    public void krushiAddRefusesNineDigitMobileAndBadEmail() {
+    public void krushiAddRefusesNineDigitMobileBadEmailAndNoDepartment() {
         AddNewDirectory add = AppRun.open(gyaan(), R.id.krushiAdd, AddNewDirectory.class);
         AppRun.pick(add, R.id.spinnerDist, "Rajkot");
         AppRun.pick(add, R.id.spinnerDept, "Agriculture");
@@ -132,6 +132,12 @@ public class DirectoryTest {
         fill(add, "Refused One", "Refused Office", "9822200009", "office.example.org");
         AppRun.click(add, R.id.tvok);
         assertEquals(add.getString(R.string.validemail), ShadowToast.getTextOfLatestToast());
+
+        // the department set back to the placeholder is no department
+        AppRun.pick(add, R.id.spinnerDept, "---Select---");
+        fill(add, "Refused One", "Refused Office", "9822200009", "office@example.org");
+        AppRun.click(add, R.id.tvok);
+        assertEquals(add.getString(R.string.validdeptname), ShadowToast.getTextOfLatestToast());
 
         assertEquals(sent, AppRun.server.calls("KrushiDirectoryInsert"));
         assertFalse(add.isFinishing());
