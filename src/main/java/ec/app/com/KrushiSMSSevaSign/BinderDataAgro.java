@@ -209,7 +209,8 @@ public class BinderDataAgro extends BaseAdapter {
                         sendIntent.putExtra(Intent.EXTRA_TEXT, sms);
                         context.startActivity(Intent.createChooser(sendIntent, "Share via"));
 
-                    } catch (ParseException e) {
+                    } catch (ParseException | RuntimeException e) {
+                        // a row without its date or message (substring, length) is not shared, and the app goes on
                         Log.e("", "" + e.getLocalizedMessage());
                     }
 

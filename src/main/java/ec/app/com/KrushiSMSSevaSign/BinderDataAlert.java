@@ -226,8 +226,8 @@ public class BinderDataAlert extends BaseAdapter {
 						}
 
 						// substring(0, 19) keeps exactly the 19-character yyyy-MM-ddTHH:mm:ss
-						// part. A shorter value throws StringIndexOutOfBoundsException, which this
-						// catch does not handle.
+						// part. A shorter value throws StringIndexOutOfBoundsException, which the
+						// catch below takes.
 						text = text
 								.concat(" "
 										+ DateFormat(String
@@ -247,7 +247,8 @@ public class BinderDataAlert extends BaseAdapter {
 						con.startActivity(Intent.createChooser(share,
 								"Share via"));
 
-					} catch (ParseException ex) {
+					} catch (ParseException | RuntimeException ex) {
+						// a row without its date or message (substring, length) is not shared, and the app goes on
 						Log.e("", ex.getLocalizedMessage() + "");
 					}
 

@@ -230,7 +230,8 @@ public class BinderDataCrop extends BaseAdapter {
                         shareIntent.putExtra(Intent.EXTRA_TEXT, msg);
                         context.startActivity(Intent.createChooser(shareIntent, "Share via"));
 
-                    } catch (ParseException e) {
+                    } catch (ParseException | RuntimeException e) {
+                        // a row without its date or message (substring, length) is not shared, and the app goes on
                         Log.e("", "" + e.getLocalizedMessage());
                     }
                 }

@@ -237,7 +237,8 @@ public class BinderDataGgrc extends BaseAdapter {
                         sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, sending_text);
 
                         con.startActivity(Intent.createChooser(sharingIntent, "Share via"));
-                    } catch (java.text.ParseException e) {
+                    } catch (java.text.ParseException | RuntimeException e) {
+                        // a row without its date or message (substring, length) is not shared, and the app goes on
                         Log.e("", "" + e.getLocalizedMessage());
                     }
                 }

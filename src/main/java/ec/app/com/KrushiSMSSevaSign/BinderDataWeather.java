@@ -263,7 +263,8 @@ public class BinderDataWeather extends BaseAdapter {
 								android.content.Intent.EXTRA_TEXT, tempText);
 						con.startActivity(Intent.createChooser(shareIntent,
 								"Share via"));
-					} catch (ParseException e) {
+					} catch (ParseException | RuntimeException e) {
+						// a row without its date or message (substring, length) is not shared, and the app goes on
 						Log.e("", "" + e.getLocalizedMessage());
 					}
 

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -125,6 +126,12 @@ public class FeedsTest {
         assertTrue(row(ggrc, 1).contains("ટપક સિંચાઈ માટે સહાય"));
         assertFeedDone(ggrc, "GGRC", "GGRC", "ગોંડલ માર્કેટ યાર્ડમાં");
         assertTrue("the highlighted row opens the background", tapHighlightedRow(ggrc));
+
+        // a message that comes without its date: tapping its share does not stop the app
+        HashMap<String, String> undated = new HashMap<String, String>();
+        undated.put("FinalLanguageSMS", "ટપક સિંચાઈ માટે સહાય");
+        View row = new BinderDataGgrc(ggrc, Collections.singletonList(undated)).getView(0, null, new FrameLayout(ggrc));
+        row.findViewById(R.id.share1).performClick();
     }
 
     /** Offline, each screen shows what its last online visit cached, with its background, and clears its badge. */
