@@ -66,7 +66,7 @@ public final class Server {
     private static volatile Server current;
 
     /** The host names that the app's HTTPS addresses use, which the certificate names. */
-    private static final String TLS_HOSTS = "dns:host-a.example,dns:host-b.example";
+    private static final String TLS_HOSTS = "dns:host-a.example,dns:host-b.example,dns:service-a.example,dns:service-b.example";
     private static final char[] STORE_PASS = "stub-server".toCharArray();
 
     private final HttpServer http;

@@ -528,9 +528,9 @@ public class HomeActivityNew extends Activity {
                 // ask the version service on the other host than the one in use
                 Intent i = new Intent(HomeActivityNew.this, MyWebService.class);
                 if (GlobalVariables.HOST_NAME.contains(".net")) {
-                    i.putExtra("myRequest", "http://service-b.example/Service.asmx/VersionSelect");
+                    i.putExtra("myRequest", "https://service-b.example/Service.asmx/VersionSelect");
                 } else {
-                    i.putExtra("myRequest", "http://service-a.example/Service.asmx/VersionSelect");
+                    i.putExtra("myRequest", "https://service-a.example/Service.asmx/VersionSelect");
                 }
                 // From Android O, a service started this way must call startForeground within a
                 // few seconds, or the system stops the app.
@@ -547,9 +547,9 @@ public class HomeActivityNew extends Activity {
                     public void onClick(View view) {
                         Intent i = new Intent(HomeActivityNew.this, MyWebService.class);
                         if (GlobalVariables.HOST_NAME.contains(".net")) {
-                            i.putExtra("myRequest", "http://service-b.example/Service.asmx/VersionSelect");
+                            i.putExtra("myRequest", "https://service-b.example/Service.asmx/VersionSelect");
                         } else {
-                            i.putExtra("myRequest", "http://service-a.example/Service.asmx/VersionSelect");
+                            i.putExtra("myRequest", "https://service-a.example/Service.asmx/VersionSelect");
                         }
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -150,6 +150,7 @@ public class PushVersionExpiryTest {
             // the server's version is the app's own (1.0): nothing is shown
             runStartedVersionService();
             waitFor("no version reply", () -> versionReplies() == 1);
+            assertTrue("the version check's service password went over plain HTTP", AppRun.server.lastOverTls("VersionSelect"));
             AppRun.settle();
             assertFalse(AppRun.dialogTexts().contains("VERSION"));
             assertFalse(GlobalVariables.updateavail);
