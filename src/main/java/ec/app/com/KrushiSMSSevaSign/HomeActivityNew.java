@@ -2398,8 +2398,9 @@ public class HomeActivityNew extends Activity {
                 TelephonyManager telephonyManager = ((TelephonyManager) HomeActivityNew.this.getSystemService(TELEPHONY_SERVICE));
 
                 // getImei from Android O and getDeviceId before it. Both need READ_PHONE_STATE,
-                // which onResume checks before starting this task. From Android 10 they throw
-                // SecurityException for ordinary apps, and the catch treats that as a failure.
+                // which onResume checks before starting this task. From Android 10 they return
+                // null for an app that targets SDK 28 or lower, as this one does (a later target
+                // makes them throw SecurityException, which the catch treats as a failure).
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     GlobalVariables.imei = telephonyManager.getImei();
                 } else {
