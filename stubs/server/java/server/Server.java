@@ -20,6 +20,7 @@ import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -142,10 +143,11 @@ public final class Server {
     private void proxy(Socket client) {
         try {
             InputStream in = client.getInputStream();
-            java.io.ByteArrayOutputStream head = new java.io.ByteArrayOutputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
             for (int c; !head.toString(StandardCharsets.ISO_8859_1).endsWith("\r\n\r\n") && (c = in.read()) != -1; ) head.write(c);
             boolean connect = head.toString(StandardCharsets.ISO_8859_1).startsWith("CONNECT ");
-            Socket server = new Socket(InetAddress.getByName("127.0.0.1"), (connect ? https : http).getAddress().getPort());
+            InetSocketAddress listener = (connect ? https : http).getAddress();
+            Socket server = new Socket(listener.getAddress(), listener.getPort());
             if (connect) client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
             else server.getOutputStream().write(head.toByteArray());
             tunnels.execute(() -> pipe(server, client));
